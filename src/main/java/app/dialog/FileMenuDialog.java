@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.a1_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dongge.manager.R;
+
+import app.adapter.ListItem;
+import app.adapter.MenuAdapter;
+import app.filebrowser.MenuHelper;
+import app.menu.MenuCallback;
+
+/**
+ * Two-column menu grid. menuAdapter and menuList stay null until onCreate, and no items are added
+ * here.
+ */
+public final class FileMenuDialog extends BaseDialog {
+    public MenuCallback menuCallback;
+    public MenuAdapter menuAdapter;
+    public MenuHelper menuHelper;
+    public RecyclerView menuList;
+    public ListItem menuItem;
+
+    public FileMenuDialog(Activity activity, Context context) {
+        super(activity, context, R.layout.dialog_wp_file_menu, 0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.menuList = (RecyclerView) this.findViewById(R.id.v_menu);
+        this.menuList.setLayoutManager(new GridLayoutManager(this.appContext, 2));
+        this.menuAdapter = new MenuAdapter();
+        this.menuList.setAdapter(this.menuAdapter);
+        // Clicks go to a1_2 with selector 21 and this dialog.
+        this.menuAdapter.listener = new a1_2(21, this);
+    }
+}

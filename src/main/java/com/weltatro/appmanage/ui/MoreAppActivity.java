@@ -1,0 +1,95 @@
+package com.weltatro.appmanage.ui;
+
+import android.os.Looper;
+
+import action.RestartAction;
+
+import adapter.AppGridAdapter;
+import adapter.AppItem;
+
+import androidx.leanback.widget.i0_2;
+
+import base.BaseActivity;
+
+import collections.Lists;
+
+import com.dongge.manager.R;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+
+import app.dialog.AppInfoDialog;
+
+import event.StatusEvent;
+
+import handler.ActivityHandler;
+
+import listener.AppGridBorderListener;
+import listener.AppGridClickListener;
+import listener.AppGridSelectListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import util.AppConfig;
+import util.ConfigState;
+
+public class MoreAppActivity extends BaseActivity {
+
+    public static final int requestCode = 0;
+    public AppGridAdapter appGridAdapter;
+    public TvRecyclerView appGridView;
+
+    public MoreAppActivity() {
+        new ActivityHandler(this, Looper.getMainLooper(), 15);
+    }
+
+	@Override
+    public final int getLayoutId() {
+        return R.layout.activity_more_app;
+    }
+
+    @Override
+    public final void initViews() {
+		EventBus.getDefault().register(this);
+        findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(7, this));
+        appGridView = findViewById(R.id.v_geren_appList);
+        appGridView.setHasFixedSize(true);
+		ConfigState config = AppConfig.instance;
+        appGridView.mHorizontalSpacingWithMargins = (int) (21.0f * config.scale);
+        appGridView.mVerticalSpacingWithMargins = (int) (config.scale * 16.0f);
+        appGridView.setLayoutManager(new V7GridLayoutManager(this.context, 5));
+		
+        appGridAdapter = new AppGridAdapter();
+        appGridAdapter.setData(config.appItems);
+        appGridView.setAdapter(appGridAdapter);
+        appGridView.setOnItemListener(new AppGridSelectListener());
+        appGridView.setOnInBorderKeyEventListener(new AppGridBorderListener());
+		
+        appGridAdapter.longClickListener = new AppGridClickListener(this);
+        appGridAdapter.listener = new AppGridClickListener(this);
+        appGridView.setSelection(0);
+        appGridView.requestFocus();
+    }
+
+    public final void showAppDialog(int i) {
+        String label = ((AppItem) Lists.get(i, appGridAdapter.data)).label;
+        AppInfoDialog appInfoDialog = new AppInfoDialog(context, context, i, (AppItem) Lists.get(i, appGridAdapter.data), 2 , new RestartAction(18,this));
+        appInfoDialog.show();
+        appInfoDialog.actionList.setSelection(0);
+        appInfoDialog.actionList.requestFocus();
+    }
+
+	@Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMsg(StatusEvent event) {
+        if (event.type == 2) {
+            appGridAdapter.replaceData(AppConfig.instance.appItems);
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.weltatro.appmanage.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import adapter.AppItem;
+import adapter.CommandAdapter;
+import adapter.OptionItem;
+
+import androidx.emoji2.text.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import callback.ResultCallback;
+
+import com.dongge.manager.R;
+import com.google.android.material.datepicker.m_2;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import command.CommandRunner;
+
+import dialog.CommandKeyListener;
+
+import event.DataEvent;
+
+import exec.Executors2;
+
+import handler.ActivityHandler;
+
+import java.io.File;
+
+import listener.CommandBorderListener;
+import listener.CommandClickListener;
+import listener.CommandSelectListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import output.CommandOutputListener;
+
+import util.AppConfig;
+import util.ShellResult;
+import util.ShellSession;
+import util.ShellTask;
+
+public class ShellActivity extends BaseActivity {
+
+	public static final int inputMode = 0;
+    public CommandAdapter shortcutAdapter;
+    public TextView outputText;
+    public TvRecyclerView shortcutList;
+    public ImageView qrCodeView;
+    public EditText commandInput;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_shell;
+    }
+	
+    @Override
+    public final void initViews() {
+        qrCodeView = findViewById(R.id.v_qrCode);
+		String qrPath = context.getFilesDir().getPath() + "/qrCode_cmd";
+        if (new File(qrPath).exists()) {
+            qrCodeView.setImageURI(Uri.parse("file://" + qrPath));
+        }
+        commandInput = (EditText)findViewById(R.id.v_edit_cmd);
+        outputText = (TextView)findViewById(R.id.v_output);
+        shortcutList = findViewById(R.id.v_list_btn);
+        commandInput.setOnKeyListener(new CommandKeyListener(6, this));
+        outputText.setText(R.string.updateDetails);
+        outputText.setOnClickListener(new m_2(20, this));
+        
+        shortcutList.setLayoutManager(new V7LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+		shortcutAdapter = new CommandAdapter();
+        shortcutList.setAdapter(shortcutAdapter);
+		shortcutAdapter.add(new OptionItem("Linux命令"));
+        shortcutAdapter.add(new OptionItem("adb命令"));
+        if (AppConfig.instance.pushItems.size() > 0){
+            shortcutAdapter.add(new OptionItem("推送"));
+        }
+        if (Build.VERSION.SDK_INT >= 19){
+            shortcutAdapter.add(new OptionItem("扫码输入"));
+        }
+        if (w_2.x()) {
+			int i=0;
+            while (i < AppConfig.instance.installedApps.size()) {
+                if (((AppItem) AppConfig.instance.installedApps.get(i)).packageName != null && ((AppItem) AppConfig.instance.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+                    shortcutAdapter.add(new OptionItem("激活shizuku"));
+                    break;
+                }
+                i++;
+            }
+        }
+		String clipboardText = "";
+        try {
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            if (clipboardManager.hasPrimaryClip()) {
+                ClipData primaryClip = clipboardManager.getPrimaryClip();
+                if (primaryClip != null && primaryClip.getItemCount() > 0) {
+                    CharSequence text = primaryClip.getItemAt(0).getText();
+                    if (text != null) {
+                        clipboardText = text.toString();
+                    }
+                }
+            }
+        } catch (Exception ignore) {
+        }
+        if (!clipboardText.isEmpty()) {
+            shortcutAdapter.add(new OptionItem("粘贴"));
+        }
+		shortcutAdapter.add(new OptionItem("清空"));
+		shortcutAdapter.add(new OptionItem("返回"));
+        shortcutList.requestFocus();
+        shortcutAdapter.listener = new CommandClickListener(this);
+        shortcutList.setOnItemListener(new CommandSelectListener(this));
+        shortcutList.setOnInBorderKeyEventListener(new CommandBorderListener(this));
+    }
+	
+	public final void executeAdbCommand(int i, String command) {
+        shortcutAdapter.updateItem(i, new OptionItem("执行中"));
+        CommandRunner runner = ShellSession.instance;
+        runner.outputListener = new CommandOutputListener(i, this);
+        if (CommandRunner.isInvalid(command)) {
+            ShellResult result = new ShellResult();
+            result.code = 404;
+            result.message = "输入的命令格式有错";
+            result.lines.add("输入的命令格式有错");
+            Message obtain = Message.obtain();
+            obtain.what = 100;
+            obtain.obj = result;
+            ((ActivityHandler)runner.handler).sendMessage(obtain);
+            return;
+        }
+		Executors2.executor.execute(new ShellTask(runner, command, 1));
+    }
+	
+	public final void executeLocalCommand(int i, String command) {
+        shortcutAdapter.updateItem(i, new OptionItem("执行中"));
+		Executors2.exec(command).addCallback(new ResultCallback(i, 7, this));
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMsg(DataEvent event) {
+        if (event.type == 3) {
+			qrCodeView.setVisibility(View.GONE);
+			String trim = ((String)event.data).trim();
+            if(trim.isEmpty()){return;}
+			int i=Integer.valueOf(trim.substring(0, 1));
+			shortcutList.setSelection(i);
+            trim=trim.substring(1).trim();
+			commandInput.setText(trim);
+            if (trim.startsWith("adb shell ")) {
+                trim = trim.substring(10);
+            }
+			if (i == 0) {
+                executeLocalCommand(i, trim);
+            } else if (i == 1) {
+                executeAdbCommand(i, trim);
+            } else {
+			    CommandRunner runner = ShellSession.instance;
+                if(runner.isAdbAvailable()){
+                    executeAdbCommand(i, trim);
+                }else{
+                    executeLocalCommand(i, trim);
+                }
+            }
+        }
+    }
+}
