@@ -21,16 +21,15 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import app.adapter.ActionAdapter;
 import app.adapter.ActionItem;
 import app.adapter.AppItem;
-import app.async.LoadTask;
-import app.async.io.BackgroundSchedulers;
-import app.async.main.MainScheduler;
-import app.core.AppConfig;
-import app.core.Dialogs;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import util.AppConfig;
+import util.Dialogs;
 import app.core.ShellRunner;
 import app.core.ShellTask;
 import app.core.UninstallTask;
-import app.core.ViewUtils;
-import app.executor.TaskExecutors;
+import util.StorageHelper;
 import app.focus.BorderKeyHandler;
 import app.support.ActionBuilder;
 
@@ -66,13 +65,13 @@ public final class AppInfoDialog extends BaseDialog {
             // Set on the shared shell before the task starts so the result reaches this dialog. A
             // later action overwrites it.
             shell.I = new DialogCallback(this, 4);
-            TaskExecutors.background.execute(new ShellTask(shell, packageName, hidden, 2));
+            Schedulers.io().scheduleDirect(new ShellTask(shell, packageName, hidden, 2));
             return;
         }
-        if (!ViewUtils.state.hasRoot) {
+        if (!StorageHelper.storage.hasRoot) {
             Toaster.showLong("需要 adb 或 root 才可以使用此功能");
         } else {
-            Dialogs.showError("无法使用，请重新打开应用并授权超级权限！", false);
+            Dialogs.show("无法使用，请重新打开应用并授权超级权限！", false);
         }
     }
 
@@ -85,19 +84,19 @@ public final class AppInfoDialog extends BaseDialog {
         if (w_2.x()) {
             String packageName = appItem.packageName;
             shell.I = new DialogCallback(this, 6);
-            TaskExecutors.background.execute(new UninstallTask(shell, packageName, 1));
+            Schedulers.io().scheduleDirect(new UninstallTask(shell, packageName, 1));
             return;
         }
         AppItem item = appItem;
         if (item.system) {
-            Dialogs.showWarning("没有权限卸载系统应用！", false);
+            Dialogs.show("没有权限卸载系统应用！", false);
         } else {
             try {
                 Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
                 intent.setData(Uri.parse("package:" + item.packageName));
                 ownerActivity.startActivity(intent);
             } catch (Exception e) {
-                Dialogs.showError("调用卸载程序出错！", false);
+                Dialogs.show("调用卸载程序出错！", false);
             }
             // Closes whether or not the uninstall screen could be started. The shell path returns
             // earlier and leaves the dialog open.
@@ -122,10 +121,10 @@ public final class AppInfoDialog extends BaseDialog {
         String uriString = "file://" + AppConfig.state.iconDir + str + ".png";
         imageView.setImageURI(Uri.parse(uriString));
 
-        LoadTask loadTask = new LoadTask(0, new DialogCallback(this, 0));
+        Observable loadTask = Observable.fromCallable(new DialogCallback(this, 0));
 
         // Loads on the io scheduler and delivers to TaskCallback on the main thread.
-        loadTask.subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get()).subscribe(new TaskCallback(0, this));
+        loadTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskCallback(0, this));
 
         ActionAdapter adapter = new ActionAdapter();
         this.actionAdapter = adapter;
@@ -220,7 +219,7 @@ public final class AppInfoDialog extends BaseDialog {
         (this.actionList = (TvRecyclerView) findViewById(R.id.v_list)).setHasFixedSize(true);
         RecyclerView listView = this.actionList;
         // small menus use a single row, larger ones are split over two rows
-        int spanCount = this.actionAdapter.count() < 6 ? this.actionAdapter.count() : this.actionAdapter.count() / 2;
+        int spanCount = this.actionAdapter.getItemCount() < 6 ? this.actionAdapter.getItemCount() : this.actionAdapter.getItemCount() / 2;
         listView.setLayoutManager(new V7GridLayoutManager(context, spanCount));
         this.actionList.setAdapter(this.actionAdapter);
         this.actionAdapter.listener = new DialogCallback(this, 1);

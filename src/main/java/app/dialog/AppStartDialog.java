@@ -52,12 +52,12 @@ public final class AppStartDialog extends BaseDialog {
         }
         adapter = new AppAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.setList(items);
 
         recyclerView.setOnItemListener(new ItemFocusListener());
         recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener());
 
-        adapter.itemListener = new a1_2(7,this);
+        adapter.listener = new a1_2(7,this);
         recyclerView.setFocusable(true);
         // The first item is selected and focused so remote navigation starts there.
         recyclerView.setSelection(0);

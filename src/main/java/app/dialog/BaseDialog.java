@@ -13,9 +13,9 @@ import android.view.WindowManager;
 
 import com.dongge.manager.R;
 
-import common.AppConfig;
-import common.AppConfigHolder;
-import common.ViewUtils;
+import util.AppConfig;
+import util.ConfigState;
+import util.ViewUtils;
 
 /**
  * Dialog base with two modes. mode 1 sizes the window in onCreate and restores the owner after
@@ -56,8 +56,8 @@ public abstract class BaseDialog extends Dialog {
 
         if (fullScreen) {
             attrs.width = size.x;
-            AppConfig appConfig = AppConfigHolder.instance;
-            attrs.height = appConfig.dialogHeight;
+            ConfigState appConfig = AppConfig.state;
+            attrs.height = appConfig.pagerHeight;
         } else {
             View root = findViewById(R.id.v_root);
             attrs.height = root.getHeight();
@@ -118,16 +118,16 @@ public abstract class BaseDialog extends Dialog {
                     this.savedParams.dimAmount = 0.3f;
                     this.ownerActivity.getWindow().setAttributes(this.savedParams);
                 }
-                if (AppConfigHolder.instance.fullScreenMode == 0) {
-                    ViewUtils.setupWindow(getWindow(), this.appContext, 0, true);
+                if (AppConfig.state.barMode == 0) {
+                    ViewUtils.applyBarMode(getWindow(), this.appContext, 0, true);
                 }
                 super.show();
                 return;
             default:
                 // Posted to v_root so it runs after layout; the content view must contain v_root.
                 findViewById(R.id.v_root).post(new androidx.activity.j_2(17,this));
-                if (AppConfigHolder.instance.fullScreenMode == 0) {
-                    ViewUtils.setupWindow(getWindow(), this.appContext, 0, true);
+                if (AppConfig.state.barMode == 0) {
+                    ViewUtils.applyBarMode(getWindow(), this.appContext, 0, true);
                 }
                 if (this.dimBackground) {
                     this.savedParams = this.ownerActivity.getWindow().getAttributes();

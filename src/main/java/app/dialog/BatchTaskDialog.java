@@ -13,7 +13,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.util.ArrayList;
 
-import app.handler.DialogHandler;
+import handler.ActivityHandler;
 import app.list.BatchTaskAdapter;
 import app.list.BatchTaskItem;
 import app.task.BatchTaskListener;
@@ -31,14 +31,14 @@ public final class BatchTaskDialog extends FullScreenDialog
     public TextView confirmButton;
     public TvRecyclerView recyclerView;
     public ProgressBar progressBar;
-    public final DialogHandler handler;
+    public final ActivityHandler handler;
     public BatchTaskAdapter adapter;
 
     public BatchTaskDialog(Activity activity, Context context, String str, ArrayList arrayList, BatchTaskListener taskListener) {
         super(activity, context, R.layout.dialog_multi_file);
         // The handler is bound to the main looper, so messages posted from the worker thread
         // started in show() are handled on the UI thread.
-        this.handler = new DialogHandler(this, Looper.getMainLooper(), 6);
+        this.handler = new ActivityHandler(this, Looper.getMainLooper(), 6);
         this.listener = taskListener;
         this.title = "批量任务";
         this.name = str;
@@ -73,7 +73,7 @@ public final class BatchTaskDialog extends FullScreenDialog
         BatchTaskAdapter taskAdapter = new BatchTaskAdapter();
         this.adapter = taskAdapter;
         this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
-        taskAdapter.setItems(arrayList);
+        taskAdapter.setList(arrayList);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setOnItemListener(new BatchItemListener());
     }

@@ -36,7 +36,7 @@ import collections.ListUtils;
 import command.Commands;
 import output.CommandOutput;
 import tools.AndroidVersions;
-import tools.Formats;
+import util.NetworkInfo;
 import tools.NetUtils;
 
 public final class DeviceInfoDialog extends FullScreenDialog {
@@ -126,7 +126,7 @@ public final class DeviceInfoDialog extends FullScreenDialog {
             // The primary ABI from getprop is compared with the value of the last row added, which
             // is always the ABI row, so an identical value is not added twice.
             if (out.size() > 0
-                    && !out.get(0).equals(((InfoItem) ListUtils.getOrNull(arrayObjectAdapter.size() - 1, arrayObjectAdapter.items)).value)
+                    && !out.get(0).equals(((InfoItem) ListUtils.get(arrayObjectAdapter.getItemCount() - 1, arrayObjectAdapter.data)).value)
             ) {
                 arrayObjectAdapter.addItem(new InfoItem("架构", out.get(0), false));
             }
@@ -287,7 +287,7 @@ public final class DeviceInfoDialog extends FullScreenDialog {
 
 
         //获取IP
-        DecimalFormat decimalFormat = Formats.decimalFormat;
+        DecimalFormat decimalFormat = NetworkInfo.decimalFormat;
         //网络信息
         String ipStr = NetUtils.INSTANCE.getLocalIp();
 

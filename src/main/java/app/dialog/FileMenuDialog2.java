@@ -45,8 +45,8 @@ public final class FileMenuDialog2 extends BaseDialog {
         menuView.setAdapter(menuAdapter);
         // Click and long click each get their own instance, and both receive this dialog so they
         // can reach its public fields.
-        menuAdapter.onItemClickListener = new MenuItemListener(this);
-        menuAdapter.onItemLongClickListener = new MenuItemListener(this);
+        menuAdapter.listener = new MenuItemListener(this);
+        menuAdapter.longClickListener = new MenuItemListener(this);
     }
 
 }

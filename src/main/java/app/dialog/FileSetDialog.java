@@ -18,10 +18,9 @@ import java.text.DecimalFormat;
 
 import adapter.OptionItem;
 import adapter.SettingsAdapter;
-import common.AppConfig;
-import common.AppConfigHolder;
-import common.Formats;
-import common.NetworkInfo;
+import util.AppConfig;
+import util.ConfigState;
+import util.NetworkInfo;
 
 /**
  * Settings dialog with option toggles and six file-type filters. Filters are shown from AppConfig
@@ -86,7 +85,7 @@ public final class FileSetDialog extends FullScreenDialog {
         listView.setAdapter(settingsAdapter);
 
         // 2. 填充列表数据
-        AppConfig config = AppConfigHolder.instance;
+        ConfigState config = AppConfig.state;
         // Adapter positions 0–4 are these five toggles. Position 5 is the menu-position entry
         // added below, so keep this order in step with the click listener.
         settingsAdapter.addData(new OptionItem("按名称来排序", config.sortByName));
@@ -96,7 +95,7 @@ public final class FileSetDialog extends FullScreenDialog {
         settingsAdapter.addData(new OptionItem("关闭图片预览", config.closeImagePreview));
 
         // 1 shows "left", 2 shows "right", any other value shows "centered".
-        int menuValue = config.fileMenuPosition;
+        int menuValue = config.menuGravity;
         String menuTitle;
         if (menuValue == 1) {
             menuTitle = "文件菜单靠左";
@@ -112,7 +111,7 @@ public final class FileSetDialog extends FullScreenDialog {
         listView.setSelection(0);
 
         // 3. 绑定列表点击事件
-        settingsAdapter.onItemClickListener = new androidx.fragment.app.a1_2(10, this);
+        settingsAdapter.listener = new androidx.fragment.app.a1_2(10, this);
 
         this.rootScroll = findViewById(R.id.v_root);
 
@@ -164,59 +163,59 @@ public final class FileSetDialog extends FullScreenDialog {
 
         // 保存 apk
         String apkText = normalizeFileTypes(apkEdit);
-        AppConfigHolder.instance.apkFileType = apkText;
+        AppConfig.state.apkFileType = apkText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_apk", apkText);
+            AppConfig.state.store.putString("mFileType_apk", apkText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
         // 保存 zip
         String zipText = normalizeFileTypes(zipEdit);
-        AppConfigHolder.instance.zipFileType = zipText;
+        AppConfig.state.zipFileType = zipText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_zip", zipText);
+            AppConfig.state.store.putString("mFileType_zip", zipText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
         // 保存 image
         String imageText = normalizeFileTypes(imageEdit);
-        AppConfigHolder.instance.imageFileType = imageText;
+        AppConfig.state.imageFileType = imageText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_image", imageText);
+            AppConfig.state.store.putString("mFileType_image", imageText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
         // 保存 video
         String videoText = normalizeFileTypes(videoEdit);
-        AppConfigHolder.instance.videoFileType = videoText;
+        AppConfig.state.videoFileType = videoText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_video", videoText);
+            AppConfig.state.store.putString("mFileType_video", videoText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
         // 保存 music
         String musicText = normalizeFileTypes(musicEdit);
-        AppConfigHolder.instance.musicFileType = musicText;
+        AppConfig.state.musicFileType = musicText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_music", musicText);
+            AppConfig.state.store.putString("mFileType_music", musicText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
         // 保存 txt
         String txtText = normalizeFileTypes(txtEdit);
-        AppConfigHolder.instance.txtFileType = txtText;
+        AppConfig.state.txtFileType = txtText;
         try {
-            AppConfigHolder.instance.prefs.putString("mFileType_txt", txtText);
+            AppConfig.state.store.putString("mFileType_txt", txtText);
         } catch (Exception e) {
         }
-        AppConfigHolder.instance.save();
+        AppConfig.state.save();
 
-        DecimalFormat format = Formats.decimalFormat;
+        DecimalFormat format = NetworkInfo.decimalFormat;
         // Runs on every close, after all six types are stored and before the window is dismissed.
         NetworkInfo.instance.release();
         super.dismiss();

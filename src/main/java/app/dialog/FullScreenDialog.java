@@ -42,7 +42,7 @@ public abstract class FullScreenDialog extends Dialog {
     }
 
     /**
-     * With true, the window takes rootView's width and its height capped at maxDialogHeight.
+     * With true, the window takes rootView's width and its height capped at pagerHeight.
      * Before layout the width is 0, so only gravity is applied.
      */
     public final void applySize(boolean sizeInitialized) {
@@ -52,7 +52,7 @@ public abstract class FullScreenDialog extends Dialog {
         if (sizeInitialized) {
             if (rootView.getWidth() != 0) {
                 params.width = rootView.getWidth();
-                params.height = Math.min(rootView.getHeight(), AppConfig.instance.maxDialogHeight);
+                params.height = Math.min(rootView.getHeight(), AppConfig.state.pagerHeight);
             }
         } else {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -89,9 +89,9 @@ public abstract class FullScreenDialog extends Dialog {
             activity.getWindow().setAttributes(layoutParams);
         }
 
-        // Only dimStyle 0 gets the extra window style, and it is applied before super.show().
-        if (AppConfig.instance.dimStyle == 0) {
-            ViewUtils.applyWindowStyle(getWindow(), context, 0, true);
+        // Only barMode 0 gets the extra window style, and it is applied before super.show().
+        if (AppConfig.state.barMode == 0) {
+            ViewUtils.applyBarMode(getWindow(), context, 0, true);
         }
 
         super.show();

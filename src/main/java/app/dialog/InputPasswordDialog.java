@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dongge.manager.R;
 import com.google.android.material.datepicker.m_2;
 
-import l4.ConfirmClickListener;
+import app.list.ConfirmClickListener;
 import q3.RestartAction;
 
 public final class InputPasswordDialog extends Dialog {

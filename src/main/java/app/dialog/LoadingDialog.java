@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-import handler.DialogHandler;
+import handler.ActivityHandler;
 
 public final class LoadingDialog extends BaseDialog {
 
@@ -24,13 +24,13 @@ public final class LoadingDialog extends BaseDialog {
     public static final int DEFAULT_VALUE = 0;
     public TextView titleView;
     public TextView contentView;
-    public final DialogHandler handler;
+    public final ActivityHandler handler;
 
     public LoadingDialog(Activity activity, Context context, boolean cancelable) {
         super(activity, context, 0, 1);
         // Built on the main looper, so messages sent from the worker thread are handled on the UI
         // thread.
-        handler = new DialogHandler(this, Looper.getMainLooper(), 5);
+        handler = new ActivityHandler(this, Looper.getMainLooper(), 5);
         // The layout is set here rather than through super, which receives 0 for the layout.
         setContentView(R.layout.dialog_load);
         this.cancelable = cancelable;

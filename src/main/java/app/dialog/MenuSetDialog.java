@@ -18,6 +18,8 @@ import adapter.OptionAdapter;
 import util.AppConfig;
 import util.ConfigState;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -41,14 +43,14 @@ public final class MenuSetDialog extends BaseDialog {
 
     @Override
     public final void dismiss() {
-        u7.d_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u7.d_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         iconModeLayout = findViewById(R.id.v_btn_icoMode);
         iconModeText = findViewById(R.id.v_btn_icoMode_text);
@@ -63,7 +65,7 @@ public final class MenuSetDialog extends BaseDialog {
         // Kind 0 unchecks this box again if it is clicked while it has focus.
         directionBox.setOnClickListener(new OptionClickListener(this,0));
 
-        ConfigState state = AppConfig.instance;
+        ConfigState state = AppConfig.state;
 
         // Quality 0 to 4 maps to low, medium, high, 2K and 4K; any other value leaves the title
         // empty.
@@ -80,19 +82,19 @@ public final class MenuSetDialog extends BaseDialog {
         directionBox.setChecked(state.directionEnabled);
         gravityBox.setChecked(state.gravityEnabled);
 
-        // OptionClickListener reads adapter.items and their checked flags, so the items must be
+        // OptionClickListener reads adapter.data and their checked flags, so the items must be
         // set before confirm is clicked.
         adapter = new OptionAdapter();
-        adapter.setItems(state.getMenuItems());
+        adapter.setList(state.getMenuItems());
         // Orientation 1 is vertical, not reversed.
         list.setLayoutManager(new V7LinearLayoutManager(appContext, 1, false));
         list.setAdapter(adapter);
-        adapter.itemListener = new a1_2(15, this);
+        adapter.listener = new a1_2(15, this);
 
         confirmButton.setOnClickListener(new OptionClickListener(this,1));
     }
 
-    @u7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String event) {
     }
 }

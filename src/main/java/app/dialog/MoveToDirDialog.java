@@ -16,12 +16,11 @@ import adapter.PathAdapter;
 import app.filebrowser.FileBrowserState;
 import collections.ListUtils;
 import loader.DirLoadTask;
-import logging.Logs;
-import mainthread.MainThread;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.RemoteFile;
-import recycler.ItemAdapter;
-import sources.CallableTask;
-import workers.Workers;
+import app.recycler.RecyclerAdapter;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -31,6 +30,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import java.util.ArrayList;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Folder picker. pathAdapter is a breadcrumb whose last entry is the folder shown, and fileAdapter
@@ -78,8 +78,8 @@ public final class MoveToDirDialog extends BaseDialog {
         this.loadingView = (ConstraintLayout) findViewById(R.id.v_loading);
         this.loadingView.setVisibility(8);
         // DirListener modes: 0 breadcrumb click, 1 file click, 2 and 3 border keys on each list.
-        this.pathAdapter.onItemClickListener = new DirListener(this,0);
-        this.fileAdapter.onItemClickListener = new DirListener(this,1);
+        this.pathAdapter.listener = new DirListener(this,0);
+        this.fileAdapter.listener = new DirListener(this,1);
         this.pathList.setOnInBorderKeyEventListener(new DirListener(this,2));
         this.fileList.setOnInBorderKeyEventListener(new DirListener(this,3));
     }
@@ -88,10 +88,10 @@ public final class MoveToDirDialog extends BaseDialog {
     public final void onBackPressed() {
         // While more than one breadcrumb remains, Back goes up one folder and reloads. With one
         // entry or none, Back closes the dialog.
-        if (this.pathAdapter.getDataCount() > 1) {
-            ItemAdapter adapter = this.pathAdapter;
-            adapter.removeAt(adapter.getDataCount() - 1);
-            this.pathList.setSelection(this.pathAdapter.getDataCount() - 1);
+        if (this.pathAdapter.getItemCount() > 1) {
+            RecyclerAdapter adapter = this.pathAdapter;
+            adapter.removeAt(adapter.getItemCount() - 1);
+            this.pathList.setSelection(this.pathAdapter.getItemCount() - 1);
             this.pathList.requestFocus();
             loadDirectory();
             return;
@@ -101,7 +101,7 @@ public final class MoveToDirDialog extends BaseDialog {
 
     public final void loadDirectory() {
         this.pathList.requestFocus();
-        this.pathList.setSelection(this.pathAdapter.getDataCount() - 1);
+        this.pathList.setSelection(this.pathAdapter.getItemCount() - 1);
         // Stops any scroll before the grid is emptied, so the old list is not scrolled while being
         // replaced.
         this.fileList.stopScroll();
@@ -111,46 +111,46 @@ public final class MoveToDirDialog extends BaseDialog {
         showLoading(0, "", false);
         this.loadingView.setVisibility(0);
         // The last breadcrumb entry is the folder to load. config must be set before this runs.
-        RemoteFile h = (RemoteFile) ListUtils.getAt(this.pathAdapter.getDataCount() - 1, this.pathAdapter.data);
+        RemoteFile h = (RemoteFile) ListUtils.get(this.pathAdapter.getItemCount() - 1, this.pathAdapter.data);
         ConnectionInfo l = this.config;
         // Connection type picks the loader mode: 1→4, 2→5, 3→9, 4→7, 5→8, 7→10. For any other type
         // no task starts and the spinner stays visible.
         if (l.type == 1) {
-            CallableTask m = new CallableTask(0,
+            Observable m = Observable.fromCallable(
                     new DirLoadTask(l, h, 4));
-            m.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         } else if (l.type == 2) {
-            CallableTask m2 = new CallableTask(0,
+            Observable m2 = Observable.fromCallable(
                     new DirLoadTask(l, h, 5));
-            m2.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m2.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         } else if (l.type == 3) {
-            CallableTask m3 = new CallableTask(0,
+            Observable m3 = Observable.fromCallable(
                     new DirLoadTask(l, h, 9));
-            m3.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m3.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         } else if (l.type == 4) {
-            CallableTask m4 = new CallableTask(0,
+            Observable m4 = Observable.fromCallable(
                     new DirLoadTask(l, h, 7));
-            m4.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m4.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         } else if (l.type == 5) {
-            CallableTask m5 = new CallableTask(0,
+            Observable m5 = Observable.fromCallable(
                     new DirLoadTask(l, h, 8));
-            m5.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m5.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         } else if (l.type == 7) {
-            Logger logger = Logs.logger;
-            CallableTask m7 = new CallableTask(0,
+            Logger logger = LoggerFactory.getLogger(MoveToDirDialog.class);
+            Observable m7 = Observable.fromCallable(
                     new DirLoadTask(l, h, 10));
-            m7.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            m7.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(7,this));
         }
     }

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import adapter.FileAdapter;
 import adapter.PathAdapter;
 import adapter.PathItem;
-import async.BackgroundTask;
+import io.reactivex.Observable;
 import collections.ListUtils;
 import control.DialogController;
-import mainthread.MainSchedulers;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class MoveToDirDialog2 extends BaseDialog {
 
@@ -118,31 +118,31 @@ public final class MoveToDirDialog2 extends BaseDialog {
     public final void loadDirectory() {
         // Focus goes back to the breadcrumb, with its last (current) item selected.
         pathList.requestFocus();
-        pathList.setSelection(pathAdapter.size() - 1);
+        pathList.setSelection(pathAdapter.getItemCount() - 1);
         fileList.stopScroll();
 
         // The grid is emptied first, so entries from the previous directory are not shown while
         // the new one loads.
         ArrayList l = new ArrayList<>();
-        fileAdapter.setItems(l);
+        fileAdapter.setList(l);
 
         showReadTs(0, "", false);
         loadingView.setVisibility(View.VISIBLE);
 
-        PathItem directory = (PathItem) ListUtils.getOrNull(pathAdapter.size() - 1, pathAdapter.items);
+        PathItem directory = (PathItem) ListUtils.get(pathAdapter.getItemCount() - 1, pathAdapter.data);
         // The directory read runs on the io scheduler, and the result is observed on the main
         // thread so LoadResultObserver can update the views.
-        new BackgroundTask(0, new androidx.fragment.app.a1_2(8, directory)).subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainSchedulers.main()).subscribe(new LoadResultObserver(1, this));
+        Observable.fromCallable(new androidx.fragment.app.a1_2(8, directory)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadResultObserver(1, this));
     }
 
     @Override
     public final void onBackPressed() {
         // At least one path item is kept: with 3 items, index 2 is removed, index 1 is selected
         // and reloaded; with 1 item, back closes the dialog instead.
-        if (pathAdapter.size() > 1) {
-            pathAdapter.removeAt(pathAdapter.size() - 1);
-            pathList.setSelection(pathAdapter.size() - 1);
+        if (pathAdapter.getItemCount() > 1) {
+            pathAdapter.removeAt(pathAdapter.getItemCount() - 1);
+            pathList.setSelection(pathAdapter.getItemCount() - 1);
             pathList.requestFocus();
             loadDirectory();
         } else {

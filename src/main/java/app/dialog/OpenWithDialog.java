@@ -24,7 +24,7 @@ import java.util.Locale;
 import adapter.AppAdapter;
 import adapter.AppEntry;
 import adapter.ViewClickListener;
-import common.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Lists every activity that can VIEW the given file, using a two-arg BaseDialog: mode 1, dimmed,
@@ -104,7 +104,7 @@ public final class OpenWithDialog extends BaseDialog {
         this.appList.setOnInBorderKeyEventListener(new AppBorderKeyListener());
         // The "remember" checkbox goes to the item click handler so it can read its state on
         // selection.
-        this.appAdapter.onItemClickListener = new androidx.fragment.app.d_2(this, 1, remember);
+        this.appAdapter.listener = new androidx.fragment.app.d_2(this, 1, remember);
         this.appList.setFocusable(true);
         // Focus starts on the first app so a remote can pick at once.
         this.appList.setSelection(0);

@@ -38,7 +38,7 @@ public final class OptionClickListener implements View.OnClickListener {
             default:
                 // Confirm needs at least one checked item; otherwise the dialog stays open and a
                 // toast is shown.
-                for (OptionItem item : (List<OptionItem>) owner.adapter.items)
+                for (OptionItem item : (List<OptionItem>) owner.adapter.data)
                     if (item.checked) {
                         // The menu dialog closes before the restart confirmation opens.
                         owner.dismiss();
@@ -46,7 +46,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                 "确定并关闭","",new RestartAction(5,owner)).show();
                         return;
                     }
-                Dialogs.showToast("您好！至少需要显示一个栏目");
+                Dialogs.show("您好！至少需要显示一个栏目");
                 break;
         }
     }

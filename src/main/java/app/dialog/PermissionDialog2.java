@@ -29,12 +29,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import a0.ResourceUtils;
 import f7.BorderKeyListener;
 import l4.PermissionAdapter;
 import l4.PermissionItem;
-import y4.Dialogs;
+import util.Dialogs;
 
 public final class PermissionDialog2 extends BaseDialog {
 
@@ -295,17 +295,17 @@ public final class PermissionDialog2 extends BaseDialog {
         permissionList.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         permissionAdapter = new PermissionAdapter();
         permissionList.setAdapter(permissionAdapter);
-        u_2 decoration = new u_2(context);
-        decoration.d(ResourceUtils.getDrawable(context, R.drawable.divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ResourceUtils.getDrawable(context, R.drawable.divider));
         permissionList.addItemDecoration(decoration);
         PermissionClickListener clickListener = new PermissionClickListener(this);
-        permissionAdapter.onItemClickListener = clickListener;
+        permissionAdapter.listener = clickListener;
         permissionList.setOnInBorderKeyEventListener(new BorderKeyListener(4));
         PackageInfo packageInfo = this.packageInfo;
         // The list is emptied and handed to the adapter before loading, so the adapter holds this
         // instance from the start.
         permissions.clear();
-        permissionAdapter.setData(permissions);
+        permissionAdapter.setList(permissions);
         try {
             // The setting joins enabled listener components with ":". A null or empty value leaves
             // enabledListeners empty.
@@ -402,7 +402,7 @@ public final class PermissionDialog2 extends BaseDialog {
                 Dialogs.show("此应用没有申请权限", true);
                 return;
             }
-            permissionAdapter.setData(permissions);
+            permissionAdapter.setList(permissions);
         } catch (Exception e) {
             Dialogs.show("获取权限报错", true);
             dismiss();

@@ -11,14 +11,12 @@ import com.weltatro.appmanage.ui.MyProgressViewTest;
 import java.util.concurrent.TimeUnit;
 
 import app.progress.ProgressCallback;
-import app.rx.Stream;
-import app.rx.TaskScheduler;
-import app.rxandroid.MainThread;
-import app.rxcheck.NullChecks;
-import app.rxdisposal.DisposableUtils;
-import app.rxobservers.CallbackObserver;
-import app.rxops.IntervalStream;
-import app.rxschedulers.SchedulerPool;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import java.util.Objects;
 
 /**
  * Progress dialog that polls for updates on a 300 ms timer while it is open.
@@ -35,7 +33,7 @@ public final class ProgressDialog extends BaseDialog
     public TextView progressText;
     public TextView timeView;
     public ProgressCallback callback;
-    public CallbackObserver subscription;
+    public Disposable subscription;
     public long startTime = 0;
     public long lastUpdateTime = 0;
     public final long createdTime = System.currentTimeMillis();
@@ -58,15 +56,14 @@ public final class ProgressDialog extends BaseDialog
         // Reset on every run, so timing starts from this call.
         this.lastUpdateTime = System.currentTimeMillis();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        TaskScheduler scheduler = SchedulerPool.timerScheduler;
-        NullChecks.requireNonNull(timeUnit, "unit is null");
-        NullChecks.requireNonNull(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        Objects.requireNonNull(timeUnit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
         // Ticks every 300 ms and delivers the updates on the main thread.
-        Stream stream = new IntervalStream(Math.max(0L, 300L), Math.max(0L, 300L), timeUnit, scheduler).runOn(SchedulerPool.backgroundScheduler).deliverOn(MainThread.scheduler());
+        Observable stream = Observable.interval(Math.max(0L, 300L), Math.max(0L, 300L), timeUnit, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Each tick calls back into this dialog on the main thread.
         androidx.fragment.app.a1_2 onTick = new androidx.fragment.app.a1_2(14, this);
-        CallbackObserver observer = new CallbackObserver(onTick);
-        stream.subscribe(observer);
+        Disposable observer = stream.subscribe(onTick);
         // Kept so dismiss() can dispose of the timer.
         this.subscription = observer;
     }
@@ -79,7 +76,7 @@ public final class ProgressDialog extends BaseDialog
     public final void dismiss() {
         super.dismiss();
         this.subscription.getClass();
-        DisposableUtils.dispose(this.subscription);
+        this.subscription.dispose();
     }
 
     @Override

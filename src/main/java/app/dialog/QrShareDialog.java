@@ -14,11 +14,12 @@ import com.google.android.material.datepicker.m_2;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.MessageEvent;
 import util.Dialogs;
-import util.NetworkHolder;
 import util.NetworkInfo;
 
 //二维码分享
@@ -30,14 +31,14 @@ public final class QrShareDialog extends FullScreenDialog {
 
     @Override
     public final void dismiss() {
-        u7.d_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u7.d_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         // The QR image is read from a fixed file under the app files dir. If the file is absent,
         // the image view is hidden and the address text is the only way in.
@@ -47,13 +48,13 @@ public final class QrShareDialog extends FullScreenDialog {
             ((ImageView) findViewById(R.id.v_qrCode)).setImageURI(Uri.parse("file://" + qrCodePath));
         } else {
             findViewById(R.id.v_qrCode).setVisibility(View.GONE);
-            Dialogs.showToast("二维码生成失败，请手动输入地址",false);
+            Dialogs.show("二维码生成失败，请手动输入地址",false);
         }
 
         TextView ipView = findViewById(R.id.v_ip);
 
-        NetworkInfo info = NetworkHolder.info;
-        DecimalFormat format = NetworkInfo.format;
+        NetworkInfo info = NetworkInfo.instance;
+        DecimalFormat format = NetworkInfo.decimalFormat;
 
         // host:port is shown so the address can be typed into a browser by hand.
         String ipAddress = info.getHost() + ":" + info.port;
@@ -67,13 +68,13 @@ public final class QrShareDialog extends FullScreenDialog {
 
         // Only warns; with a 10.x address the dialog stays open with the address shown.
         if (info.ip.startsWith("10."))
-            Dialogs.showToast("IP不对，没有局域网无法使用");
+            Dialogs.show("IP不对，没有局域网无法使用");
     }
 
-    @u7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent event) {
         // Event code 9 closes the dialog; all other codes are ignored.
-        switch (event.code) {
+        switch (event.type) {
             case 9:
                 dismiss();
                 break;

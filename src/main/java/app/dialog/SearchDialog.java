@@ -19,12 +19,10 @@ import java.util.ArrayList;
 import app.adapter.PartitionAdapter;
 import app.adapter.StorageItem;
 import app.adapter.TextAdapter;
-import app.core.AppConfig;
-import app.core.ConfigState;
-import app.core.DeviceState;
-import app.core.Formats;
-import app.core.NetworkHolder;
-import app.core.ViewUtils;
+import util.AppConfig;
+import util.ConfigState;
+import util.StorageHelper;
+import util.NetworkInfo;
 import app.filebrowser.SearchConfig;
 import app.focus.BorderKeyHandler;
 
@@ -66,19 +64,19 @@ public final class SearchDialog extends BaseDialog {
 
         this.hideFileBox = (CheckBox) this.findViewById(R.id.v_checkBox_incHideFile);
         this.androidDataBox = (CheckBox) this.findViewById(R.id.v_checkBox_incAndroidData);
-        DecimalFormat decimalFormat = Formats.decimalFormat;
+        DecimalFormat decimalFormat = NetworkInfo.decimalFormat;
         // 0 is VISIBLE and 8 is GONE.
-        this.androidDataBox.setVisibility(NetworkHolder.instance.showAndroidData ? 0 : 8);
+        this.androidDataBox.setVisibility(NetworkInfo.instance.showAndroidData ? 0 : 8);
         ((RadioGroup) this.findViewById(R.id.v_radioGroup)).setOnCheckedChangeListener(new SortOrderListener());
         this.partitionList = (TvRecyclerView) this.findViewById(R.id.v_list_parti);
         // Orientation 0 is horizontal.
         this.partitionList.setLayoutManager(new V7LinearLayoutManager(this.appContext, 0, false));
         this.partitionAdapter = new PartitionAdapter();
-        DeviceState deviceState = ViewUtils.state;
+        StorageHelper deviceState = StorageHelper.storage;
         // Internal storage, when its path is non-empty, comes first. Each USB path follows in
         // stored order.
-        if (!deviceState.internalStoragePath().isEmpty()) {
-            this.partitionAdapter.add(new StorageItem("内部存储", 0, deviceState.internalStoragePath(), true));
+        if (!deviceState.getInternalPath().isEmpty()) {
+            this.partitionAdapter.add(new StorageItem("内部存储", 0, deviceState.getInternalPath(), true));
         }
         for (String path : (ArrayList<String>) state.usbPaths) {
             this.partitionAdapter.add(new StorageItem("U盘", 0, path, false));
@@ -87,7 +85,7 @@ public final class SearchDialog extends BaseDialog {
         // Mode 1 handles partition picks. Mode 0, below, handles type picks.
         this.partitionAdapter.listener = new SearchCallback(this, 1);
         // with only internal storage there is nothing to choose
-        if (!deviceState.internalStoragePath().isEmpty() && this.partitionAdapter.count() == 1) {
+        if (!deviceState.getInternalPath().isEmpty() && this.partitionAdapter.getItemCount() == 1) {
             this.partitionList.setVisibility(View.GONE);
             this.findViewById(R.id.v_text).setVisibility(View.GONE);
         }

@@ -17,14 +17,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.AdbConnection;
-import app.common.AppConfig;
-import app.common.ConfigState;
+import util.AppConfig;
+import util.ConfigState;
 import app.list.CheckAdapter;
 import app.list.ChoiceAdapter;
 import app.list.ChoiceItem;
 import app.list.OptionItem;
 import app.recycler.RecyclerAdapter;
-import app.util.ListUtils;
+import collections.ListUtils;
 import app.widget.EditFocusListener;
 
 /**
@@ -103,11 +103,11 @@ public final class SettingsDialog extends BaseDialog
         backgroundAdapter.addItem(new ChoiceItem("五"));
         this.backgroundMode = config.appBackground;
         // The stored background index selects one of the five items below.
-        ChoiceItem item = (ChoiceItem) ListUtils.itemAt(this.backgroundMode, backgroundAdapter.items);
+        ChoiceItem item = (ChoiceItem) ListUtils.get(this.backgroundMode, backgroundAdapter.data);
         item.selected = true;
         backgroundAdapter.setItem(this.backgroundMode, item);
         // Mode 1 routes taps to the background branch of OptionSelectListener.
-        backgroundAdapter.itemClickListener = new OptionSelectListener(this, backgroundAdapter, 1);
+        backgroundAdapter.listener = new OptionSelectListener(this, backgroundAdapter, 1);
         TvRecyclerView barList = (TvRecyclerView) findViewById(R.id.v_list2);
         // Below API 21 the bar-mode list and its label are hidden. barMode is not loaded from
         // config and no listener is attached.
@@ -124,11 +124,11 @@ public final class SettingsDialog extends BaseDialog
             barAdapter.addItem(new ChoiceItem("无状态"));
             barAdapter.addItem(new ChoiceItem("全透2"));
             this.barMode = config.barMode;
-            item = (ChoiceItem) ListUtils.itemAt(this.barMode, barAdapter.items);
+            item = (ChoiceItem) ListUtils.get(this.barMode, barAdapter.data);
             item.selected = true;
             barAdapter.setItem(this.barMode, item);
             // Mode 0 routes taps to the bar-mode branch.
-            barAdapter.itemClickListener = new OptionSelectListener(this, barAdapter, 0);
+            barAdapter.listener = new OptionSelectListener(this, barAdapter, 0);
         }
         TvRecyclerView checkList = (TvRecyclerView) findViewById(R.id.v_list_check);
         checkList.setLayoutManager(new V7GridLayoutManager(context, 3));
@@ -140,7 +140,7 @@ public final class SettingsDialog extends BaseDialog
         checkAdapter.addItem(new OptionItem("按返回键不关闭", config.backKeepsOpen));
         checkAdapter.addItem(new OptionItem("不使用root模式", config.noRootMode));
         checkAdapter.addItem(new OptionItem("禁用命令式安装", config.disableCommandInstall));
-        checkAdapter.itemClickListener = new CheckOptionListener(this, checkAdapter, checkList);
+        checkAdapter.listener = new CheckOptionListener(this, checkAdapter, checkList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import adapter.ConnectionInfo;
 import loader.FileLoadTask;
-import mainthread.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.RemoteFile;
-import sources.CallableTask;
-import workers.Workers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dongge.manager.R;
 import com.weltatro.appmanage.ui.MyProgressViewTest;
@@ -136,12 +136,12 @@ public final class SmbLoginDialog extends BaseDialog {
         // Only types 1 and 2 start a task; other types leave the "parsing" state with nothing
         // running. Type 1 uses loader mode 1, type 2 uses mode 3.
         if (currentConfig.type == 1 || currentConfig.type == 2) {
-            CallableTask task;
+            Observable task;
 
             if (currentConfig.type == 1) {
                 RemoteFile localHost = (RemoteFile) this.target;
                 String shareName = (String) this.shareEdit;
-                task = new CallableTask(0,
+                task = Observable.fromCallable(
                         new FileLoadTask(
                                 localHost,
                                 currentConfig,
@@ -152,7 +152,7 @@ public final class SmbLoginDialog extends BaseDialog {
             } else {
                 RemoteFile localHost = (RemoteFile) this.target;
                 String shareName = (String) this.shareEdit;
-                task = new CallableTask(0,
+                task = Observable.fromCallable(
                         new FileLoadTask(
                                 localHost,
                                 currentConfig,
@@ -163,8 +163,8 @@ public final class SmbLoginDialog extends BaseDialog {
             }
 
             // Work runs on the background pool; results reach TaskCallback 5 on the main thread.
-            task.runOn(Workers.background)
-                    .deliverOn(MainThread.scheduler())
+            task.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskCallback(5,this));
         }
     }

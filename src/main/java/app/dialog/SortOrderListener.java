@@ -4,8 +4,8 @@ import android.widget.RadioGroup;
 
 import com.dongge.manager.R;
 
-import app.core.AppConfig;
-import app.core.ConfigState;
+import util.AppConfig;
+import util.ConfigState;
 
 /**
  * Any checked id other than the name button selects time order. The flag changes in memory before
@@ -18,21 +18,21 @@ public final class SortOrderListener implements RadioGroup.OnCheckedChangeListen
             ConfigState state = AppConfig.state;
             state.sortByName = true;
             try {
-                state.store.put("mFile_search_sort", Boolean.TRUE);
+                state.store.putBoolean("mFile_search_sort", Boolean.TRUE);
             } catch (Exception e) {
                 // a failed write only loses the persisted value
             }
             // Refresh runs on both outcomes of the store write.
-            state.refresh();
+            state.save();
         } else {
             ConfigState state = AppConfig.state;
             state.sortByName = false;
             try {
-                state.store.put("mFile_search_sort", Boolean.FALSE);
+                state.store.putBoolean("mFile_search_sort", Boolean.FALSE);
             } catch (Exception e) {
                 // a failed write only loses the persisted value
             }
-            state.refresh();
+            state.save();
         }
     }
 }

@@ -9,8 +9,8 @@ import com.dongge.manager.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.common.AppConfig;
-import app.common.ConfigState;
+import util.AppConfig;
+import util.ConfigState;
 
 /**
  * Lets the user pick a style (1–4) and a click-app setting. This dialog is the click listener for
@@ -105,7 +105,7 @@ public final class StyleDialog extends BaseDialog implements View.OnClickListene
             try {
                 // A failed store write is swallowed. The in-memory flag is set and save() still
                 // runs.
-                config.store.putValue("mClickApp", Boolean.TRUE);
+                config.store.putBoolean("mClickApp", Boolean.TRUE);
             } catch (Exception ignored) {
             }
             config.save();
@@ -116,7 +116,7 @@ public final class StyleDialog extends BaseDialog implements View.OnClickListene
             ConfigState configState = AppConfig.state;
             configState.clickApp = false;
             try {
-                configState.store.putValue("mClickApp", Boolean.FALSE);
+                configState.store.putBoolean("mClickApp", Boolean.FALSE);
             } catch (Exception ignored) {
             }
             configState.save();

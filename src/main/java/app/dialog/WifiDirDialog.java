@@ -48,7 +48,7 @@ public final class WifiDirDialog extends FullScreenDialog {
     public final void loadDirectory(final String dir) {
         yesButton.requestFocus();
         loadingBar.setVisibility(View.VISIBLE);
-        fileAdapter.setItems(new ArrayList<>());
+        fileAdapter.setList(new ArrayList<>());
         pathText.setText("内部存储/" + dir);
         final String url = "http://" + host + ":9898/file/" + dir;
         Log.e("远程获取目录", url);

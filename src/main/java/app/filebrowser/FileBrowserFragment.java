@@ -39,10 +39,10 @@ import adapter.RightPathAdapter;
 import adapter.StorageAdapter;
 import adapter.TaskAdapter;
 import base.BaseFragment;
-import bus.EventBusHolder;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import callback.ExtractCallback;
-import common.ListUtils;
+import collections.ListUtils;
 import dialog.CopyCutDialog;
 import dialog.FileActionDialog;
 import app.dialog.FileMenuDialog;
@@ -50,17 +50,16 @@ import app.dialog.InputDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.SmbLoginDialog;
 import dialog.ValidateCallback;
-import handler.UiHandler;
+import handler.ActivityHandler;
 import loader.ListLoader;
 import loader.ValidateTask;
 import model.FileInfo;
-import observable.ObservableTask;
-import operator.TaskObservable;
-import scheduler.WorkSchedulers;
-import task.Loggers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.slf4j.LoggerFactory;
 import task.TaskRunner;
 import transfer.DownloadTask;
-import uithread.UiSchedulers;
 import util.AppConfig;
 import util.Dialogs;
 import util.StorageHelper;
@@ -112,12 +111,12 @@ public class FileBrowserFragment extends BaseFragment {
     public int focusedIndex = -1;
     public FileMenuDialog fileMenuDialog;
     /**
-     * Index into categoryAdapter.items; -1 until a category is chosen or saved.
+     * Index into categoryAdapter.data; -1 until a category is chosen or saved.
      */
     public int selectedCategoryIndex = -1;
     public final ArrayList selectedList = new ArrayList();
 
-    public final UiHandler uiHandler = new UiHandler(this, Looper.getMainLooper(), 12);
+    public final ActivityHandler uiHandler = new ActivityHandler(this, Looper.getMainLooper(), 12);
 
     public final AtomicInteger pendingCount = new AtomicInteger(0);
 
@@ -130,9 +129,9 @@ public class FileBrowserFragment extends BaseFragment {
     public final void initViews() {
         TvRecyclerView fileList2;
 
-        // Registered here and unregistered in v(), so events are only received while the views
+        // Registered here and unregistered in onDestroyView(), so events are only received while the views
         // exist.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.fileMenuDialog = new FileMenuDialog(this.activity, this.context);
         this.progressDialog = new InputDialog(this.activity, this.context);
         ConstraintLayout loadDirLayout = (ConstraintLayout) findView(R.id.v_loadDir_lay);
@@ -149,7 +148,7 @@ public class FileBrowserFragment extends BaseFragment {
         this.categoryList.setAdapter(categoryAdapter);
 
         this.actionList = (MyRecycleView) findView(R.id.v_dir_gn1);
-        this.actionList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.actionList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         this.actionAdapter = new MenuAdapter();
         this.actionAdapter.addItem("切换");
         this.actionAdapter.addItem("新建");
@@ -186,7 +185,7 @@ public class FileBrowserFragment extends BaseFragment {
         this.storageAdapter = storageAdapter;
         this.storageList.setAdapter(storageAdapter);
         this.actionList2 = (MyRecycleView) findView(R.id.v_dir_gn2);
-        this.actionList2.setLayoutManager(new LinearLayoutManager(0, false));
+        this.actionList2.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         this.actionAdapter2 = new MenuAdapter();
         this.actionAdapter2.addItem("新建");
         this.actionAdapter2.addItem("切换");
@@ -274,7 +273,7 @@ public class FileBrowserFragment extends BaseFragment {
      */
     public final void loadFolder(FileItem rightPathItem, boolean loaderOption) {
         this.fileList2.stopScroll();
-        this.fileAdapter2.setItems(new ArrayList());
+        this.fileAdapter2.setList(new ArrayList());
         this.progressView.setVisibility(0);
         showReadTip2(0, null, false);
 
@@ -286,9 +285,9 @@ public class FileBrowserFragment extends BaseFragment {
 
 
         FolderLoader loader = new FolderLoader(loaderOption, rightPathItem, directoryFiles, archiveFiles);
-        TaskObservable observable = new TaskObservable(0, loader);
-        observable.subscribeOn(WorkSchedulers.io)
-                .observeOn(UiSchedulers.mainThread())
+        Observable observable = Observable.fromCallable(loader);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FolderResultCallback(this, rightPathItem, directoryFiles, archiveFiles, 1));
     }
 
@@ -300,7 +299,7 @@ public class FileBrowserFragment extends BaseFragment {
         CopyCutDialog dialog = new CopyCutDialog(this.activity, this.context);
         String title = (isCut ? "剪切" : "复制") + "到";
         // Index 0 of the right path list is the storage root the user opened.
-        FileItem fileItem = (FileItem) ListUtils.getItem(0, this.pathAdapter2.items);
+        FileItem fileItem = (FileItem) ListUtils.get(0, this.pathAdapter2.data);
         CopyCutCallback copyCutCallback = new CopyCutCallback(this, position, isCut);
         dialog.show();
         dialog.callback = copyCutCallback;
@@ -316,7 +315,7 @@ public class FileBrowserFragment extends BaseFragment {
      * ExtractCallback gets the position to report back.
      */
     public final void extractFile(final int position, final String targetDir) {
-        FileItem fileItem = (FileItem) ListUtils.getItem(position, this.fileAdapter2.items);
+        FileItem fileItem = (FileItem) ListUtils.get(position, this.fileAdapter2.data);
         this.progressDialog.showWithTitle("解压中");
         androidx.fragment.app.w_2 extractor = new androidx.fragment.app.w_2(5);
         File file = new File(fileItem.path);
@@ -331,21 +330,21 @@ public class FileBrowserFragment extends BaseFragment {
     public final void downloadFile(int position, boolean toCache) {
         FileInfo fileInfo;
         // Without any local storage there is nowhere to save.
-        if (this.storageAdapter.getCount() == 0) {
+        if (this.storageAdapter.getItemCount() == 0) {
             Toaster.show("你的设备没有(SD卡或U盘)，无法下载保存");
             return;
         }
 
-        if (this.pathAdapter2.getCount() == 0) {
+        if (this.pathAdapter2.getItemCount() == 0) {
             Toaster.show("请在右侧打开本地存储(SD卡或U盘)");
             return;
         }
 
         RightPathAdapter rightPathAdapter = this.pathAdapter2;
         // The last path entry is the folder shown in the right pane.
-        String localDir = ((FileItem) ListUtils.getItem(rightPathAdapter.getCount() - 1, rightPathAdapter.items)).path;
+        String localDir = ((FileItem) ListUtils.get(rightPathAdapter.getItemCount() - 1, rightPathAdapter.data)).path;
         if (!ViewUtils.canWrite(new File(localDir))) {
-            Dialogs.showMessage("本地目录无权限写入文件");
+            Dialogs.show("本地目录无权限写入文件");
             return;
         }
         if (toCache) {
@@ -359,8 +358,8 @@ public class FileBrowserFragment extends BaseFragment {
         }
 
         String savePath = localDir;
-        Category category = (Category) ListUtils.getItem(this.selectedCategoryIndex, this.categoryAdapter.items);
-        FileInfo selectedFile = (FileInfo) ListUtils.getItem(position, this.fileAdapter.items);
+        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
+        FileInfo selectedFile = (FileInfo) ListUtils.get(position, this.fileAdapter.data);
         final int type = category.type;
 
         // Types 1 and 2 download through the login dialog, which starts parsing itself.
@@ -435,20 +434,20 @@ public class FileBrowserFragment extends BaseFragment {
             // DownloadResultCallback on the main thread.
             if (type == 3) {
                 fileInfo = selectedFile;
-                TaskObservable observable = new TaskObservable(0, new TaskRunner(downloadTask, 4));
-                observable.subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
+                Observable observable = Observable.fromCallable(new TaskRunner(downloadTask, 4));
+                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
             } else {
                 fileInfo = selectedFile;
                 if (type == 4) {
-                    TaskObservable observable2 = new TaskObservable(0, new TaskRunner(downloadTask, 0));
-                    observable2.subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
+                    Observable observable2 = Observable.fromCallable(new TaskRunner(downloadTask, 0));
+                    observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
                 } else if (type == 5) {
-                    TaskObservable observable3 = new TaskObservable(0, new TaskRunner(downloadTask, 2));
-                    observable3.subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
+                    Observable observable3 = Observable.fromCallable(new TaskRunner(downloadTask, 2));
+                    observable3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
                 } else if (type == 7) {
-                    Logger logger = Loggers.log;
-                    TaskObservable observable4 = new TaskObservable(0, new TaskRunner(downloadTask, 5));
-                    observable4.subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
+                    Logger logger = LoggerFactory.getLogger(FileBrowserFragment.class);
+                    Observable observable4 = Observable.fromCallable(new TaskRunner(downloadTask, 5));
+                    observable4.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultCallback(this, progressDialog2, downloadTask, toCache, fileInfo));
                 }
             }
         }
@@ -459,32 +458,32 @@ public class FileBrowserFragment extends BaseFragment {
      * Rebuilds the category row and the storage row, then reopens the right pane.
      */
     public final void loadStorages() {
-        this.categoryAdapter.setItems(AppConfig.state.getCategories());
+        this.categoryAdapter.setList(AppConfig.state.getCategories());
         // An empty Category is always kept as the last entry; saveCategory inserts before it, and
         // the menu key ignores it.
         this.categoryAdapter.addItem(new Category());
-        this.storageAdapter.setItems(new ArrayList());
-        StorageHelper storageHelper = ViewUtils.storageHelper;
+        this.storageAdapter.setList(new ArrayList());
+        StorageHelper storageHelper = StorageHelper.storage;
         // Internal storage is listed only when a path is known.
         if (!storageHelper.getInternalPath().isEmpty()) {
             this.storageAdapter.addItem(new FileItem("内部存储", storageHelper.getInternalPath()));
         }
         // Each extra path gets its own entry, labelled with its index.
-        for (int i = 0; i < AppConfig.state.extraPaths.size(); i++) {
-            FileItem fileItem = new FileItem(androidx.activity.result.b_2.a(i, "U盘"), (String) AppConfig.state.extraPaths.get(i));
+        for (int i = 0; i < AppConfig.state.usbPaths.size(); i++) {
+            FileItem fileItem = new FileItem(androidx.activity.result.b_2.a(i, "U盘"), (String) AppConfig.state.usbPaths.get(i));
             this.storageAdapter.addItem(fileItem);
         }
 
-        if (this.storageAdapter.getCount() > 0) {
+        if (this.storageAdapter.getItemCount() > 0) {
             FileItem fileItem2;
             // The right pane keeps its current folder across reloads; only an empty path list
             // falls back to the first storage.
-            if (this.pathAdapter2.getCount() == 0) {
-                fileItem2 = (FileItem) ListUtils.getItem(0, this.storageAdapter.items);
+            if (this.pathAdapter2.getItemCount() == 0) {
+                fileItem2 = (FileItem) ListUtils.get(0, this.storageAdapter.data);
                 this.pathAdapter2.addItem(fileItem2);
             } else {
                 RightPathAdapter rightPathAdapter = this.pathAdapter2;
-                fileItem2 = (FileItem) ListUtils.getItem(rightPathAdapter.getCount() - 1, rightPathAdapter.items);
+                fileItem2 = (FileItem) ListUtils.get(rightPathAdapter.getItemCount() - 1, rightPathAdapter.data);
             }
             loadFolder(fileItem2, false);
             return;
@@ -492,9 +491,9 @@ public class FileBrowserFragment extends BaseFragment {
         // With no storage at all, the right pane shows a tip and any stale path and files are
         // cleared.
         showReadTip2(R.drawable.tp_nodata, "不存在SD卡、U盘", true);
-        if (this.pathAdapter2.getCount() > 0) {
-            this.pathAdapter2.setItems(new ArrayList());
-            this.fileAdapter2.setItems(new ArrayList());
+        if (this.pathAdapter2.getItemCount() > 0) {
+            this.pathAdapter2.setList(new ArrayList());
+            this.fileAdapter2.setList(new ArrayList());
         }
     }
 
@@ -506,10 +505,10 @@ public class FileBrowserFragment extends BaseFragment {
         int i = 0;
         while (true) {
             // i stays -1 when no existing entry matches.
-            if (i >= this.categoryAdapter.getCount()) {
+            if (i >= this.categoryAdapter.getItemCount()) {
                 i = -1;
                 break;
-            } else if (((Category) ListUtils.getItem(i, this.categoryAdapter.items)).type == category.type && ((Category) ListUtils.getItem(i, this.categoryAdapter.items)).host.equals(category.host) && ((Category) ListUtils.getItem(i, this.categoryAdapter.items)).rootPath.equals(category.rootPath)) {
+            } else if (((Category) ListUtils.get(i, this.categoryAdapter.data)).type == category.type && ((Category) ListUtils.get(i, this.categoryAdapter.data)).host.equals(category.host) && ((Category) ListUtils.get(i, this.categoryAdapter.data)).rootPath.equals(category.rootPath)) {
                 Toaster.show("已存在");
                 break;
             } else {
@@ -520,9 +519,9 @@ public class FileBrowserFragment extends BaseFragment {
             CategoryAdapter categoryAdapter = this.categoryAdapter;
             // Inserted before the trailing empty Category. With 3 real entries plus the empty one,
             // count is 4; after the insert it is 5, and the new entry sits at 5 - 2 = 3.
-            categoryAdapter.insertItem(categoryAdapter.getCount() - 1, category);
+            categoryAdapter.insertItem(categoryAdapter.getItemCount() - 1, category);
             AppConfig.state.addCategory(category);
-            this.selectedCategoryIndex = this.categoryAdapter.getCount() - 2;
+            this.selectedCategoryIndex = this.categoryAdapter.getItemCount() - 2;
         } else {
             this.categoryAdapter.insertItem(i, category);
             // A match replaces the stored entry at the same index, and the selection moves to it.
@@ -556,12 +555,12 @@ public class FileBrowserFragment extends BaseFragment {
      * whether it is a folder, APK or archive.
      */
     public final void showFileItemMenu(int position) {
-        FileItem fileItem = (FileItem) ListUtils.getItem(position, this.fileAdapter2.items);
+        FileItem fileItem = (FileItem) ListUtils.get(position, this.fileAdapter2.data);
         FileActionDialog dialog = new FileActionDialog(this.activity, this.context);
         FileActionCallback callback = new FileActionCallback(this, position, fileItem);
         dialog.show();
         dialog.callback = callback;
-        dialog.menuAdapter.setItems(new ArrayList());
+        dialog.menuAdapter.setList(new ArrayList());
         if (fileItem.isFolder) {
             dialog.menuAdapter.addItem("打开");
         } else if (ViewUtils.isApk(fileItem.name)) {
@@ -578,7 +577,7 @@ public class FileBrowserFragment extends BaseFragment {
                 dialog.extension = substring.toLowerCase(Locale.getDefault());
             }
             // "Open with" only appears when handlers are registered for that extension.
-            if (!dialog.extension.isEmpty() && !AppConfig.state.getHandlers(dialog.extension).isEmpty()) {
+            if (!dialog.extension.isEmpty() && !AppConfig.state.getOpener(dialog.extension).isEmpty()) {
                 dialog.openWithView.setVisibility(0);
             }
         }
@@ -606,15 +605,15 @@ public class FileBrowserFragment extends BaseFragment {
      * the category type, folder or file, and the file kind.
      */
     public final void showFileLongPressMenu(int position) {
-        FileInfo fileInfo = (FileInfo) ListUtils.getItem(position, this.fileAdapter.items);
+        FileInfo fileInfo = (FileInfo) ListUtils.get(position, this.fileAdapter.data);
         FileMenuDialog fileMenuDialog2 = this.fileMenuDialog;
-        Category category = (Category) ListUtils.getItem(this.selectedCategoryIndex, this.categoryAdapter.items);
+        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         FileMenuListener fileMenuListener = new FileMenuListener(this, position, 0);
         fileMenuDialog2.show();
         fileMenuDialog2.category = category;
         fileMenuDialog2.fileInfo = fileInfo;
         fileMenuDialog2.callback = fileMenuListener;
-        fileMenuDialog2.menuAdapter.setItems(new ArrayList());
+        fileMenuDialog2.menuAdapter.setList(new ArrayList());
         int type = fileMenuDialog2.category.type;
         if (type == 1) {
 
@@ -690,16 +689,16 @@ public class FileBrowserFragment extends BaseFragment {
      * list restarts from page 1.
      */
     public final void loadFiles(final boolean loadMore) {
-        ObservableTask task;
-        Category category = (Category) ListUtils.getItem(this.selectedCategoryIndex, this.categoryAdapter.items);
+        Observable task;
+        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         // The last path entry is the folder being listed, and it carries the paging state.
-        FileInfo fileInfo = (FileInfo) ListUtils.getItem(this.pathAdapter.getCount() - 1, this.pathAdapter.items);
+        FileInfo fileInfo = (FileInfo) ListUtils.get(this.pathAdapter.getItemCount() - 1, this.pathAdapter.data);
         if (loadMore) {
             this.loadMoreLayout.setVisibility(0);
             this.loadMoreText.setText("正在加载更多");
         } else {
-            if (this.fileAdapter.getCount() > 0) {
-                this.fileAdapter.setItems(new ArrayList());
+            if (this.fileAdapter.getItemCount() > 0) {
+                this.fileAdapter.setList(new ArrayList());
             }
             showReadTip1(0, "", false);
             this.loadDirLayout.setVisibility(0);
@@ -717,18 +716,18 @@ public class FileBrowserFragment extends BaseFragment {
         // thread.
         if (type == 1) {
             ListLoader loader = new ListLoader(category, fileInfo);
-            task = new TaskObservable(0, loader).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            task = Observable.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 2) {
-            task = new TaskObservable(0, new ListLoader(category, fileInfo, 5)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            task = Observable.fromCallable(new ListLoader(category, fileInfo, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 3) {
-            task = new TaskObservable(0, new ListLoader(category, fileInfo, 9)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            task = Observable.fromCallable(new ListLoader(category, fileInfo, 9)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 4) {
-            task = new TaskObservable(0, new ListLoader(category, fileInfo, 7)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            task = Observable.fromCallable(new ListLoader(category, fileInfo, 7)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 5) {
-            task = new TaskObservable(0, new ListLoader(category, fileInfo, 8)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            task = Observable.fromCallable(new ListLoader(category, fileInfo, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 7) {
-            Logger logger = Loggers.log;
-            task = new TaskObservable(0, new ListLoader(category, fileInfo, 10)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            Logger logger = LoggerFactory.getLogger(FileBrowserFragment.class);
+            task = Observable.fromCallable(new ListLoader(category, fileInfo, 10)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             task = null;
         }
@@ -740,32 +739,32 @@ public class FileBrowserFragment extends BaseFragment {
      * listed.
      */
     public final void validatePath() {
-        this.pathAdapter.setItems(new ArrayList());
-        this.fileAdapter.setItems(new ArrayList());
+        this.pathAdapter.setList(new ArrayList());
+        this.fileAdapter.setList(new ArrayList());
         this.loadDirLayout.setVisibility(0);
         this.loadDirText.setText("验证中");
-        Category category = (Category) ListUtils.getItem(this.selectedCategoryIndex, this.categoryAdapter.items);
+        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         int type = category.type;
-        ObservableTask observableTask;
+        Observable observableTask;
         if (type == 1) {
             ValidateTask validateTask = new ValidateTask(0, category);
-            observableTask = new TaskObservable(0, validateTask).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 2) {
             ValidateTask validateTask2 = new ValidateTask(2, category);
-            observableTask = new TaskObservable(0, validateTask2).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 3) {
             ValidateTask validateTask3 = new ValidateTask(8, category);
-            observableTask = new TaskObservable(0, validateTask3).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 4) {
             ValidateTask validateTask4 = new ValidateTask(4, category);
-            observableTask = new TaskObservable(0, validateTask4).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 5) {
             ValidateTask validateTask5 = new ValidateTask(7, category);
-            observableTask = new TaskObservable(0, validateTask5).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else if (type == 7) {
-            Logger logger = Loggers.log;
+            Logger logger = LoggerFactory.getLogger(FileBrowserFragment.class);
             ValidateTask validateTask6 = new ValidateTask(9, category);
-            observableTask = new TaskObservable(0, validateTask6).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
+            observableTask = Observable.fromCallable(validateTask6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             // Types with no validator stop here, with the left pane already cleared.
             return;
@@ -773,19 +772,18 @@ public class FileBrowserFragment extends BaseFragment {
         observableTask.subscribe(new ValidateCallback(this, category, 3));
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String msg) {
         View view;
-        // Only the menu key release is handled. It acts only when the view in l0_3 is non-null,
-        // attached to a window and VISIBLE, and n() and o() allow it.
+        // Only the menu key release is handled, and only while this page is visible.
         if (msg.equals("放开菜单键")) {
-            if (!n() || o() || (view = this.l0_3) == null || view.getWindowToken() == null || this.l0_3.getVisibility() != 0) {
+            if (!isVisible()) {
                 return;
             }
             if (this.categoryList.hasFocus()) {
                 int index = this.focusedIndex;
                 // No focused item, or focus on the trailing empty Category, opens no popup.
-                if (index < 0 || index == this.categoryAdapter.getCount() - 1) {
+                if (index < 0 || index == this.categoryAdapter.getItemCount() - 1) {
                     return;
                 }
                 showCategoryPopup(this.focusedIndex, this.anchorView);
@@ -802,10 +800,10 @@ public class FileBrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
+    public final void onDestroyView() {
         // Pairs with the register call in initViews, so events stop reaching this fragment.
-        EventBusHolder.getDefault().unregister(this);
-        this.j0 = true;
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 }

@@ -44,17 +44,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapter.ItemAdapter;
-import app.base.BaseFragment;
+import app.recycler.RecyclerAdapter;
+import base.BaseFragment;
 import app.callback.DialogCallback;
-import app.collection.ListUtils;
+import collections.ListUtils;
 import app.dialog.AbiScanCallback;
 import app.dialog.ActionDialog;
 import app.dialog.ApkInfoDialog;
 import app.dialog.InputDialog;
 import app.dialog.MessageDialog;
 import app.dialog.ZipDialog;
-import app.event.MessageEvent;
+import event.MessageEvent;
 import app.event.SendFileTask;
 import app.filebrowser.adapter.AppItem;
 import app.filebrowser.adapter.FileAdapter;
@@ -67,34 +67,30 @@ import app.filebrowser.adapter.RootAdapter;
 import app.filebrowser.adapter.TaskAdapter;
 import app.filebrowser.adapter.TaskItem;
 import app.func.MapperFunction;
-import app.handler.MessageHandler;
-import app.json.JsonNode;
-import app.json.JsonObjectNode;
-import app.rx.AsyncStream;
-import app.rx.StreamSettings;
-import app.rx.android.MainThreadScheduler;
-import app.rx.fuse.ScalarSupplier;
-import app.rx.internal.StreamChecks;
-import app.rx.ops.EmptyStream;
-import app.rx.ops.FlatMapStream;
-import app.rx.ops.ScalarMapStream;
-import app.rx.ops.SourceStream;
-import app.rx.schedulers.WorkSchedulers;
+import handler.ActivityHandler;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.schedulers.Schedulers;
 import app.strings.StringJoin;
 import app.text.StringBuilders;
 import app.uri.UriPermissions;
-import app.util.AppConfig;
-import app.util.ConfigState;
-import app.util.Dialogs;
-import app.util.Formats;
-import app.util.NetworkInfo;
-import app.util.StorageHelper;
-import app.util.StorageInfo;
+import util.AppConfig;
+import util.ConfigState;
+import util.Dialogs;
+import util.ViewUtils;
+import util.NetworkInfo;
+import util.StorageHelper;
 import app.util.TreeUriStore;
 import app.worker.WorkerRunnable;
 import com.dongge.manager.R;
 
-public class FileManagerFragment extends BaseFragment {
+public class FileManagerFragment extends BaseFragment implements FileBrowser {
     public InputDialog loadingDialog;
     public TvRecyclerView rootRecycler;
     public RootAdapter rootAdapter;
@@ -132,7 +128,7 @@ public class FileManagerFragment extends BaseFragment {
     public int pendingMenuIndex = -1;
     public List clipboardList = new ArrayList();
     public int soundId = -1;
-    public final MessageHandler messageHandler = new MessageHandler(this, Looper.getMainLooper(), 11);
+    public final ActivityHandler messageHandler = new ActivityHandler(this, Looper.getMainLooper(), 11);
     public final ScanRunnable scanRunnable = new ScanRunnable(this, 0);
 
     /**
@@ -141,7 +137,7 @@ public class FileManagerFragment extends BaseFragment {
      * exists are removed instead.
      */
     public static void refreshAfterDelete(FileManagerFragment fragment) {
-        fragment.loadingDialog.dismissLoading();
+        fragment.loadingDialog.dismissDialog();
         fragment.pathRecycler.requestFocus();
         FileItem currentFolder = (FileItem) ListUtils.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.data);
         if (currentFolder.path.isEmpty()) {
@@ -291,23 +287,23 @@ public class FileManagerFragment extends BaseFragment {
         RootItemListener rootListener = new RootItemListener();
         rootRecycler.setOnItemListener(rootListener);
         ChmodCallback rootLeftListener = new ChmodCallback(this, 4);
-        menuAdapter.onItemClickListener = rootLeftListener;
+        menuAdapter.listener = rootLeftListener;
         ChmodCallback rootItemLister = new ChmodCallback(this, 5);
-        rootAdapter.onItemClickListener = rootItemLister;
+        rootAdapter.listener = rootItemLister;
         InBorderListener rootBorderListener = new InBorderListener(this);
         rootRecycler.setOnInBorderKeyEventListener(rootBorderListener);
         FolderItemListener folderListener = new FolderItemListener();
         pathRecycler.setOnItemListener(folderListener);
         ChmodCallback pathLeftListener = new ChmodCallback(this, 6);
-        pathAdapter.onItemClickListener = pathLeftListener;
+        pathAdapter.listener = pathLeftListener;
         ChmodCallback pathRightListener = new ChmodCallback(this, 7);
         pathRecycler.setOnInBorderKeyEventListener(pathRightListener);
         FileItemListener fileItemLister = new FileItemListener(this);
         fileRecycler.setOnItemListener(fileItemLister);
         ChmodCallback fileLeftListener = new ChmodCallback(this, 1);
-        fileAdapter.onItemClickListener = fileLeftListener;
+        fileAdapter.listener = fileLeftListener;
         ChmodCallback fileItemLongClickListener = new ChmodCallback(this, 2);
-        fileAdapter.onItemLongClickListener = fileItemLongClickListener;
+        fileAdapter.longClickListener = fileItemLongClickListener;
         ChmodCallback fileBorderListener = new ChmodCallback(this, 3);
         fileRecycler.setOnInBorderKeyEventListener(fileBorderListener);
         tasksRecycler = (TvRecyclerView) findView(R.id.v_tasks_list);
@@ -334,7 +330,7 @@ public class FileManagerFragment extends BaseFragment {
                 openFolder(lastPathItem, false);
             }
         } else {
-            StorageInfo storageUtil = StorageHelper.storage;
+            StorageHelper storageUtil = StorageHelper.storage;
             if (!storageUtil.getInternalPath().isEmpty()) {
                 FileItem internalStorageItem = new FileItem("内部存储", storageUtil.getInternalPath(), true);
                 pathAdapter.setList(new ArrayList());
@@ -363,7 +359,7 @@ public class FileManagerFragment extends BaseFragment {
      * An empty internal path is skipped.
      */
     public static boolean isStoragePath(String path) {
-        StorageInfo storageUtil = StorageHelper.storage;
+        StorageHelper storageUtil = StorageHelper.storage;
         if (!storageUtil.getInternalPath().isEmpty() && path.startsWith(storageUtil.getInternalPath())) {
             return true;
         }
@@ -397,7 +393,7 @@ public class FileManagerFragment extends BaseFragment {
     }
 
     public final void extractArchive(String password) {
-        loadingDialog.showLoading("解压中");
+        loadingDialog.showWithTitle("解压中");
         // This goes through the item's document only for a .zip whose parent folder cannot be
         // written; that path does not use the password. Both routes start a new cached pool and
         // report through ResultHandler.
@@ -431,25 +427,25 @@ public class FileManagerFragment extends BaseFragment {
             if (dirList.isEmpty()) {
                 Toaster.show("没有目录无需统计");
             } else {
-                loadingDialog.showLoading("统计中");
-                SourceStream folderSizeObservable = new SourceStream(1, dirList);
+                loadingDialog.showWithTitle("统计中");
+                Observable folderSizeObservable = Observable.fromIterable(dirList);
                 MapperFunction folderItemMapper = new MapperFunction(11);
                 // flat-map every folder to its size calculation
-                int bufferSize = StreamSettings.bufferSize;
+                int bufferSize = Observable.bufferSize();
                 // Integer.MAX_VALUE sets no concurrency limit, so all folders are measured at
                 // once. Both checks throw if a value is not positive.
-                StreamChecks.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-                StreamChecks.verifyPositive(bufferSize, "bufferSize");
-                AsyncStream observable;
+                ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                Observable observable;
                 // A source that already holds a single value skips the flat-map: null becomes an
                 // empty stream, anything else is mapped directly.
-                if ((Object) folderSizeObservable instanceof ScalarSupplier) {
-                    Object value = ((ScalarSupplier) (Object) folderSizeObservable).call();
-                    observable = value == null ? EmptyStream.INSTANCE : new ScalarMapStream(value, folderItemMapper);
+                if ((Object) folderSizeObservable instanceof ScalarCallable) {
+                    Object value = ((ScalarCallable) (Object) folderSizeObservable).call();
+                    observable = value == null ? Observable.empty() : ObservableScalarXMap.scalarXMap(value, folderItemMapper);
                 } else {
-                    observable = new FlatMapStream(folderSizeObservable, folderItemMapper, bufferSize);
+                    observable = folderSizeObservable.flatMap(folderItemMapper, false, Integer.MAX_VALUE, bufferSize);
                 }
-                observable.subscribeOn(WorkSchedulers.background).observeOn(MainThreadScheduler.get()).subscribe(new ResultHandler(this, 2));
+                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2));
             }
         } catch (Throwable unhandledException) {
             // Rethrows checked and unchecked throwables alike, without wrapping.
@@ -471,8 +467,8 @@ public class FileManagerFragment extends BaseFragment {
         ArrayList<FileItem> foldersList = new ArrayList<>();
         ArrayList<FileItem> filesList = new ArrayList<>();
         FolderLoader loader = new FolderLoader(this, isSearch, folderPath, foldersList, filesList);
-        SourceStream scanObservable = new SourceStream(0, loader);
-        scanObservable.subscribeOn(WorkSchedulers.background).observeOn(MainThreadScheduler.get()).subscribe(new FolderLoadedConsumer(this, folderPath, foldersList, filesList, 0));
+        Observable scanObservable = Observable.fromCallable(loader);
+        scanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FolderLoadedConsumer(this, folderPath, foldersList, filesList, 0));
     }
 
     /**
@@ -510,7 +506,7 @@ public class FileManagerFragment extends BaseFragment {
             FileItem fileItem = (FileItem) ListUtils.get(i, fileAdapter.data);
             if (fileItem.selected) {
                 fileItem.selected = false;
-                fileAdapter.setData(i, fileItem);
+                fileAdapter.setItem(i, fileItem);
             }
         }
         pathLayout.setVisibility(0);
@@ -525,12 +521,12 @@ public class FileManagerFragment extends BaseFragment {
      */
     public final void searchFiles(boolean caseSensitive, ArrayList pathList, String keyword, boolean searchSubFolders, boolean ignorePunctuation, boolean asyncSearch) {
         showEmptyHint(0, "", false);
-        loadingDialog.showLoading("搜索中");
+        loadingDialog.showWithTitle("搜索中");
         ArrayList<String> emptyPathList = new ArrayList<>();
         ArrayList<FileItem> searchResults = new ArrayList<>();
         SearchTask searchTask = new SearchTask(pathList, ignorePunctuation, asyncSearch, keyword, caseSensitive, searchSubFolders, searchResults);
-        SourceStream searchObservable = new SourceStream(0, searchTask);
-        searchObservable.subscribeOn(WorkSchedulers.background).observeOn(MainThreadScheduler.get()).subscribe(new androidx.emoji2.text.w_2(this, keyword, searchResults, emptyPathList));
+        Observable searchObservable = Observable.fromCallable(searchTask);
+        searchObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new androidx.emoji2.text.w_2(this, keyword, searchResults, emptyPathList));
     }
 
     /**
@@ -629,18 +625,18 @@ public class FileManagerFragment extends BaseFragment {
         fileMenuDialog.actionListener = actionListener;
         fileMenuDialog.openWithView.setVisibility(8);
         fileMenuDialog.apkInfoLayout.setVisibility(8);
-        ItemAdapter actionAdapter = fileMenuDialog.actionAdapter;
+        RecyclerAdapter actionAdapter = fileMenuDialog.actionAdapter;
         actionAdapter.setList(new ArrayList());
-        ItemAdapter infoAdapter = fileMenuDialog.infoAdapter;
+        RecyclerAdapter infoAdapter = fileMenuDialog.infoAdapter;
         infoAdapter.setList(new ArrayList());
 
         // The first action depends on the type: folder opens, archive extracts, non-empty APK
         // installs, anything else opens. A 0-byte APK falls through to the plain-file menu.
         if (item.isDir) {
             actionAdapter.addData(new MenuItem("打开", false));
-        } else if (androidx.fragment.app.w_2.E(item.name)) {
+        } else if (ViewUtils.isArchive(item.name)) {
             actionAdapter.addData(new MenuItem("解压", false));
-        } else if (item.size > 0L && StorageHelper.isApk(item.name)) {
+        } else if (item.size > 0L && ViewUtils.isApk(item.name)) {
             actionAdapter.addData(new MenuItem("安装", false));
             File apkFile = new File(fileMenuDialog.item.path);
             String parentName = "";
@@ -658,7 +654,7 @@ public class FileManagerFragment extends BaseFragment {
                 StringBuilder builder = new StringBuilder();
                 // cached apk details: show them and compare with the installed version
                 apkInfo: {
-                    JsonObjectNode info;
+                    JsonObject info;
                     compatibility: {
                         try {
                             BufferedReader reader = new BufferedReader(new FileReader(infoFile));
@@ -677,7 +673,7 @@ public class FileManagerFragment extends BaseFragment {
                             }
                             fileMenuDialog.iconView.setImageURI(Uri.fromFile(new File(dialogContext.getCacheDir() + "/apkico/",
                                     parentName + fileMenuDialog.item.name + ".png")));
-                            info = android.support.v4.media.session.a_2.T(json).asObject();
+                            info = Json.parse(json).asObject();
                             fileMenuDialog.apkInfoLayout.setVisibility(0);
                             String packageName = info.get("包名").asString();
                             int apkVersion = info.get("版本").asInt();
@@ -727,7 +723,7 @@ public class FileManagerFragment extends BaseFragment {
                                             // Rewrites position 0, which holds the install action
                                             // because the APK branch adds it first; adding
                                             // anything before it would overwrite the wrong action.
-                                            actionAdapter.setData(0, new MenuItem("重装", true));
+                                            actionAdapter.setItem(0, new MenuItem("重装", true));
                                             fileMenuDialog.installedApp = app;
                                             break;
                                         }
@@ -749,7 +745,7 @@ public class FileManagerFragment extends BaseFragment {
                         }
                     }
                     try {
-                        JsonNode abiNode = info.get("架构");
+                        JsonValue abiNode = info.get("架构");
                         if (abiNode != null) {
                             String abis = abiNode.asString();
                             // The ABI string is a list of comma-terminated entries. All four
@@ -941,7 +937,7 @@ public class FileManagerFragment extends BaseFragment {
         ArrayList<FileItem> rootItems = new ArrayList<>();
         rootItems.add(new FileItem("文件互传", "", true));
 
-        StorageInfo storageInfo = StorageHelper.storage;
+        StorageHelper storageInfo = StorageHelper.storage;
         if (!storageInfo.getInternalPath().isEmpty()) {
             rootItems.add(new FileItem("内部存储", storageInfo.getInternalPath(), true));
         }
@@ -966,8 +962,8 @@ public class FileManagerFragment extends BaseFragment {
 
         rootItems.add(new FileItem("根", "/", true));
 
-        DecimalFormat sizeFormat = Formats.decimalFormat;
-        if (NetworkInfo.current.scanAvailable) {
+        DecimalFormat sizeFormat = NetworkInfo.decimalFormat;
+        if (NetworkInfo.instance.scanAvailable) {
             rootItems.add(new FileItem("扫描", "", true));
         }
 
@@ -1025,7 +1021,7 @@ public class FileManagerFragment extends BaseFragment {
             // in. Same-named rows are removed first so it appears once.
             if (pathAdapter.getItemCount() == 1 &&
                     ((FileItem) ListUtils.get(0, pathAdapter.data)).name.contains("搜索结果：安装包") &&
-                    StorageHelper.isApk(fileName)) {
+                    ViewUtils.isApk(fileName)) {
                 fileRecycler.stopScroll();
                 // Focus moves to the path bar before rows are removed so it is never left on a
                 // removed row, then returns to the new first row.
@@ -1035,8 +1031,8 @@ public class FileManagerFragment extends BaseFragment {
                         fileAdapter.removeAt(i);
                     }
                 }
-                Dialogs.showMessage("接到文件：" + fileName, false);
-                fileAdapter.insertData(0, new FileItem(receivedFile));
+                Dialogs.show("接到文件：" + fileName, false);
+                fileAdapter.insertItem(0, new FileItem(receivedFile));
                 fileRecycler.requestFocus();
                 fileRecycler.setSelection(0);
             } else if (pathAdapter.getItemCount() > 0 &&
@@ -1048,14 +1044,14 @@ public class FileManagerFragment extends BaseFragment {
                         fileAdapter.removeAt(i);
                     }
                 }
-                Dialogs.showMessage("接到文件：" + fileName, false);
-                fileAdapter.insertData(0, new FileItem(receivedFile));
+                Dialogs.show("接到文件：" + fileName, false);
+                fileAdapter.insertItem(0, new FileItem(receivedFile));
                 fileRecycler.requestFocus();
                 fileRecycler.setSelection(0);
             } else {
                 // Any other view is left untouched; the message names the destination folder
                 // instead.
-                Dialogs.showMessage("接到文件：" + fileName + "\n传到目录：" + filePath, false);
+                Dialogs.show("接到文件：" + fileName + "\n传到目录：" + filePath, false);
             }
 
         } else if (eventType == 9) {
@@ -1106,7 +1102,7 @@ public class FileManagerFragment extends BaseFragment {
         if (requestCode == 1001) {
             // Request 1001 persists URI access on API 30 and above; request 1 is ignored.
             if (Build.VERSION.SDK_INT >= 30 && data != null && data.getData() != null) {
-                UriPermissions.take(I().getContentResolver(), data.getData());
+                UriPermissions.take(requireContext().getContentResolver(), data.getData());
             }
         } else if (requestCode == 8000) {
             if (data != null && data.getData() != null && Build.VERSION.SDK_INT >= 19) {
@@ -1135,8 +1131,8 @@ public class FileManagerFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        j0 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
     }

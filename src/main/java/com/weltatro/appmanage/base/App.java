@@ -2,6 +2,16 @@ package com.weltatro.appmanage.base;
 
 import android.app.Application;
 
+import com.hjq.toast.Toaster;
+
+import java.io.File;
+
+import app.util.TreeUriStore;
+import util.AppConfig;
+import util.ConfigState;
+import util.Dialogs;
+import util.NetworkInfo;
+
 public class App extends Application {
 
     public static App instance;
@@ -10,5 +20,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Toaster.init(this);
+        AppConfig.state = new ConfigState(this);
+        NetworkInfo.instance.release();
+        Dialogs.treeUriStore = new TreeUriStore(new File(getFilesDir(), "treeUri"));
     }
 }

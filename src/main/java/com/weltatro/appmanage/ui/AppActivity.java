@@ -14,7 +14,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import common.AppConfig;
+import util.AppConfig;
 
 import listener.AppActivityClickListener;
 import listener.AppListBorderListener;
@@ -48,18 +48,18 @@ public class AppActivity extends BaseActivity
 		// The app grid shows six columns per row.
 		appListView.setLayoutManager(new V7GridLayoutManager(context, 6));
 		appListView.setAdapter(appAdapter);
-		for (int i = 0; i < AppConfig.state.apps.size(); i++)
+		for (int i = 0; i < AppConfig.state.installedApps.size(); i++)
 		{
 			// Entries whose name is null are skipped, so a grid position need not match the index
-			// in AppConfig.state.apps.
-			if (((AppInfo) AppConfig.state.apps.get(i)).name != null)
+			// in AppConfig.state.installedApps.
+			if (((AppInfo) AppConfig.state.installedApps.get(i)).name != null)
 			{
-				appAdapter.addItem((AppInfo) AppConfig.state.apps.get(i));
+				appAdapter.addItem((AppInfo) AppConfig.state.installedApps.get(i));
 			}
 		}
 		// The second argument tells the shared click listener which list fired: 0 for the app
 		// grid, 1 for the menu.
-		appAdapter.onItemClickListener = new AppActivityClickListener(this, 0);
+		appAdapter.listener = new AppActivityClickListener(this, 0);
 
 		appListView.setOnItemListener(new AppListItemListener());
 		appListView.setOnInBorderKeyEventListener(new AppListBorderListener());
@@ -76,7 +76,7 @@ public class AppActivity extends BaseActivity
 		gnAdapter.addItem(new MenuEntry("缓存", false, !w_2.x()));
 		gnAdapter.addItem(new MenuEntry("重置", false, !w_2.x()));
 		gnAdapter.addItem(new MenuEntry("返回", false));
-		gnAdapter.onItemClickListener = new AppActivityClickListener(this, 1);
+		gnAdapter.listener = new AppActivityClickListener(this, 1);
 
 		gnListView.setOnItemListener(new MenuListItemListener());
 		gnListView.setOnInBorderKeyEventListener(new MenuListBorderListener());

@@ -16,7 +16,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import app.dialog.InputDialog;
 
-import handler.MessageHandler;
+import handler.ActivityHandler;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class AppStorageActivity extends BaseActivity
      * Bound to the main looper so that messages sent from the reading thread are handled on the UI
      * thread.
      */
-    public final MessageHandler refreshHandler = new MessageHandler(this, Looper.getMainLooper(), 9);
+    public final ActivityHandler refreshHandler = new ActivityHandler(this, Looper.getMainLooper(), 9);
 
     @Override
     public final int getLayoutId()
@@ -57,13 +57,13 @@ public class AppStorageActivity extends BaseActivity
         appListView = findViewById(R.id.v_list_app);
         appListView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         appListView.setAdapter(appAdapter);
-        appAdapter.onItemClickListener = new a1_2(26, this);
+        appAdapter.listener = new a1_2(26, this);
 
         appListView.setOnItemListener(new StorageListItemListener());
         appListView.setOnInBorderKeyEventListener(new StorageListBorderListener());
         // The loading message is shown before the worker starts, so it is already visible while
         // the list is read.
-        loadingView.showMessage("读取中");
+        loadingView.showWithTitle("读取中");
         // Started last, once the adapter and listeners are attached.
         new Thread(new j_2(20, this)).start();
     }

@@ -15,7 +15,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.weltatro.appmanage.db.MyDb;
 
-import common.ViewUtils;
+import util.ViewUtils;
 
 import dao.FileItem;
 import dao.FileListDao;
@@ -28,8 +28,8 @@ import dialog.ButtonKeyListener;
 
 import event.MessageEvent;
 
-import eventbus.EventBusHolder;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ import listener.ItemFocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxmain.MainThread;
-import rxscheduler.TaskSchedulers;
-import rxtask.Task;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CleanActivity extends BaseActivity
 {
@@ -109,7 +109,7 @@ public class CleanActivity extends BaseActivity
 	{
 		// Paired with unregister in onDestroy, so the bus stops delivering to this activity once
 		// it is destroyed.
-		EventBusHolder.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		TextView resView = findViewById(R.id.v_btn_return);
 		resView.setOnClickListener(new ItemFocusListener(this, 0));
 		tipsText = findViewById(R.id.v_text_ts);
@@ -122,7 +122,7 @@ public class CleanActivity extends BaseActivity
 		fileListView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
 		fileListView.setAdapter(fileAdapter);
 		fileListView.setOnInBorderKeyEventListener(new CleanCallback(this, 0));
-		fileAdapter.onItemClickListener = new CleanCallback(this, 1);
+		fileAdapter.listener = new CleanCallback(this, 1);
 		bgImage1 = findViewById(R.id.v_dh_bj1);
 		bgImage2 = findViewById(R.id.v_dh_bj2);
 		rotateAnimator1 = ObjectAnimator.ofFloat(bgImage1, "rotation", new float[]{0f, 360f});
@@ -138,14 +138,14 @@ public class CleanActivity extends BaseActivity
 		CleanCallback task = new CleanCallback(this, 2);
 		// The CleanCallback runs on the background scheduler. Its result reaches
 		// CleanResultObserver on the main thread, where views may be touched.
-		new Task(0, task).subscribeOn(TaskSchedulers.background).observeOn(MainThread.get()).subscribe(new CleanResultObserver(this, 0));
+		Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CleanResultObserver(this, 0));
 	}
 
 	@Override
 	public final void onDestroy()
 	{
-		EventBusHolder.getDefault().post(new MessageEvent(10));
-		EventBusHolder.getDefault().unregister(this);
+		EventBus.getDefault().post(new MessageEvent(10));
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

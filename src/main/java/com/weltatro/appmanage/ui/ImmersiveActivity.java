@@ -38,11 +38,11 @@ import listener.ScopeSelectListener;
 import listener.TabBorderListener;
 import listener.TabSelectListener;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observable.TaskObservable;
+import io.reactivex.Observable;
 
-import scheduler.ThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImmersiveActivity extends BaseActivity {
 
@@ -136,8 +136,8 @@ public class ImmersiveActivity extends BaseActivity {
         }
 
 		RestartAction runEvent = new RestartAction(17, this);
-		new TaskObservable(0, runEvent).subscribeOn(ThreadSchedulers.io)
-			.observeOn(MainSchedulers.mainThread())
+		Observable.fromCallable(runEvent).subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new TaskCallback(8, this));
     }
 
@@ -153,7 +153,7 @@ public class ImmersiveActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        this.appAdapter.replaceData(new ArrayList());
+        this.appAdapter.setList(new ArrayList());
         super.onDestroy();
         System.gc();
     }

@@ -11,7 +11,7 @@ import androidx.leanback.widget.i0_2;
 
 import base.BaseActivity;
 
-import collections.Lists;
+import collections.ListUtils;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -19,7 +19,7 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
 import app.dialog.AppInfoDialog;
 
-import event.StatusEvent;
+import event.MessageEvent;
 
 import handler.ActivityHandler;
 
@@ -55,13 +55,13 @@ public class MoreAppActivity extends BaseActivity {
         findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(7, this));
         appGridView = findViewById(R.id.v_geren_appList);
         appGridView.setHasFixedSize(true);
-		ConfigState config = AppConfig.instance;
-        appGridView.mHorizontalSpacingWithMargins = (int) (21.0f * config.scale);
-        appGridView.mVerticalSpacingWithMargins = (int) (config.scale * 16.0f);
+		ConfigState config = AppConfig.state;
+        appGridView.mHorizontalSpacingWithMargins = (int) (21.0f * config.density);
+        appGridView.mVerticalSpacingWithMargins = (int) (config.density * 16.0f);
         appGridView.setLayoutManager(new V7GridLayoutManager(this.context, 5));
 		
         appGridAdapter = new AppGridAdapter();
-        appGridAdapter.setData(config.appItems);
+        appGridAdapter.setList(config.installedApps);
         appGridView.setAdapter(appGridAdapter);
         appGridView.setOnItemListener(new AppGridSelectListener());
         appGridView.setOnInBorderKeyEventListener(new AppGridBorderListener());
@@ -73,8 +73,8 @@ public class MoreAppActivity extends BaseActivity {
     }
 
     public final void showAppDialog(int i) {
-        String label = ((AppItem) Lists.get(i, appGridAdapter.data)).label;
-        AppInfoDialog appInfoDialog = new AppInfoDialog(context, context, i, (AppItem) Lists.get(i, appGridAdapter.data), 2 , new RestartAction(18,this));
+        String label = ((AppItem) ListUtils.get(i, appGridAdapter.data)).label;
+        AppInfoDialog appInfoDialog = new AppInfoDialog(context, context, i, (AppItem) ListUtils.get(i, appGridAdapter.data), 2 , new RestartAction(18,this));
         appInfoDialog.show();
         appInfoDialog.actionList.setSelection(0);
         appInfoDialog.actionList.requestFocus();
@@ -87,9 +87,9 @@ public class MoreAppActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(StatusEvent event) {
+    public void onReceiveMsg(MessageEvent event) {
         if (event.type == 2) {
-            appGridAdapter.replaceData(AppConfig.instance.appItems);
+            appGridAdapter.setList(AppConfig.state.installedApps);
         }
     }
 }

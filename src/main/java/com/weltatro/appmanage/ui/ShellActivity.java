@@ -31,7 +31,7 @@ import command.CommandRunner;
 
 import dialog.CommandKeyListener;
 
-import event.DataEvent;
+import event.MessageEvent;
 
 import exec.Executors2;
 
@@ -87,7 +87,7 @@ public class ShellActivity extends BaseActivity {
         shortcutList.setAdapter(shortcutAdapter);
 		shortcutAdapter.add(new OptionItem("Linux命令"));
         shortcutAdapter.add(new OptionItem("adb命令"));
-        if (AppConfig.instance.pushItems.size() > 0){
+        if (AppConfig.state.pushItems.size() > 0){
             shortcutAdapter.add(new OptionItem("推送"));
         }
         if (Build.VERSION.SDK_INT >= 19){
@@ -95,8 +95,8 @@ public class ShellActivity extends BaseActivity {
         }
         if (w_2.x()) {
 			int i=0;
-            while (i < AppConfig.instance.installedApps.size()) {
-                if (((AppItem) AppConfig.instance.installedApps.get(i)).packageName != null && ((AppItem) AppConfig.instance.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+            while (i < AppConfig.state.installedApps.size()) {
+                if (((AppItem) AppConfig.state.installedApps.get(i)).packageName != null && ((AppItem) AppConfig.state.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
                     shortcutAdapter.add(new OptionItem("激活shizuku"));
                     break;
                 }
@@ -129,7 +129,7 @@ public class ShellActivity extends BaseActivity {
     }
 	
 	public final void executeAdbCommand(int i, String command) {
-        shortcutAdapter.updateItem(i, new OptionItem("执行中"));
+        shortcutAdapter.setItem(i, new OptionItem("执行中"));
         CommandRunner runner = ShellSession.instance;
         runner.outputListener = new CommandOutputListener(i, this);
         if (CommandRunner.isInvalid(command)) {
@@ -147,7 +147,7 @@ public class ShellActivity extends BaseActivity {
     }
 	
 	public final void executeLocalCommand(int i, String command) {
-        shortcutAdapter.updateItem(i, new OptionItem("执行中"));
+        shortcutAdapter.setItem(i, new OptionItem("执行中"));
 		Executors2.exec(command).addCallback(new ResultCallback(i, 7, this));
     }
 
@@ -165,7 +165,7 @@ public class ShellActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(DataEvent event) {
+    public void onReceiveMsg(MessageEvent event) {
         if (event.type == 3) {
 			qrCodeView.setVisibility(View.GONE);
 			String trim = ((String)event.data).trim();

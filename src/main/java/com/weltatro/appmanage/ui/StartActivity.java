@@ -9,7 +9,7 @@ import adapter.StartAdapter;
 import androidx.emoji2.text.w_2;
 import androidx.leanback.widget.i0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import base.BaseActivity;
 
@@ -53,8 +53,8 @@ public class StartActivity extends BaseActivity {
         this.appList = findViewById(R.id.v_list_app);
         this.appList.setLayoutManager(new V7LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.appList.setAdapter(this.appAdapter);
-        u_2 decoration = new u_2(this.context);
-        decoration.d(ResourceUtils.getDrawable(this,R.drawable.divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ResourceUtils.getDrawable(this,R.drawable.divider));
         this.appList.addItemDecoration(decoration);
 
         Intent intent = new Intent("android.intent.action.BOOT_COMPLETED");
@@ -66,7 +66,7 @@ public class StartActivity extends BaseActivity {
                 this.thirdPartyReceivers.add(resolveInfo);
             }
         }
-        this.appAdapter.setData(this.thirdPartyReceivers);
+        this.appAdapter.setList(this.thirdPartyReceivers);
         this.appAdapter.add(new ResolveInfo());
         ((ProgressBar) findViewById(R.id.v_loading)).setVisibility(8);
         this.appAdapter.listener = new AppClickListener(this);

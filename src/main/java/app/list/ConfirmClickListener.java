@@ -1,0 +1,47 @@
+package app.list;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import app.dialog.InputDialog;
+import app.filebrowser.FileBrowser;
+import util.AppConfig;
+import util.StorageHelper;
+
+/**
+ * Confirm buttons of dialogs with an edit box; owner is the dialog, kind picks the body.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+
+    public final Object owner;
+    public final int kind;
+    public final EditText edit;
+
+    public ConfirmClickListener(Object owner, int kind, EditText edit) {
+        this.owner = owner;
+        this.kind = kind;
+        this.edit = edit;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 5: {
+                // search by name: every storage root, sub folders included, case ignored
+                InputDialog dialog = (InputDialog) owner;
+                ArrayList<String> roots = new ArrayList<>();
+                if (!StorageHelper.storage.getInternalPath().isEmpty()) {
+                    roots.add(StorageHelper.storage.getInternalPath());
+                }
+                roots.addAll(AppConfig.state.usbPaths);
+                dialog.dismiss();
+                ((FileBrowser) dialog.secondView).searchFiles(false, roots, edit.getText().toString(), true, false, false);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

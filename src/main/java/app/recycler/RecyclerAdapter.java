@@ -1,0 +1,96 @@
+package app.recycler;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the project's list adapters: holds the rows' items in data, inflates layoutId for each row,
+ * has a subclass fill it in bind, and reports a click on a row to listener and a long click to
+ * longClickListener.
+ */
+public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public Holder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public int layoutId;
+    public List data = new ArrayList();
+    public ItemClickListener listener, longClickListener;
+
+    public RecyclerAdapter(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    /** Shows item in the row of holder. */
+    public abstract void bind(Holder holder, Object item, int position);
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        View row = holder.itemView;
+        // Rows take the focus of the remote control.
+        row.setFocusable(true);
+        row.setOnClickListener(v -> {
+            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onItemClick(this, v, holder.getAdapterPosition());
+            }
+        });
+        row.setOnLongClickListener(v -> longClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                && longClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        bind(holder, data.get(position), position);
+    }
+
+    /** Shows a copy of list. */
+    public void setList(List list) {
+        data = new ArrayList(list);
+        notifyDataSetChanged();
+    }
+
+    public void addItem(Object item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
+    // add and addData are the callers' other names for addItem (96 caller lines), kept for the line budget.
+    public void add(Object item) {
+        addItem(item);
+    }
+
+    public void addData(Object item) {
+        addItem(item);
+    }
+
+    public void insertItem(int position, Object item) {
+        data.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public void setItem(int position, Object item) {
+        data.set(position, item);
+        notifyItemChanged(position);
+    }
+
+    public void removeAt(int position) {
+        data.remove(position);
+        notifyItemRemoved(position);
+    }
+}

@@ -1,0 +1,13 @@
+package collections;
+
+import java.util.List;
+
+public final class ListUtils {
+
+    /**
+     * The item at index, or null when the list is null or the index lies outside it.
+     */
+    public static Object get(int index, List<?> list) {
+        return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+}

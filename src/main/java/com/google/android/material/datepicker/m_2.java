@@ -1,0 +1,36 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import app.dialog.BaseDialog;
+import app.dialog.InputDialog;
+
+/**
+ * The app's own click listeners of lambda group m_2; kind picks the body, target is what it acts on.
+ */
+public final class m_2 implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public m_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 2:
+                // BaseDialog's root: a click beside the content closes the dialog
+                ((BaseDialog) target).dismiss();
+                break;
+            case 11:
+                // InputDialog's cancel button
+                ((InputDialog) target).dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

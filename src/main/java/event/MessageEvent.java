@@ -1,0 +1,19 @@
+package event;
+
+/**
+ * The one EventBus event: a type code, and for some types a payload (e.g. type 3 carries a
+ * command line for ShellActivity).
+ */
+public final class MessageEvent {
+    public final int type;
+    public final Object data;
+
+    public MessageEvent(int type) {
+        this(type, null);
+    }
+
+    public MessageEvent(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+}

@@ -1,0 +1,31 @@
+package handler;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * The one Handler of the app: owner is the screen, dialog or fragment that built it, kind picks the
+ * owner's message handling. Each owner's issue adds its case.
+ */
+public final class ActivityHandler extends Handler {
+
+    public final Object owner;
+    public final int kind;
+
+    public ActivityHandler(Object owner, Looper looper, int kind) {
+        super(looper);
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (kind) {
+            // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
+            // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+
+import adapter.AppItem;
+
+/**
+ * The settings, read from the "config" preferences when the app starts, and the state the screens
+ * share at run time. A setting is changed by setting its field, writing it through store under its
+ * key and calling save().
+ */
+public final class ConfigState {
+
+    public final SharedPreferences.Editor store;
+    private final SharedPreferences preferences;
+
+    public int adbPort;
+    public int appBackground;
+    /** 0 full screen, 1 translucent, 2 transparent, 3 no status bar, 4 transparent status bar. */
+    public int barMode;
+    public int style;
+    public boolean clickApp;
+    public String password;
+    public boolean showHomeKey;
+    public boolean backKeepsOpen;
+    public boolean noRootMode;
+    public boolean disableCommandInstall;
+    public int quality;
+    public boolean directionEnabled;
+    public boolean gravityEnabled;
+    public boolean sortByName;
+    public boolean showHiddenFiles;
+    public boolean showAppIcon;
+    public boolean allowMultiPaste;
+    public boolean closeImagePreview;
+    /** 1 left, 2 right, any other value centred. */
+    public int menuGravity;
+    public int fileViewStyle;
+    public int leftLayoutMode;
+    public int rightLayoutMode;
+    /** Extensions separated by "|", as FileSetDialog stores them. */
+    public String apkFileType;
+    public String zipFileType;
+    public String imageFileType;
+    public String videoFileType;
+    public String musicFileType;
+    public String txtFileType;
+
+    // Run-time state, not stored.
+    public float density;
+    /** Height a full-screen dialog may take: the display height until the main screen sets it. */
+    public int pagerHeight;
+    public String iconDir;
+    public boolean hideMenu;
+    public boolean adjustTopMargin;
+    public int topMarginMode;
+    public final ArrayList<String> usbPaths = new ArrayList<>();
+    public final ArrayList<String> pushItems = new ArrayList<>();
+    public final ArrayList<AppItem> installedApps = new ArrayList<>();
+
+    public ConfigState(Context context) {
+        SharedPreferences p = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        preferences = p;
+        store = p.edit();
+        adbPort = p.getInt("mAdbPort", 5555);
+        appBackground = p.getInt("mAppBackground", 0);
+        barMode = p.getInt("mBarMode", 0);
+        style = p.getInt("mStyle", 1);
+        clickApp = p.getBoolean("mClickApp", true);
+        password = p.getString("mPassword", "");
+        showHomeKey = p.getBoolean("mShowHomeKey", false);
+        backKeepsOpen = p.getBoolean("mBackKeepsOpen", false);
+        noRootMode = p.getBoolean("mNoRootMode", false);
+        disableCommandInstall = p.getBoolean("mNoCommandInstall", false);
+        quality = p.getInt("mIconQuality", 0);
+        directionEnabled = p.getBoolean("mDirection", false);
+        gravityEnabled = p.getBoolean("mGravity", false);
+        sortByName = p.getBoolean("mFile_search_sort", true);
+        showHiddenFiles = p.getBoolean("mFile_hidden", false);
+        showAppIcon = p.getBoolean("mFile_appIcon", true);
+        allowMultiPaste = p.getBoolean("mFile_multiPaste", false);
+        closeImagePreview = p.getBoolean("mFile_noPreview", false);
+        menuGravity = p.getInt("mFile_menuGravity", 0);
+        fileViewStyle = p.getInt("mFile_style", 0);
+        leftLayoutMode = p.getInt("mLeftLayout", 0);
+        rightLayoutMode = p.getInt("mRightLayout", 0);
+        apkFileType = p.getString("mFileType_apk", "apk");
+        zipFileType = p.getString("mFileType_zip", "zip");
+        imageFileType = p.getString("mFileType_image", "jpg|jpeg|png|gif|bmp|webp");
+        videoFileType = p.getString("mFileType_video", "mp4|mkv|avi|mov|flv|ts|rmvb|wmv|m4v|3gp");
+        musicFileType = p.getString("mFileType_music", "mp3|wav|flac|aac|ogg|m4a|wma|ape");
+        txtFileType = p.getString("mFileType_txt", "txt|log|xml|json|ini|conf|sh|prop");
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        density = metrics.density;
+        pagerHeight = metrics.heightPixels;
+        iconDir = context.getFilesDir().getPath() + "/icon/";
+    }
+
+    public void save() {
+        store.commit();
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+        store.putInt("mStyle", style);
+        save();
+    }
+
+    /**
+     * The app remembered for opening files with this extension (".mp4"), "" when there is none.
+     */
+    public String getOpener(String extension) {
+        return preferences.getString("mOpener" + extension, "");
+    }
+}

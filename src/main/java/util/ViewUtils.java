@@ -1,0 +1,105 @@
+package util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.io.File;
+import java.util.Locale;
+
+public final class ViewUtils {
+
+    private static final String[] MIME_TYPES = {"application/vnd.android.package-archive", "application/*", "image/*",
+            "video/*", "audio/*", "text/*"};
+
+    /**
+     * Shows the status and navigation bars of a window as the bar mode says: 0 hides both, 1 makes
+     * them translucent, 2 transparent with the content behind them, 3 hides the status bar, 4 makes
+     * the status bar transparent. A dialog's window only gets the visibility flags.
+     */
+    public static void applyBarMode(Window window, Context context, int mode, boolean dialog) {
+        int flags = 0;
+        if (mode == 0) {
+            flags = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        } else if (mode == 2) {
+            flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        } else if (mode == 3) {
+            flags = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        } else if (mode == 4) {
+            flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
+        if (dialog) {
+            return;
+        }
+        int translucent = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+        window.clearFlags(translucent);
+        if (mode == 1) {
+            window.addFlags(translucent);
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(mode == 2 || mode == 4 ? Color.TRANSPARENT : Color.BLACK);
+        window.setNavigationBarColor(mode == 2 ? Color.TRANSPARENT : Color.BLACK);
+    }
+
+    /**
+     * Keeps a view from being clicked again for the given milliseconds.
+     */
+    public static void debounceClick(long millis, View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), millis);
+    }
+
+    public static boolean canWrite(File file) {
+        return file.canWrite();
+    }
+
+    public static boolean fileExists(File file) {
+        return file.exists();
+    }
+
+    /**
+     * Whether the name's extension is in file-type list kind of NetworkInfo (0 apk, 1 archive,
+     * 2 image, 3 video, 4 audio, 5 text), as the file settings set them.
+     */
+    static boolean isType(int kind, String name) {
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 && dot < name.length() - 1 && NetworkInfo.instance.fileTypes[kind]
+                .contains("|" + name.substring(dot + 1).toLowerCase(Locale.ROOT) + "|");
+    }
+
+    public static boolean isApk(String name) {
+        return isType(0, name);
+    }
+
+    public static boolean isArchive(String name) {
+        return isType(1, name);
+    }
+
+    public static boolean isVideo(String name) {
+        return isType(3, name);
+    }
+
+    public static boolean isAudio(String name) {
+        return isType(4, name);
+    }
+
+    /**
+     * The type to open the file with: the APK type, a wildcard of its kind, or any type.
+     */
+    public static String getMimeType(File file) {
+        for (int kind = 0; kind < MIME_TYPES.length; kind++) {
+            if (isType(kind, file.getName())) {
+                return MIME_TYPES[kind];
+            }
+        }
+        return "*/*";
+    }
+}
