@@ -1,11 +1,31 @@
 package adapter;
 
+import android.graphics.drawable.Drawable;
+
 /**
- * An installed app, as AppConfig.state.installedApps lists it.
+ * An app: an installed one, as AppConfig.state.installedApps lists it, or an activity that can open
+ * a file.
  */
 public class AppItem {
 
     public String packageName;
-    public String label;
+    public String name;
     public String sourcePath;
+    public boolean system;
+    public boolean enabled;
+    public boolean hidden;
+    /** Uninstalled, with its package kept. */
+    public boolean removed;
+    public Drawable icon;
+    public String activityName;
+
+    public AppItem() {
+    }
+
+    public AppItem(Drawable icon, String name, String packageName, String activityName) {
+        this.icon = icon;
+        this.name = name;
+        this.packageName = packageName;
+        this.activityName = activityName;
+    }
 }

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.emoji2.text.w_2;
+
+import output.CommandOutput;
+
 /**
  * The one Handler of the app: owner is the screen, dialog or fragment that built it, kind picks the
  * owner's message handling. Each owner's issue adds its case.
@@ -24,6 +28,12 @@ public final class ActivityHandler extends Handler {
         switch (kind) {
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 16: {
+                // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
+                w_2 shell = (w_2) owner;
+                if (msg.what == 100 && shell.I != null) shell.I.accept((CommandOutput) msg.obj);
+                break;
+            }
             default:
                 break;
         }

@@ -4,9 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+
 import java.util.ArrayList;
 
 import adapter.AppItem;
+import adapter.ConnectionInfo;
+import adapter.FileItem;
+import adapter.OptionItem;
 
 /**
  * The settings, read from the "config" preferences when the app starts, and the state the screens
@@ -14,6 +22,10 @@ import adapter.AppItem;
  * key and calling save().
  */
 public final class ConfigState {
+
+    /** The main screen's pages and tools, as its menu lists them. */
+    private static final String[] MENU = {"文件管理", "文件下载", "应用管理", "批量管理", "应用空间", "自启管理", "进程管理",
+            "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息"};
 
     public final SharedPreferences.Editor store;
     private final SharedPreferences preferences;
@@ -115,5 +127,88 @@ public final class ConfigState {
      */
     public String getOpener(String extension) {
         return preferences.getString("mOpener" + extension, "");
+    }
+
+    /**
+     * Favourite files and folders, stored under "mFavorites" as [{"name", "path", "isDir"}]; the name
+     * is the note shown for the entry.
+     */
+    public ArrayList<FileItem> getFavorites() {
+        ArrayList<FileItem> list = new ArrayList<>();
+        for (JsonValue value : readArray("mFavorites")) {
+            JsonObject o = value.asObject();
+            list.add(new FileItem(o.getString("name", ""), o.getString("path", ""), o.getBoolean("isDir", false)));
+        }
+        return list;
+    }
+
+    /**
+     * The saved servers and drive accounts, a new list on each call. Stored under "mCategories" as an
+     * array of objects with the fields of ConnectionInfo.
+     */
+    public ArrayList<ConnectionInfo> getCategories() {
+        ArrayList<ConnectionInfo> list = new ArrayList<>();
+        for (JsonValue value : readArray("mCategories")) {
+            JsonObject o = value.asObject();
+            ConnectionInfo c = new ConnectionInfo(o.getInt("type", 0), o.getInt("port", 0), o.getString("name", ""));
+            c.host = o.getString("host", "");
+            c.user = o.getString("user", "");
+            c.password = o.getString("password", "");
+            c.domain = o.getString("domain", "");
+            c.share = o.getString("share", "");
+            c.rootPath = o.getString("rootPath", "");
+            c.useSlash = o.getBoolean("useSlash", false);
+            c.passiveMode = o.getBoolean("passiveMode", true);
+            c.implicitTls = o.getBoolean("implicitTls", false);
+            c.encoding = o.getString("encoding", "");
+            list.add(c);
+        }
+        return list;
+    }
+
+    public void addCategory(ConnectionInfo category) {
+        ArrayList<ConnectionInfo> list = getCategories();
+        list.add(category);
+        putCategories(list);
+    }
+
+    public void replaceCategory(int index, ConnectionInfo category) {
+        ArrayList<ConnectionInfo> list = getCategories();
+        list.set(index, category);
+        putCategories(list);
+    }
+
+    private void putCategories(ArrayList<ConnectionInfo> list) {
+        JsonArray array = new JsonArray();
+        for (ConnectionInfo c : list) {
+            array.add(new JsonObject().add("type", c.type).add("name", c.name).add("host", c.host).add("port", c.port)
+                    .add("user", c.user).add("password", c.password).add("domain", c.domain).add("share", c.share)
+                    .add("rootPath", c.rootPath).add("useSlash", c.useSlash).add("passiveMode", c.passiveMode)
+                    .add("implicitTls", c.implicitTls).add("encoding", c.encoding));
+        }
+        store.putString("mCategories", array.toString());
+        save();
+    }
+
+    /**
+     * The main-screen menu entries in order; the selected ones are shown. Stored under "mMenuItems" as
+     * [{"name", "selected"}]; until that is written, every entry of MENU is shown.
+     */
+    public ArrayList<OptionItem> getMenuItems() {
+        ArrayList<OptionItem> list = new ArrayList<>();
+        for (JsonValue value : readArray("mMenuItems")) {
+            JsonObject o = value.asObject();
+            list.add(new OptionItem(o.getString("name", ""), o.getBoolean("selected", true)));
+        }
+        if (list.isEmpty()) {
+            for (String name : MENU) {
+                list.add(new OptionItem(name, true));
+            }
+        }
+        return list;
+    }
+
+    private JsonArray readArray(String key) {
+        return Json.parse(preferences.getString(key, "[]")).asArray();
     }
 }

@@ -8,7 +8,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import androidx.fragment.app.a1_2;
-import app.adapter.ListItem;
+import adapter.ConnectionInfo;
 import app.adapter.ServerAdapter;
 import app.filebrowser.ServerHelper;
 
@@ -30,12 +30,12 @@ public final class AddServerDialog extends BaseDialog {
         this.serverAdapter.listener = new a1_2(20, this);
         // Ids 1 to 7 identify the server types. Where present, the number before the label is that
         // protocol's standard port.
-        this.serverAdapter.add(new ListItem(1, "蓝奏云"));
-        this.serverAdapter.add(new ListItem(2, "123网盘"));
-        this.serverAdapter.add(new ListItem(3, 445, "SMB"));
-        this.serverAdapter.add(new ListItem(4, 21, "FTP"));
-        this.serverAdapter.add(new ListItem(5, 21, "FTPS"));
-        this.serverAdapter.add(new ListItem(6, 22, "SFTP(开发中)"));
-        this.serverAdapter.add(new ListItem(7, "WebDAV"));
+        this.serverAdapter.add(new ConnectionInfo(1, "蓝奏云"));
+        this.serverAdapter.add(new ConnectionInfo(2, "123网盘"));
+        this.serverAdapter.add(new ConnectionInfo(3, 445, "SMB"));
+        this.serverAdapter.add(new ConnectionInfo(4, 21, "FTP"));
+        this.serverAdapter.add(new ConnectionInfo(5, 21, "FTPS"));
+        this.serverAdapter.add(new ConnectionInfo(6, 22, "SFTP(开发中)"));
+        this.serverAdapter.add(new ConnectionInfo(7, "WebDAV"));
     }
 }

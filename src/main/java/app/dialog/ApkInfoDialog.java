@@ -15,7 +15,7 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import app.adapter.ApkFileAdapter;
-import app.adapter.AppItem;
+import adapter.AppItem;
 import app.adapter.InfoAdapter;
 import app.adapter.StorageItem;
 import app.filebrowser.FileDialogHelper;

@@ -19,16 +19,16 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
 import app.adapter.ActionAdapter;
-import app.adapter.ActionItem;
-import app.adapter.AppItem;
+import adapter.OptionItem;
+import adapter.AppItem;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import util.AppConfig;
 import util.Dialogs;
-import app.core.ShellRunner;
-import app.core.ShellTask;
-import app.core.UninstallTask;
+import util.ShellRunner;
+import util.ShellTask;
+import util.UninstallTask;
 import util.StorageHelper;
 import app.focus.BorderKeyHandler;
 import app.support.ActionBuilder;
@@ -57,7 +57,7 @@ public final class AppInfoDialog extends BaseDialog {
      * is true.
      */
     public final void runPrivilegedAction() {
-        w_2 shell = ShellRunner.shell;
+        w_2 shell = ShellRunner.instance;
         if (w_2.x()) {
             AppItem item = appItem;
             String packageName = item.packageName;
@@ -80,7 +80,7 @@ public final class AppInfoDialog extends BaseDialog {
      * apps are refused and other apps go to the platform uninstall screen.
      */
     public final void uninstall() {
-        w_2 shell = ShellRunner.shell;
+        w_2 shell = ShellRunner.instance;
         if (w_2.x()) {
             String packageName = appItem.packageName;
             shell.I = new DialogCallback(this, 6);
@@ -135,24 +135,24 @@ public final class AppInfoDialog extends BaseDialog {
         if (mode2 == 2) {
             if (item.removed) {
                 boolean noShell = !w_2.x();
-                adapter.add(new ActionItem("恢复安装", true, noShell));
+                adapter.add(new OptionItem("恢复安装", true, noShell));
                 ActionBuilder.add("提取应用", false, this.actionAdapter);
                 boolean noShell2 = !w_2.x();
-                this.actionAdapter.add(new ActionItem("强制删除", false, noShell2));
+                this.actionAdapter.add(new OptionItem("强制删除", false, noShell2));
             } else if (item.hidden) {
                 boolean noShell = !w_2.x();
-                adapter.add(new ActionItem("取消隐藏", false, noShell));
+                adapter.add(new OptionItem("取消隐藏", false, noShell));
                 ActionBuilder.add("提取应用", true, this.actionAdapter);
             } else {
                 boolean enabled = item.enabled;
                 boolean system = item.system;
                 if (!enabled) {
                     boolean noShell = !w_2.x();
-                    adapter.add(new ActionItem("解禁", false, noShell));
+                    adapter.add(new OptionItem("解禁", false, noShell));
                     // Only system apps get the flag, because uninstall() falls back to the
                     // platform uninstall screen for other apps when no shell is available.
                     boolean uninstallable = system && !w_2.x();
-                    this.actionAdapter.add(new ActionItem("卸载", false, uninstallable));
+                    this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                     ActionBuilder.add("提取", true, this.actionAdapter);
                 } else {
                     ActionBuilder.add("启动", false, adapter);
@@ -162,26 +162,26 @@ public final class AppInfoDialog extends BaseDialog {
                     } else {
                         uninstallable = false;
                     }
-                    this.actionAdapter.add(new ActionItem("卸载", false, uninstallable));
+                    this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                     ActionBuilder.add("提取", true, this.actionAdapter);
                     boolean noShell = !w_2.x();
-                    this.actionAdapter.add(new ActionItem("禁用", false, noShell));
+                    this.actionAdapter.add(new OptionItem("禁用", false, noShell));
                     boolean noShell2 = !w_2.x();
-                    this.actionAdapter.add(new ActionItem("隐藏", false, noShell2));
+                    this.actionAdapter.add(new OptionItem("隐藏", false, noShell2));
                 }
             }
         } else if (mode2 == 1) {
             boolean noShell = !w_2.x();
-            adapter.add(new ActionItem("缓存", false, noShell));
+            adapter.add(new OptionItem("缓存", false, noShell));
             boolean noShell2 = !w_2.x();
-            this.actionAdapter.add(new ActionItem("重置", false, noShell2));
+            this.actionAdapter.add(new OptionItem("重置", false, noShell2));
             ActionBuilder.add("提取", true, this.actionAdapter);
             // For this app's own package, 权限 takes the place of uninstall and launch.
             if (item.packageName.equals(context.getPackageName())) {
                 ActionBuilder.add("权限", false, this.actionAdapter);
             } else {
                 boolean uninstallable = item.system && !w_2.x();
-                this.actionAdapter.add(new ActionItem("卸载", false, uninstallable));
+                this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                 ActionBuilder.add("启动", false, this.actionAdapter);
             }
         } else {
@@ -196,7 +196,7 @@ public final class AppInfoDialog extends BaseDialog {
                 ActionBuilder.add("批量", false, this.actionAdapter);
                 // The label follows the current enabled state.
                 String toggle = item.enabled ? "禁用" : "解禁";
-                this.actionAdapter.add(new ActionItem(toggle, false));
+                this.actionAdapter.add(new OptionItem(toggle, false));
                 ActionBuilder.add("隐藏", false, this.actionAdapter);
                 ActionBuilder.add("缓存", false, this.actionAdapter);
                 ActionBuilder.add("重置", false, this.actionAdapter);
@@ -207,7 +207,7 @@ public final class AppInfoDialog extends BaseDialog {
             } else {
                 ActionBuilder.add("启动", false, this.actionAdapter);
                 boolean uninstallable = item.system && !w_2.x();
-                this.actionAdapter.add(new ActionItem("卸载", false, uninstallable));
+                this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                 ActionBuilder.add("提取", true, this.actionAdapter);
                 ActionBuilder.add("批量", false, this.actionAdapter);
                 ActionBuilder.add("移位", false, this.actionAdapter);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dongge.manager.R;
 
-import app.adapter.ListItem;
+import adapter.ConnectionInfo;
 import app.adapter.MenuAdapter;
 import app.filebrowser.MenuHelper;
 import app.menu.MenuCallback;
@@ -24,7 +24,7 @@ public final class FileMenuDialog extends BaseDialog {
     public MenuAdapter menuAdapter;
     public MenuHelper menuHelper;
     public RecyclerView menuList;
-    public ListItem menuItem;
+    public ConnectionInfo menuItem;
 
     public FileMenuDialog(Activity activity, Context context) {
         super(activity, context, R.layout.dialog_wp_file_menu, 0);

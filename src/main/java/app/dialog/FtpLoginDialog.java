@@ -20,19 +20,19 @@ import android.widget.TextView;
 import com.dongge.manager.R;
 import com.google.android.material.datepicker.m_2;
 
-import l4.FtpConfig;
+import adapter.ConnectionInfo;
 
 public final class FtpLoginDialog extends BaseDialog {
 
     public final FtpLoginCallback callback;
-    public final FtpConfig config;
+    public final ConnectionInfo config;
 
     public EditText ipInput, portInput, userInput, passwordInput;
     public Spinner encodingSpinner;
     public RadioGroup modeGroup, securityGroup;
     public TextView loginButton;
 
-    public FtpLoginDialog(Activity activity, Context context, FtpConfig ftpConfig, FtpLoginCallback callback) {
+    public FtpLoginDialog(Activity activity, Context context, ConnectionInfo ftpConfig, FtpLoginCallback callback) {
         super(activity, context, R.layout.dialog_ftp_login, 0);
         this.callback = callback;
         config = ftpConfig;
@@ -65,7 +65,7 @@ public final class FtpLoginDialog extends BaseDialog {
         portInput.setText(config.port + "");
         userInput.setText(config.user);
         passwordInput.setText(config.password);
-        if (config.passive) {
+        if (config.passiveMode) {
             modeGroup.check(R.id.v_radio_passive);
         } else {
             modeGroup.check(R.id.v_radio_active);
@@ -77,7 +77,7 @@ public final class FtpLoginDialog extends BaseDialog {
         }
         // The implicit or explicit radio is checked even when the group is hidden, so the group
         // always holds a selection.
-        if (config.implicit) {
+        if (config.implicitTls) {
             securityGroup.check(R.id.v_radio_implicit);
         } else {
             securityGroup.check(R.id.v_radio_explicit);

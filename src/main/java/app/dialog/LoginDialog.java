@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-import app.list.DriveAccount;
+import adapter.ConnectionInfo;
 
 /**
  * Full-screen login dialog for a drive account. The user and password fields are prefilled from
@@ -17,14 +17,14 @@ import app.list.DriveAccount;
 public final class LoginDialog extends FullScreenDialog
 {
     public final LoginListener listener;
-    public final DriveAccount account;
+    public final ConnectionInfo account;
     public final String tipText;
     public EditText userEdit;
     public EditText passwordEdit;
     public TextView loginButton;
     public TextView tipView;
 
-    public LoginDialog(Activity activity, Context context, DriveAccount driveAccount, LoginListener loginListener) {
+    public LoginDialog(Activity activity, Context context, ConnectionInfo driveAccount, LoginListener loginListener) {
         super(activity, context, R.layout.dialog_login_wp);
         this.listener = loginListener;
         this.account = driveAccount;
@@ -50,8 +50,8 @@ public final class LoginDialog extends FullScreenDialog
         this.passwordEdit.setOnKeyListener(new LoginKeyListener(this, 1));
         // The account must be non-null. Its username and password are written into the fields as
         // they are.
-        DriveAccount driveAccount = this.account;
-        this.userEdit.setText(driveAccount.username);
+        ConnectionInfo driveAccount = this.account;
+        this.userEdit.setText(driveAccount.user);
         this.passwordEdit.setText(driveAccount.password);
         this.loginButton.setOnClickListener(new com.google.android.material.datepicker.m_2(17, this));
         this.loginButton.setOnKeyListener(new LoginKeyListener(this, 2));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import adapter.FileAdapter;
 import adapter.PathAdapter;
-import adapter.PathItem;
+import adapter.FileItem;
 import io.reactivex.Observable;
 import collections.ListUtils;
 import control.DialogController;
@@ -129,7 +129,7 @@ public final class MoveToDirDialog2 extends BaseDialog {
         showReadTs(0, "", false);
         loadingView.setVisibility(View.VISIBLE);
 
-        PathItem directory = (PathItem) ListUtils.get(pathAdapter.getItemCount() - 1, pathAdapter.data);
+        FileItem directory = (FileItem) ListUtils.get(pathAdapter.getItemCount() - 1, pathAdapter.data);
         // The directory read runs on the io scheduler, and the result is observed on the main
         // thread so LoadResultObserver can update the views.
         Observable.fromCallable(new androidx.fragment.app.a1_2(8, directory)).subscribeOn(Schedulers.io())

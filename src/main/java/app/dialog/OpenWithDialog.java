@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import adapter.AppAdapter;
-import adapter.AppEntry;
+import adapter.AppItem;
 import adapter.ViewClickListener;
 import util.ViewUtils;
 
@@ -73,7 +73,7 @@ public final class OpenWithDialog extends BaseDialog {
         List<ResolveInfo> resolvers = App.instance.getPackageManager().queryIntentActivities(intent, 512);
         for (ResolveInfo info : resolvers) {
             list.add(
-                    new AppEntry(info.loadIcon(App.instance.getPackageManager()), info.activityInfo.loadLabel(App.instance.getPackageManager()).toString(), info.activityInfo.packageName, info.activityInfo.name)
+                    new AppItem(info.loadIcon(App.instance.getPackageManager()), info.activityInfo.loadLabel(App.instance.getPackageManager()).toString(), info.activityInfo.packageName, info.activityInfo.name)
             );
         }
         View remember = (CheckBox) findViewById(R.id.v_check);

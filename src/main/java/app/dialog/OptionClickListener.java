@@ -39,7 +39,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Confirm needs at least one checked item; otherwise the dialog stays open and a
                 // toast is shown.
                 for (OptionItem item : (List<OptionItem>) owner.adapter.data)
-                    if (item.checked) {
+                    if (item.selected) {
                         // The menu dialog closes before the restart confirmation opens.
                         owner.dismiss();
                         new ConfirmDialog(owner.ownerActivity, owner.appContext,"您好！修改此配置需要重启管家，是否继续？","",

@@ -11,7 +11,7 @@ import util.AppConfig;
 import util.ConfigState;
 import util.ViewUtils;
 import app.list.ChoiceAdapter;
-import app.list.ChoiceItem;
+import adapter.OptionItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import collections.ListUtils;
@@ -43,11 +43,11 @@ public final class OptionSelectListener implements ItemClickListener
                     RecyclerAdapter listAdapter = adapter;
                     // Clears the old mark while barMode still holds the old index. The field is
                     // overwritten just below.
-                    ChoiceItem oldItem = (ChoiceItem) ListUtils.get(dialog.barMode, listAdapter.data);
+                    OptionItem oldItem = (OptionItem) ListUtils.get(dialog.barMode, listAdapter.data);
                     oldItem.selected = false;
                     listAdapter.setItem(dialog.barMode, oldItem);
                     dialog.barMode = position;
-                    ChoiceItem newItem = (ChoiceItem) ListUtils.get(position, listAdapter.data);
+                    OptionItem newItem = (OptionItem) ListUtils.get(position, listAdapter.data);
                     newItem.selected = true;
                     // barMode has already been set to position here, so this call marks the new
                     // item.
@@ -83,11 +83,11 @@ public final class OptionSelectListener implements ItemClickListener
                 SettingsDialog settingsDialog = this.owner;
                 if (settingsDialog.backgroundMode != position) {
                     RecyclerAdapter choiceAdapter = adapter;
-                    ChoiceItem previousItem = (ChoiceItem) ListUtils.get(settingsDialog.backgroundMode, choiceAdapter.data);
+                    OptionItem previousItem = (OptionItem) ListUtils.get(settingsDialog.backgroundMode, choiceAdapter.data);
                     previousItem.selected = false;
                     choiceAdapter.setItem(settingsDialog.backgroundMode, previousItem);
                     settingsDialog.backgroundMode = position;
-                    ChoiceItem selectedItem = (ChoiceItem) ListUtils.get(position, choiceAdapter.data);
+                    OptionItem selectedItem = (OptionItem) ListUtils.get(position, choiceAdapter.data);
                     selectedItem.selected = true;
                     choiceAdapter.setItem(settingsDialog.backgroundMode, selectedItem);
                     // SettingsDialog.window is the activity's window, so the new background goes

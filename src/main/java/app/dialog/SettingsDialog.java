@@ -21,8 +21,7 @@ import util.AppConfig;
 import util.ConfigState;
 import app.list.CheckAdapter;
 import app.list.ChoiceAdapter;
-import app.list.ChoiceItem;
-import app.list.OptionItem;
+import adapter.OptionItem;
 import app.recycler.RecyclerAdapter;
 import collections.ListUtils;
 import app.widget.EditFocusListener;
@@ -96,14 +95,14 @@ public final class SettingsDialog extends BaseDialog
         backgroundList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
         ChoiceAdapter backgroundAdapter = new ChoiceAdapter();
         backgroundList.setAdapter(backgroundAdapter);
-        backgroundAdapter.addItem(new ChoiceItem("一"));
-        backgroundAdapter.addItem(new ChoiceItem("二"));
-        backgroundAdapter.addItem(new ChoiceItem("三"));
-        backgroundAdapter.addItem(new ChoiceItem("四"));
-        backgroundAdapter.addItem(new ChoiceItem("五"));
+        backgroundAdapter.addItem(new OptionItem("一"));
+        backgroundAdapter.addItem(new OptionItem("二"));
+        backgroundAdapter.addItem(new OptionItem("三"));
+        backgroundAdapter.addItem(new OptionItem("四"));
+        backgroundAdapter.addItem(new OptionItem("五"));
         this.backgroundMode = config.appBackground;
         // The stored background index selects one of the five items below.
-        ChoiceItem item = (ChoiceItem) ListUtils.get(this.backgroundMode, backgroundAdapter.data);
+        OptionItem item = (OptionItem) ListUtils.get(this.backgroundMode, backgroundAdapter.data);
         item.selected = true;
         backgroundAdapter.setItem(this.backgroundMode, item);
         // Mode 1 routes taps to the background branch of OptionSelectListener.
@@ -118,13 +117,13 @@ public final class SettingsDialog extends BaseDialog
             barList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
             ChoiceAdapter barAdapter = new ChoiceAdapter();
             barList.setAdapter(barAdapter);
-            barAdapter.addItem(new ChoiceItem("全屏"));
-            barAdapter.addItem(new ChoiceItem("半透"));
-            barAdapter.addItem(new ChoiceItem("全透"));
-            barAdapter.addItem(new ChoiceItem("无状态"));
-            barAdapter.addItem(new ChoiceItem("全透2"));
+            barAdapter.addItem(new OptionItem("全屏"));
+            barAdapter.addItem(new OptionItem("半透"));
+            barAdapter.addItem(new OptionItem("全透"));
+            barAdapter.addItem(new OptionItem("无状态"));
+            barAdapter.addItem(new OptionItem("全透2"));
             this.barMode = config.barMode;
-            item = (ChoiceItem) ListUtils.get(this.barMode, barAdapter.data);
+            item = (OptionItem) ListUtils.get(this.barMode, barAdapter.data);
             item.selected = true;
             barAdapter.setItem(this.barMode, item);
             // Mode 0 routes taps to the bar-mode branch.

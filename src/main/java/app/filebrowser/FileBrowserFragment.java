@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
 
-import adapter.Category;
+import adapter.ConnectionInfo;
 import adapter.CategoryAdapter;
 import adapter.FileAdapter;
 import adapter.FileItem;
@@ -53,7 +53,7 @@ import dialog.ValidateCallback;
 import handler.ActivityHandler;
 import loader.ListLoader;
 import loader.ValidateTask;
-import model.FileInfo;
+import model.RemoteFile;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -328,7 +328,7 @@ public class FileBrowserFragment extends BaseFragment {
      * app's external cache when toCache is set.
      */
     public final void downloadFile(int position, boolean toCache) {
-        FileInfo fileInfo;
+        RemoteFile fileInfo;
         // Without any local storage there is nowhere to save.
         if (this.storageAdapter.getItemCount() == 0) {
             Toaster.show("你的设备没有(SD卡或U盘)，无法下载保存");
@@ -358,8 +358,8 @@ public class FileBrowserFragment extends BaseFragment {
         }
 
         String savePath = localDir;
-        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
-        FileInfo selectedFile = (FileInfo) ListUtils.get(position, this.fileAdapter.data);
+        ConnectionInfo category = (ConnectionInfo) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
+        RemoteFile selectedFile = (RemoteFile) ListUtils.get(position, this.fileAdapter.data);
         final int type = category.type;
 
         // Types 1 and 2 download through the login dialog, which starts parsing itself.
@@ -392,7 +392,7 @@ public class FileBrowserFragment extends BaseFragment {
             // gives "dir/sub"; with backslashes "dir\\sub\\a.txt" gives "dir\\sub"; a bare name
             // gives "".
             if (type == 3) {
-                FileInfo firstFile = (FileInfo) arrayList.get(0);
+                RemoteFile firstFile = (RemoteFile) arrayList.get(0);
                 downloadTask.remotePath = firstFile.path;
                 if (category.useSlash) {
                     String remotePath = downloadTask.remotePath;
@@ -412,7 +412,7 @@ public class FileBrowserFragment extends BaseFragment {
                     }
                 }
             } else if (type == 7) {
-                FileInfo firstFile = (FileInfo) arrayList.get(0);
+                RemoteFile firstFile = (RemoteFile) arrayList.get(0);
                 downloadTask.remotePath = firstFile.path;
                 // A trailing "/" is dropped first, so "/a/b/" becomes "/a/b" and then "/a". The
                 // root path keeps its slash before that cut.
@@ -423,7 +423,7 @@ public class FileBrowserFragment extends BaseFragment {
                 String remotePath = downloadTask.remotePath;
                 downloadTask.remotePath = remotePath.substring(0, remotePath.lastIndexOf("/"));
             } else {
-                FileInfo firstFile = (FileInfo) arrayList.get(0);
+                RemoteFile firstFile = (RemoteFile) arrayList.get(0);
                 // For the remaining types the parent comes from File.getParent.
                 downloadTask.remotePath = new File(firstFile.path).getParent();
             }
@@ -461,7 +461,7 @@ public class FileBrowserFragment extends BaseFragment {
         this.categoryAdapter.setList(AppConfig.state.getCategories());
         // An empty Category is always kept as the last entry; saveCategory inserts before it, and
         // the menu key ignores it.
-        this.categoryAdapter.addItem(new Category());
+        this.categoryAdapter.addItem(new ConnectionInfo());
         this.storageAdapter.setList(new ArrayList());
         StorageHelper storageHelper = StorageHelper.storage;
         // Internal storage is listed only when a path is known.
@@ -501,14 +501,14 @@ public class FileBrowserFragment extends BaseFragment {
      * Adds a category, or replaces the stored one with the same type, host and rootPath, then
      * selects it and validates it.
      */
-    public final void saveCategory(Category category) {
+    public final void saveCategory(ConnectionInfo category) {
         int i = 0;
         while (true) {
             // i stays -1 when no existing entry matches.
             if (i >= this.categoryAdapter.getItemCount()) {
                 i = -1;
                 break;
-            } else if (((Category) ListUtils.get(i, this.categoryAdapter.data)).type == category.type && ((Category) ListUtils.get(i, this.categoryAdapter.data)).host.equals(category.host) && ((Category) ListUtils.get(i, this.categoryAdapter.data)).rootPath.equals(category.rootPath)) {
+            } else if (((ConnectionInfo) ListUtils.get(i, this.categoryAdapter.data)).type == category.type && ((ConnectionInfo) ListUtils.get(i, this.categoryAdapter.data)).host.equals(category.host) && ((ConnectionInfo) ListUtils.get(i, this.categoryAdapter.data)).rootPath.equals(category.rootPath)) {
                 Toaster.show("已存在");
                 break;
             } else {
@@ -561,7 +561,7 @@ public class FileBrowserFragment extends BaseFragment {
         dialog.show();
         dialog.callback = callback;
         dialog.menuAdapter.setList(new ArrayList());
-        if (fileItem.isFolder) {
+        if (fileItem.isDir) {
             dialog.menuAdapter.addItem("打开");
         } else if (ViewUtils.isApk(fileItem.name)) {
             dialog.menuAdapter.addItem("安装");
@@ -605,9 +605,9 @@ public class FileBrowserFragment extends BaseFragment {
      * the category type, folder or file, and the file kind.
      */
     public final void showFileLongPressMenu(int position) {
-        FileInfo fileInfo = (FileInfo) ListUtils.get(position, this.fileAdapter.data);
+        RemoteFile fileInfo = (RemoteFile) ListUtils.get(position, this.fileAdapter.data);
         FileMenuDialog fileMenuDialog2 = this.fileMenuDialog;
-        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
+        ConnectionInfo category = (ConnectionInfo) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         FileMenuListener fileMenuListener = new FileMenuListener(this, position, 0);
         fileMenuDialog2.show();
         fileMenuDialog2.category = category;
@@ -690,9 +690,9 @@ public class FileBrowserFragment extends BaseFragment {
      */
     public final void loadFiles(final boolean loadMore) {
         Observable task;
-        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
+        ConnectionInfo category = (ConnectionInfo) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         // The last path entry is the folder being listed, and it carries the paging state.
-        FileInfo fileInfo = (FileInfo) ListUtils.get(this.pathAdapter.getItemCount() - 1, this.pathAdapter.data);
+        RemoteFile fileInfo = (RemoteFile) ListUtils.get(this.pathAdapter.getItemCount() - 1, this.pathAdapter.data);
         if (loadMore) {
             this.loadMoreLayout.setVisibility(0);
             this.loadMoreText.setText("正在加载更多");
@@ -743,7 +743,7 @@ public class FileBrowserFragment extends BaseFragment {
         this.fileAdapter.setList(new ArrayList());
         this.loadDirLayout.setVisibility(0);
         this.loadDirText.setText("验证中");
-        Category category = (Category) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
+        ConnectionInfo category = (ConnectionInfo) ListUtils.get(this.selectedCategoryIndex, this.categoryAdapter.data);
         int type = category.type;
         Observable observableTask;
         if (type == 1) {

@@ -56,12 +56,12 @@ import app.dialog.MessageDialog;
 import app.dialog.ZipDialog;
 import event.MessageEvent;
 import app.event.SendFileTask;
-import app.filebrowser.adapter.AppItem;
+import adapter.AppItem;
 import app.filebrowser.adapter.FileAdapter;
-import app.filebrowser.adapter.FileItem;
-import app.filebrowser.adapter.InfoItem;
+import adapter.FileItem;
+import adapter.InfoItem;
 import app.filebrowser.adapter.MenuAdapter;
-import app.filebrowser.adapter.MenuItem;
+import adapter.OptionItem;
 import app.filebrowser.adapter.PathAdapter;
 import app.filebrowser.adapter.RootAdapter;
 import app.filebrowser.adapter.TaskAdapter;
@@ -633,11 +633,11 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         // The first action depends on the type: folder opens, archive extracts, non-empty APK
         // installs, anything else opens. A 0-byte APK falls through to the plain-file menu.
         if (item.isDir) {
-            actionAdapter.addData(new MenuItem("打开", false));
+            actionAdapter.addData(new OptionItem("打开", false));
         } else if (ViewUtils.isArchive(item.name)) {
-            actionAdapter.addData(new MenuItem("解压", false));
+            actionAdapter.addData(new OptionItem("解压", false));
         } else if (item.size > 0L && ViewUtils.isApk(item.name)) {
-            actionAdapter.addData(new MenuItem("安装", false));
+            actionAdapter.addData(new OptionItem("安装", false));
             File apkFile = new File(fileMenuDialog.item.path);
             String parentName = "";
             try {
@@ -723,7 +723,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                                             // Rewrites position 0, which holds the install action
                                             // because the APK branch adds it first; adding
                                             // anything before it would overwrite the wrong action.
-                                            actionAdapter.setItem(0, new MenuItem("重装", true));
+                                            actionAdapter.setItem(0, new OptionItem("重装", true));
                                             fileMenuDialog.installedApp = app;
                                             break;
                                         }
@@ -777,7 +777,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 }
             }
         } else {
-            actionAdapter.addData(new MenuItem("打开", false));
+            actionAdapter.addData(new OptionItem("打开", false));
             int dotIndex = item.path.lastIndexOf(".");
             if (dotIndex > 0) {
                 // The extension keeps its dot and is lowercased in the default locale. "Open with"
@@ -788,17 +788,17 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 fileMenuDialog.openWithView.setVisibility(0);
             }
         }
-        actionAdapter.addData(new MenuItem("删除", false));
-        actionAdapter.addData(new MenuItem("复制", false));
-        actionAdapter.addData(new MenuItem("剪切", false));
-        actionAdapter.addData(new MenuItem("压缩", false));
-        actionAdapter.addData(new MenuItem("改名", false));
-        actionAdapter.addData(new MenuItem("传送", false));
+        actionAdapter.addData(new OptionItem("删除", false));
+        actionAdapter.addData(new OptionItem("复制", false));
+        actionAdapter.addData(new OptionItem("剪切", false));
+        actionAdapter.addData(new OptionItem("压缩", false));
+        actionAdapter.addData(new OptionItem("改名", false));
+        actionAdapter.addData(new OptionItem("传送", false));
         // Search results get "目录" in place of "权限".
         if (isSearchResult) {
-            actionAdapter.addData(new MenuItem("目录", false));
+            actionAdapter.addData(new OptionItem("目录", false));
         } else {
-            actionAdapter.addData(new MenuItem("权限", false));
+            actionAdapter.addData(new OptionItem("权限", false));
         }
         fileMenuDialog.actionList.setSelection(0);
         fileMenuDialog.actionList.requestFocus();

@@ -1,9 +1,9 @@
 package com.weltatro.appmanage.ui;
 
 import adapter.AppAdapter;
-import adapter.AppInfo;
+import adapter.AppItem;
 import adapter.MenuAdapter;
-import adapter.MenuEntry;
+import adapter.OptionItem;
 
 import androidx.emoji2.text.w_2;
 
@@ -52,9 +52,9 @@ public class AppActivity extends BaseActivity
 		{
 			// Entries whose name is null are skipped, so a grid position need not match the index
 			// in AppConfig.state.installedApps.
-			if (((AppInfo) AppConfig.state.installedApps.get(i)).name != null)
+			if (((AppItem) AppConfig.state.installedApps.get(i)).name != null)
 			{
-				appAdapter.addItem((AppInfo) AppConfig.state.installedApps.get(i));
+				appAdapter.addItem((AppItem) AppConfig.state.installedApps.get(i));
 			}
 		}
 		// The second argument tells the shared click listener which list fired: 0 for the app
@@ -69,13 +69,13 @@ public class AppActivity extends BaseActivity
 		// Orientation 1 is vertical, and the list is not reversed.
 		gnListView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
 		gnListView.setAdapter(gnAdapter);
-		gnAdapter.addItem(new MenuEntry("全选", true));
-		gnAdapter.addItem(new MenuEntry("不选", false));
-		gnAdapter.addItem(new MenuEntry("卸载", false));
-		gnAdapter.addItem(new MenuEntry("提取", false));
-		gnAdapter.addItem(new MenuEntry("缓存", false, !w_2.x()));
-		gnAdapter.addItem(new MenuEntry("重置", false, !w_2.x()));
-		gnAdapter.addItem(new MenuEntry("返回", false));
+		gnAdapter.addItem(new OptionItem("全选", true));
+		gnAdapter.addItem(new OptionItem("不选", false));
+		gnAdapter.addItem(new OptionItem("卸载", false));
+		gnAdapter.addItem(new OptionItem("提取", false));
+		gnAdapter.addItem(new OptionItem("缓存", false, !w_2.x()));
+		gnAdapter.addItem(new OptionItem("重置", false, !w_2.x()));
+		gnAdapter.addItem(new OptionItem("返回", false));
 		gnAdapter.listener = new AppActivityClickListener(this, 1);
 
 		gnListView.setOnItemListener(new MenuListItemListener());

@@ -17,7 +17,7 @@ import com.weltatro.appmanage.db.MyDb;
 
 import util.ViewUtils;
 
-import dao.FileItem;
+import adapter.FileItem;
 import dao.FileListDao;
 
 import dbquery.SqlQuery;

@@ -73,7 +73,7 @@ public class MoreAppActivity extends BaseActivity {
     }
 
     public final void showAppDialog(int i) {
-        String label = ((AppItem) ListUtils.get(i, appGridAdapter.data)).label;
+        String label = ((AppItem) ListUtils.get(i, appGridAdapter.data)).name;
         AppInfoDialog appInfoDialog = new AppInfoDialog(context, context, i, (AppItem) ListUtils.get(i, appGridAdapter.data), 2 , new RestartAction(18,this));
         appInfoDialog.show();
         appInfoDialog.actionList.setSelection(0);

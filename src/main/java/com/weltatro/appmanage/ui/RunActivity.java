@@ -88,7 +88,7 @@ public class RunActivity extends BaseActivity {
         try {
             String str = "";
 			String str2 = null, str3 = null, str4 = null, str5 = null;
-			Iterator iterator = Executors2.exec("cat /proc/meminfo").getResult().getLines().iterator();
+			Iterator iterator = Executors2.exec("cat /proc/meminfo").getResult().lines().iterator();
 			while (iterator.hasNext()) {
 				String line = ((String) iterator.next()).trim();
 				Log.e("输出", line);

@@ -1,0 +1,27 @@
+package util;
+
+import androidx.emoji2.text.w_2;
+
+/**
+ * Allows (enable true) or stops a boot receiver "package/class" through the privileged shell
+ * (kind 1); the result goes to the shell's listener I.
+ */
+public final class StartReceiverTask implements Runnable {
+
+    public final w_2 shell;
+    public final String component;
+    public final boolean enable;
+    public final int kind;
+
+    public StartReceiverTask(w_2 shell, String component, boolean enable, int kind) {
+        this.shell = shell;
+        this.component = component;
+        this.enable = enable;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 1) shell.deliver(shell.run((enable ? "pm enable '" : "pm disable '") + component + "'"));
+    }
+}

@@ -1,0 +1,25 @@
+package util;
+
+import androidx.emoji2.text.w_2;
+
+/**
+ * Uninstalls a package through the privileged shell, system apps too (kind 1: for user 0, so
+ * "恢复安装" can bring a system app back); the result goes to the shell's listener I.
+ */
+public final class UninstallTask implements Runnable {
+
+    public final w_2 shell;
+    public final String packageName;
+    public final int kind;
+
+    public UninstallTask(w_2 shell, String packageName, int kind) {
+        this.shell = shell;
+        this.packageName = packageName;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 1) shell.deliver(shell.run("pm uninstall --user 0 " + packageName));
+    }
+}
