@@ -16,6 +16,8 @@ public class AppItem {
     public boolean hidden;
     /** Uninstalled, with its package kept. */
     public boolean removed;
+    /** Marked for a batch action or a choice of apps. */
+    public boolean selected;
     public Drawable icon;
     public String activityName;
 

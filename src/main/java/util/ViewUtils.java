@@ -69,7 +69,7 @@ public final class ViewUtils {
      * Whether the name's extension is in file-type list kind of NetworkInfo (0 apk, 1 archive,
      * 2 image, 3 video, 4 audio, 5 text), as the file settings set them.
      */
-    static boolean isType(int kind, String name) {
+    public static boolean isType(int kind, String name) {
         int dot = name.lastIndexOf('.');
         return dot >= 0 && dot < name.length() - 1 && NetworkInfo.instance.fileTypes[kind]
                 .contains("|" + name.substring(dot + 1).toLowerCase(Locale.ROOT) + "|");

@@ -16,7 +16,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import app.adapter.ApkFileAdapter;
 import adapter.AppItem;
-import app.adapter.InfoAdapter;
+import adapter.InfoAdapter;
 import app.adapter.StorageItem;
 import app.filebrowser.FileDialogHelper;
 import app.focus.BorderKeyHandler;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dongge.manager.R;
 
 import adapter.ConnectionInfo;
-import app.adapter.MenuAdapter;
+import adapter.MenuAdapter;
 import app.filebrowser.MenuHelper;
 import app.menu.MenuCallback;
 

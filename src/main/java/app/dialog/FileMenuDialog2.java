@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dongge.manager.R;
 
-import l4.MenuAdapter;
+import adapter.MenuAdapter;
 import app.filebrowser.MenuHelper;
 
 public final class FileMenuDialog2 extends BaseDialog {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.common.AdbConnection;
 import util.AppConfig;
 import util.ConfigState;
-import app.list.CheckAdapter;
+import adapter.OptionAdapter;
 import app.list.ChoiceAdapter;
 import adapter.OptionItem;
 import app.recycler.RecyclerAdapter;
@@ -131,7 +131,7 @@ public final class SettingsDialog extends BaseDialog
         }
         TvRecyclerView checkList = (TvRecyclerView) findViewById(R.id.v_list_check);
         checkList.setLayoutManager(new V7GridLayoutManager(context, 3));
-        RecyclerAdapter checkAdapter = new CheckAdapter();
+        RecyclerAdapter checkAdapter = new OptionAdapter();
         checkList.setAdapter(checkAdapter);
         checkAdapter.addItem(new OptionItem("车机显示主页键", config.showHomeKey));
         // Shown as checked whenever any password is set.

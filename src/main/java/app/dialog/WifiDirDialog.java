@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
-import app.adapter.FileAdapter;
+import adapter.FileAdapter;
 import app.check.Preconditions;
 import app.http.HttpClients;
 import app.http.OkHttpHolder;

@@ -1,0 +1,22 @@
+package adapter;
+
+import android.widget.TextView;
+
+import com.dongge.manager.R;
+
+import app.recycler.RecyclerAdapter;
+
+/**
+ * The storage roots (FileItem: internal storage, each USB drive) a file pane can open.
+ */
+public class StorageAdapter extends RecyclerAdapter {
+
+    public StorageAdapter() {
+        super(R.layout.item_storage);
+    }
+
+    @Override
+    public void bind(Holder holder, Object item, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.v_name)).setText(((FileItem) item).name);
+    }
+}
