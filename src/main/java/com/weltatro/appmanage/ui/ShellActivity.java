@@ -27,7 +27,7 @@ import com.google.android.material.datepicker.m_2;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import command.CommandRunner;
+import util.ShellRunner;
 
 import dialog.CommandKeyListener;
 
@@ -47,11 +47,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import output.CommandOutputListener;
+import output.CommandOutput;
 
 import util.AppConfig;
-import util.ShellResult;
-import util.ShellSession;
 import util.ShellTask;
 
 public class ShellActivity extends BaseActivity {
@@ -130,13 +128,13 @@ public class ShellActivity extends BaseActivity {
 	
 	public final void executeAdbCommand(int i, String command) {
         shortcutAdapter.setItem(i, new OptionItem("执行中"));
-        CommandRunner runner = ShellSession.instance;
-        runner.outputListener = new CommandOutputListener(i, this);
-        if (CommandRunner.isInvalid(command)) {
-            ShellResult result = new ShellResult();
+        w_2 runner = ShellRunner.instance;
+        runner.I = new ResultCallback(i, 7, this);
+        if (w_2.isInvalid(command)) {
+            CommandOutput result = new CommandOutput();
             result.code = 404;
             result.message = "输入的命令格式有错";
-            result.lines.add("输入的命令格式有错");
+            result.lines().add("输入的命令格式有错");
             Message obtain = Message.obtain();
             obtain.what = 100;
             obtain.obj = result;
@@ -182,7 +180,7 @@ public class ShellActivity extends BaseActivity {
             } else if (i == 1) {
                 executeAdbCommand(i, trim);
             } else {
-			    CommandRunner runner = ShellSession.instance;
+			    w_2 runner = ShellRunner.instance;
                 if(runner.isAdbAvailable()){
                     executeAdbCommand(i, trim);
                 }else{

@@ -1,9 +1,14 @@
 package com.google.android.material.datepicker;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
+import com.weltatro.appmanage.ui.ShellActivity;
+import util.Dialogs;
 
 /**
  * The app's own click listeners of lambda group m_2; kind picks the body, target is what it acts on.
@@ -29,6 +34,14 @@ public final class m_2 implements View.OnClickListener {
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
                 break;
+            case 20: {
+                // ShellActivity's output: a click copies it
+                ShellActivity activity = (ShellActivity) target;
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("output", activity.outputText.getText()));
+                Dialogs.show("已复制");
+                break;
+            }
             default:
                 break;
         }

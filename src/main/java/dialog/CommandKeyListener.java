@@ -1,0 +1,40 @@
+package dialog;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import adapter.CommandAdapter;
+import com.weltatro.appmanage.ui.ShellActivity;
+
+/**
+ * Key listeners on command fields; owner is the screen, kind picks the body.
+ */
+public final class CommandKeyListener implements View.OnKeyListener {
+
+    public final int kind;
+    public final Object owner;
+
+    public CommandKeyListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (kind) {
+            case 6: {
+                // ShellActivity: Enter runs the command as the selected shortcut does (adb命令 through ADB, else here)
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    CommandAdapter adapter = ((ShellActivity) owner).shortcutAdapter;
+                    adapter.listener.onItemClick(adapter, view, adapter.selected == 1 ? 1 : 0);
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}
