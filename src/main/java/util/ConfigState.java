@@ -2,6 +2,8 @@ package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import com.eclipsesource.json.Json;
@@ -210,5 +212,29 @@ public final class ConfigState {
 
     private JsonArray readArray(String key) {
         return Json.parse(preferences.getString(key, "[]")).asArray();
+    }
+
+    /**
+     * Fills installedApps from the package manager: every app installed for this user or removed with
+     * its package kept, sorted by name. Runs off the main thread.
+     */
+    public void loadApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ArrayList<AppItem> apps = new ArrayList<>();
+        for (ApplicationInfo info : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+            AppItem item = new AppItem();
+            item.packageName = info.packageName;
+            item.name = info.loadLabel(pm).toString();
+            item.sourcePath = info.sourceDir;
+            item.system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            item.enabled = info.enabled;
+            item.removed = (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0;
+            apps.add(item);
+        }
+        apps.sort((a, b) -> a.name.compareToIgnoreCase(b.name));
+        synchronized (installedApps) {
+            installedApps.clear();
+            installedApps.addAll(apps);
+        }
     }
 }
