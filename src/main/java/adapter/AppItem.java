@@ -20,6 +20,8 @@ public class AppItem {
     public boolean selected;
     public Drawable icon;
     public String activityName;
+    /** Bytes it takes (AppStorageActivity): code + data; data includes the cache. */
+    public long size, codeSize, dataSize, cacheSize;
 
     public AppItem() {
     }

@@ -1,12 +1,20 @@
 package handler;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 
 import androidx.emoji2.text.w_2;
 
+import java.util.ArrayList;
+
+import app.dialog.BatchTaskDialog;
+import com.weltatro.appmanage.ui.AppStorageActivity;
+import listener.StorageClickListener;
 import output.CommandOutput;
+import util.Dialogs;
 
 /**
  * The one Handler of the app: owner is the screen, dialog or fragment that built it, kind picks the
@@ -28,6 +36,36 @@ public final class ActivityHandler extends Handler {
         switch (kind) {
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 6: {
+                // BatchTaskDialog: item arg1 done (1), all done (2)
+                BatchTaskDialog dialog = (BatchTaskDialog) owner;
+                if (msg.what == 1) {
+                    dialog.adapter.notifyItemChanged(msg.arg1);
+                    dialog.progressBar.setMax(dialog.items.size());
+                    dialog.progressBar.setProgress(msg.arg1 + 1);
+                } else {
+                    dialog.confirmButton.setText("完成");
+                    dialog.confirmButton.setEnabled(true);
+                    dialog.confirmButton.requestFocus();
+                    dialog.listener.onFinished();
+                }
+                break;
+            }
+            case 9: {
+                // AppStorageActivity: the apps with their sizes (0), shown largest first, or why not (1)
+                AppStorageActivity activity = (AppStorageActivity) owner;
+                activity.loadingView.dismissDialog();
+                if (msg.what == 1) {
+                    Dialogs.show((String) msg.obj, true);
+                    activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                    break;
+                }
+                activity.appItems.clear();
+                activity.appItems.addAll((ArrayList) msg.obj);
+                new StorageClickListener(activity, 1).onClick(null);
+                activity.appListView.requestFocus();
+                break;
+            }
             case 16: {
                 // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
                 w_2 shell = (w_2) owner;

@@ -12,11 +12,13 @@ import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import adapter.AppItem;
 import adapter.ConnectionInfo;
 import adapter.FileItem;
 import adapter.OptionItem;
+import androidx.emoji2.text.w_2;
 
 /**
  * The settings, read from the "config" preferences when the app starts, and the state the screens
@@ -216,25 +218,67 @@ public final class ConfigState {
 
     /**
      * Fills installedApps from the package manager: every app installed for this user or removed with
-     * its package kept, sorted by name. Runs off the main thread.
+     * its package kept, sorted by name, the ones placed with moveApp first in their places. With a
+     * privileged shell, pm tells what the package manager doesn't: which apps are hidden, removed or
+     * disabled (by the user), and which are gone. Runs off the main thread.
      */
     public void loadApps(Context context) {
         PackageManager pm = context.getPackageManager();
+        // pm's lists: every package of the user (-u, hidden and removed ones too), the shown ones, the disabled
+        ArrayList<ArrayList<String>> lists = new ArrayList<>();
+        if (w_2.x()) {
+            ArrayList<String> list = new ArrayList<>();
+            lists.add(list);
+            for (String line : ShellRunner.instance.run("pm list packages -u; echo --; pm list packages; echo --; pm list packages -d").lines()) {
+                if (line.startsWith("package:")) list.add(line.substring(8).trim());
+                else if (line.trim().equals("--")) lists.add(list = new ArrayList<>());
+            }
+        }
+        boolean shell = lists.size() == 3 && !lists.get(0).isEmpty();
         ArrayList<AppItem> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+            if (shell && !lists.get(0).contains(info.packageName)) continue;
             AppItem item = new AppItem();
             item.packageName = info.packageName;
             item.name = info.loadLabel(pm).toString();
             item.sourcePath = info.sourceDir;
             item.system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            item.enabled = info.enabled;
+            item.enabled = shell ? !lists.get(2).contains(info.packageName) : info.enabled;
             item.removed = (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0;
+            // not shown by pm: removed, else hidden (a hidden app stays installed)
+            if (shell) {
+                boolean shown = lists.get(1).contains(info.packageName);
+                item.removed = !shown && item.removed;
+                item.hidden = !shown && !item.removed;
+            }
             apps.add(item);
         }
-        apps.sort((a, b) -> a.name.compareToIgnoreCase(b.name));
+        ArrayList<String> order = new ArrayList<>();
+        for (JsonValue value : readArray("mAppOrder")) order.add(value.asString());
+        Collections.sort(apps, (a, b) -> a.name.compareToIgnoreCase(b.name));
+        Collections.sort(apps, (a, b) -> Integer.compare(place(order, a), place(order, b)));
         synchronized (installedApps) {
             installedApps.clear();
             installedApps.addAll(apps);
         }
+    }
+
+    private static int place(ArrayList<String> order, AppItem app) {
+        int i = order.indexOf(app.packageName);
+        return i < 0 ? Integer.MAX_VALUE : i;
+    }
+
+    /** Puts an app at position of installedApps, and keeps that order (under "mAppOrder") for loadApps. */
+    public void moveApp(String packageName, int position) {
+        JsonArray order = new JsonArray();
+        synchronized (installedApps) {
+            for (AppItem app : installedApps) {
+                if (order.size() == position) order.add(packageName);
+                if (!app.packageName.equals(packageName)) order.add(app.packageName);
+            }
+        }
+        if (order.size() == position) order.add(packageName);
+        store.putString("mAppOrder", order.toString());
+        save();
     }
 }

@@ -1,6 +1,19 @@
 package androidx.activity;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.Context;
+import android.os.Process;
+import android.os.storage.StorageManager;
+
+import java.util.ArrayList;
+
+import adapter.AppItem;
 import app.dialog.BaseDialog;
+import app.dialog.BatchTaskDialog;
+import app.list.BatchTaskItem;
+import com.weltatro.appmanage.ui.AppStorageActivity;
+import util.AppConfig;
 
 /**
  * The app's own runnables of lambda group j_2; kind picks the body, target is what it acts on.
@@ -22,6 +35,43 @@ public final class j_2 implements Runnable {
                 // posted by BaseDialog.show() to v_root: the window takes v_root's laid-out size
                 ((BaseDialog) target).applyWindowSize(false);
                 break;
+            case 18: {
+                // BatchTaskDialog's worker: each item's task in turn, then done (ActivityHandler kind 6)
+                BatchTaskDialog dialog = (BatchTaskDialog) target;
+                for (int i = 0; i < dialog.items.size(); i++) {
+                    BatchTaskItem item = (BatchTaskItem) dialog.items.get(i);
+                    item.statusText = dialog.listener.runTask(dialog.name, item);
+                    dialog.handler.obtainMessage(1, i, 0).sendToTarget();
+                }
+                dialog.handler.sendEmptyMessage(2);
+                break;
+            }
+            case 20: {
+                // AppStorageActivity's worker: each app's size, code, data and cache (ActivityHandler kind 9)
+                AppStorageActivity activity = (AppStorageActivity) target;
+                AppConfig.state.loadApps(activity);
+                StorageStatsManager manager = (StorageStatsManager) activity.getSystemService(Context.STORAGE_STATS_SERVICE);
+                ArrayList<AppItem> apps = new ArrayList<>();
+                for (AppItem app : new ArrayList<>(AppConfig.state.installedApps)) {
+                    if (app.removed) continue;
+                    try {
+                        StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, app.packageName, Process.myUserHandle());
+                        app.codeSize = stats.getAppBytes();
+                        app.dataSize = stats.getDataBytes();
+                        app.cacheSize = stats.getCacheBytes();
+                        app.size = app.codeSize + app.dataSize;
+                    } catch (SecurityException e) {
+                        // other apps' sizes need the usage access granted in the settings
+                        activity.refreshHandler.obtainMessage(1, "请允许本应用的“使用情况访问权限”后再打开").sendToTarget();
+                        return;
+                    } catch (Exception e) {
+                        // not on the internal storage: its sizes stay 0
+                    }
+                    apps.add(app);
+                }
+                activity.refreshHandler.obtainMessage(0, apps).sendToTarget();
+                break;
+            }
             default:
                 break;
         }

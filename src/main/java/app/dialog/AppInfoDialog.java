@@ -18,7 +18,7 @@ import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
-import app.adapter.ActionAdapter;
+import adapter.MenuAdapter;
 import adapter.OptionItem;
 import adapter.AppItem;
 import io.reactivex.Observable;
@@ -38,7 +38,7 @@ import app.support.ActionBuilder;
  */
 public final class AppInfoDialog extends BaseDialog {
     public final AppItem appItem;
-    public ActionAdapter actionAdapter;
+    public MenuAdapter actionAdapter;
     public final ActionCallback actionCallback;
     public TvRecyclerView actionList;
     public final int mode2;
@@ -126,7 +126,7 @@ public final class AppInfoDialog extends BaseDialog {
         // Loads on the io scheduler and delivers to TaskCallback on the main thread.
         loadTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskCallback(0, this));
 
-        ActionAdapter adapter = new ActionAdapter();
+        MenuAdapter adapter = new MenuAdapter();
         this.actionAdapter = adapter;
         Context context = this.appContext;
         int mode2 = this.mode2;

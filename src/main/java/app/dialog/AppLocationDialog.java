@@ -41,7 +41,7 @@ public final class AppLocationDialog extends FullScreenDialog {
         this.locationAdapter = new LocationAdapter(this.location, this.columns != 5);
         this.locationList = (TvRecyclerView) findViewById(R.id.v_list);
         this.locationList.setHasFixedSize(true);
-        this.locationList.setLayoutManager(new V7GridLayoutManager(this.ownerActivity, this.columns));
+        this.locationList.setLayoutManager(new V7GridLayoutManager(this.activity, this.columns));
         this.locationList.setAdapter(this.locationAdapter);
         // spanCount is the number of blank cells, not the column count. For example, 10 cells in 5
         // columns fill two rows.

@@ -30,8 +30,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
-import a0.ResourceUtils;
-import f7.BorderKeyListener;
+import androidx.core.content.ContextCompat;
+import app.focus.BorderKeyHandler;
 import l4.PermissionAdapter;
 import l4.PermissionItem;
 import util.Dialogs;
@@ -296,11 +296,11 @@ public final class PermissionDialog2 extends BaseDialog {
         permissionAdapter = new PermissionAdapter();
         permissionList.setAdapter(permissionAdapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ResourceUtils.getDrawable(context, R.drawable.divider));
+        decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider));
         permissionList.addItemDecoration(decoration);
         PermissionClickListener clickListener = new PermissionClickListener(this);
         permissionAdapter.listener = clickListener;
-        permissionList.setOnInBorderKeyEventListener(new BorderKeyListener(4));
+        permissionList.setOnInBorderKeyEventListener(new BorderKeyHandler(4));
         PackageInfo packageInfo = this.packageInfo;
         // The list is emptied and handed to the adapter before loading, so the adapter holds this
         // instance from the start.

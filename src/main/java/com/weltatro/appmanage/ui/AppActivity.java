@@ -40,7 +40,7 @@ public class AppActivity extends BaseActivity
 	}
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		// 第一个列表
 		appAdapter = new AppAdapter();

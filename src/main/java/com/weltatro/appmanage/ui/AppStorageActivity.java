@@ -1,6 +1,6 @@
 package com.weltatro.appmanage.ui;
 
-import adapter.StorageAdapter;
+import adapter.AppStorageAdapter;
 
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -27,7 +27,7 @@ import listener.StorageListItemListener;
 public class AppStorageActivity extends BaseActivity
 {
     public final ArrayList appItems = new ArrayList<>();
-    public StorageAdapter appAdapter;
+    public AppStorageAdapter appAdapter;
     public TvRecyclerView appListView;
     public InputDialog loadingView;
     /**
@@ -43,7 +43,7 @@ public class AppStorageActivity extends BaseActivity
     }
 
     @Override
-    public final void initView()
+    public final void initViews()
     {
         // The buttons below share one listener class. Its integer picks the action: 0 for return,
         // and 1 to 4 for the size, code, data and cache buttons.
@@ -53,7 +53,7 @@ public class AppStorageActivity extends BaseActivity
         ((LinearLayout) findViewById(R.id.v_btn_size_code)).setOnClickListener(new StorageClickListener(this, 2));
         ((LinearLayout) findViewById(R.id.v_btn_size_data)).setOnClickListener(new StorageClickListener(this, 3));
         ((LinearLayout) findViewById(R.id.v_btn_size_cache)).setOnClickListener(new StorageClickListener(this, 4));
-        appAdapter = new StorageAdapter();
+        appAdapter = new AppStorageAdapter();
         appListView = findViewById(R.id.v_list_app);
         appListView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         appListView.setAdapter(appAdapter);

@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import app.dialog.AppInfoDialog;
 import app.dialog.BaseDialog;
+import app.dialog.BatchTaskDialog;
 import app.dialog.InputDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
@@ -26,9 +28,20 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 1: {
+                // AppInfoDialog's copy button: the app's package name to the clipboard
+                ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("package", ((AppInfoDialog) target).appItem.packageName));
+                Dialogs.show("已复制包名");
+                break;
+            }
             case 2:
                 // BaseDialog's root: a click beside the content closes the dialog
                 ((BaseDialog) target).dismiss();
+                break;
+            case 4:
+                // BatchTaskDialog's button, enabled once every task is done
+                BatchTaskDialog.dismissInternal((BatchTaskDialog) target);
                 break;
             case 11:
                 // InputDialog's cancel button

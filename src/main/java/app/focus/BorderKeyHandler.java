@@ -1,0 +1,29 @@
+package app.focus;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * D-pad keys at the edge of a dialog's list; kind picks the list. True keeps the focus in the list,
+ * false lets it move on to the view beyond that edge.
+ */
+public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEventListener {
+
+    public final int kind;
+
+    public BorderKeyHandler(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onInBorderKeyEvent(int direction, View focused) {
+        switch (kind) {
+            case 2: // AppInfoDialog's actions: up to the copy button above them
+            case 4: // PermissionDialog2's list: up to the two tabs
+                return direction != View.FOCUS_UP;
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package l4;
+
+/**
+ * A permission an app requests (name, label, description, protection level, granted), or one of its
+ * notification listener services (listener: name is the service, granted whether it is turned on).
+ */
+public class PermissionItem {
+
+    public String name;
+    public String label;
+    public String description;
+    public int level;
+    public String levelText;
+    /** Changeable at run time (pm grant/revoke): listed first. */
+    public boolean important;
+    public boolean granted;
+    public boolean listener;
+
+    public PermissionItem() {
+    }
+
+    public PermissionItem(String serviceName, boolean enabled) {
+        this.name = serviceName;
+        this.granted = enabled;
+        this.listener = true;
+        this.label = "通知使用权";
+        this.levelText = "通知监听服务";
+        this.description = serviceName;
+    }
+}

@@ -1,0 +1,21 @@
+package listener;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/** Marks the selected item of MoreAppActivity's app grid and zooms it a little, back when it loses the selection. */
+public final class AppGridSelectListener implements TvRecyclerView.OnItemListener {
+
+    @Override
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(false);
+        itemView.animate().scaleX(1f).scaleY(1f).setDuration(120);
+    }
+
+    @Override
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(true);
+        itemView.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120);
+    }
+}
