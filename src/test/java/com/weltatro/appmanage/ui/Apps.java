@@ -3,40 +3,31 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
 import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.shadows.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import adapter.AppItem;
-import adapter.OptionItem;
+import adapter.*;
 import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 
-/** Apps installed for the tests, in Robolectric's package manager and in the pm stand-in's state. */
+/** Apps in Robolectric's package manager and the pm stand-in's state; list clicks. */
 final class Apps {
-
     static final File STATE = new File(System.getenv("STANDIN_HOME"), "packages");
 
-    /** Installs pkg (label, an APK file) with pm flags among system, disabled, hidden, removed and the app's cache and data. */
+    static PackageManager pm() {
+        return RuntimeEnvironment.getApplication().getPackageManager();
+    }
+
+    /** pkg with an APK, cache and data, and pm flags (system, disabled, hidden, removed). */
     static PackageInfo install(String pkg, String label, String... flags) throws Exception {
-        File dir = new File(STATE, pkg), apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
+        File dir = new File(STATE, pkg), apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg);
         Files.writeString(apk.toPath(), "apk of " + pkg);
         new ProcessBuilder("rm", "-rf", dir.getPath()).start().waitFor();
         new File(dir, "cache").mkdirs();
@@ -47,41 +38,33 @@ final class Apps {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(pm()).installPackage(info);
         for (String flag : flags) {
             new File(dir, flag).createNewFile();
-            if (flag.equals("system")) info.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-            // installPackage marks it installed
-            if (flag.equals("removed")) info.applicationInfo.flags &= ~ApplicationInfo.FLAG_INSTALLED;
+            // installPackage marked it installed
+            info.applicationInfo.flags ^= flag.equals("system") ? ApplicationInfo.FLAG_SYSTEM : flag.equals("removed") ? ApplicationInfo.FLAG_INSTALLED : 0;
         }
         return info;
     }
 
-    /** A launcher entry pkg.activity, labelled activity, of category (e.g. Intent.CATEGORY_LAUNCHER). */
-    static void entry(String pkg, String activity, String category) {
-        ComponentName c = new ComponentName(pkg, pkg + "." + activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(category);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c).nonLocalizedLabel = activity;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, filter);
-    }
-
-    /** Reads the apps, as the main screen does when it starts; the shared storage is there. */
+    /** Reads the apps as the main screen does at its start, with the shared storage mounted. */
     static void load() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConfig.state.loadApps(RuntimeEnvironment.getApplication());
     }
 
     /** No privileged shell: root not used, nothing on the ADB port. */
-    static void noShell() throws Exception {
+    static void noShell() {
         AppConfig.state.noRootMode = true;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            AppConfig.state.adbPort = s.getLocalPort();
-        }
+        AppConfig.state.adbPort = 1;
     }
 
     static boolean has(String pkg, String flag) {
         return new File(new File(STATE, pkg), flag).exists();
+    }
+
+    static File backup(String label) {
+        return new File(Environment.getExternalStorageDirectory(), "AppBackup/" + label + ".apk");
     }
 
     static void idle() {
@@ -89,22 +72,19 @@ final class Apps {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) Thread.sleep(20);
         assertTrue(done.getAsBoolean());
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     static <T> T dialog() {
         return (T) ShadowDialog.getLatestDialog();
     }
 
-    /** The position of the row of name (an option's or an app's) in list. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The row of an option's or an app's name, -1 if none. */
     static int find(RecyclerView list, String name) {
         RecyclerAdapter adapter = (RecyclerAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -114,17 +94,13 @@ final class Apps {
         return -1;
     }
 
-    /** Clicks the row of name in list, as OK on the remote does. */
-    static void click(RecyclerView list, String name) {
+    /** Clicks the row of name (or at a position), as OK on the remote does. */
+    static void click(RecyclerView list, Object row) {
         idle();
-        click(list, find(list, name));
-    }
-
-    static void click(RecyclerView list, int position) {
+        int position = row instanceof String ? find(list, (String) row) : (Integer) row;
         list.scrollToPosition(position);
         idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 }
