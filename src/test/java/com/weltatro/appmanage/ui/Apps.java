@@ -3,7 +3,7 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.*;
+import android.content.Intent;
 import android.content.pm.*;
 import android.os.*;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +17,6 @@ import adapter.*;
 import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 
-/** Apps in Robolectric's package manager and the pm stand-in's state; list clicks. */
 final class Apps {
     static final File STATE = new File(System.getenv("STANDIN_HOME"), "packages");
 
@@ -25,35 +24,29 @@ final class Apps {
         return RuntimeEnvironment.getApplication().getPackageManager();
     }
 
-    /** pkg with an APK, cache and data, and pm flags (system, disabled, hidden, removed). */
+    /** pkg with an APK, cache, data and pm flags (system, hidden, removed, ...). */
     static PackageInfo install(String pkg, String label, String... flags) throws Exception {
         File dir = new File(STATE, pkg), apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg);
         Files.writeString(apk.toPath(), "apk of " + pkg);
-        new ProcessBuilder("rm", "-rf", dir.getPath()).start().waitFor();
-        new File(dir, "cache").mkdirs();
-        new File(dir, "data").mkdirs();
+        new ProcessBuilder("sh", "-c", "rm -rf $0; mkdir -p $0/cache $0/data", dir.getPath()).start().waitFor();
         PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
+        ApplicationInfo app = info.applicationInfo = new ApplicationInfo();
+        info.packageName = app.packageName = pkg;
+        app.nonLocalizedLabel = label;
+        app.sourceDir = apk.getPath();
         shadowOf(pm()).installPackage(info);
         for (String flag : flags) {
             new File(dir, flag).createNewFile();
-            // installPackage marked it installed
-            info.applicationInfo.flags ^= flag.equals("system") ? ApplicationInfo.FLAG_SYSTEM : flag.equals("removed") ? ApplicationInfo.FLAG_INSTALLED : 0;
+            app.flags ^= flag.equals("system") ? ApplicationInfo.FLAG_SYSTEM : flag.equals("removed") ? ApplicationInfo.FLAG_INSTALLED : 0;
         }
         return info;
     }
 
-    /** Reads the apps as the main screen does at its start, with the shared storage mounted. */
     static void load() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConfig.state.loadApps(RuntimeEnvironment.getApplication());
     }
 
-    /** No privileged shell: root not used, nothing on the ADB port. */
     static void noShell() {
         AppConfig.state.noRootMode = true;
         AppConfig.state.adbPort = 1;
@@ -84,17 +77,15 @@ final class Apps {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The row of an option's or an app's name, -1 if none. */
     static int find(RecyclerView list, String name) {
         RecyclerAdapter adapter = (RecyclerAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < adapter.data.size(); i++) {
             Object item = adapter.data.get(i);
             if (name.equals(item instanceof OptionItem ? ((OptionItem) item).name : ((AppItem) item).name)) return i;
         }
         return -1;
     }
 
-    /** Clicks the row of name (or at a position), as OK on the remote does. */
     static void click(RecyclerView list, Object row) {
         idle();
         int position = row instanceof String ? find(list, (String) row) : (Integer) row;
