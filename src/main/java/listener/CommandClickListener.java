@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 
 import adapter.OptionItem;
@@ -11,6 +12,7 @@ import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import callback.ResultCallback;
 import com.weltatro.appmanage.ui.ShellActivity;
+import util.AppConfig;
 import util.ShellRunner;
 
 /**
@@ -40,6 +42,11 @@ public final class CommandClickListener implements ItemClickListener {
                 // the code to scan (made by the transfer screen); a command sent through it hides it again
                 a.qrCodeView.setVisibility(View.VISIBLE);
                 break;
+            case "推送":
+                // the commands sent from the phone's page, the last one ready to run
+                a.outputText.setText(TextUtils.join("\n", AppConfig.state.pushItems));
+                a.commandInput.setText(AppConfig.state.pushItems.get(AppConfig.state.pushItems.size() - 1));
+                break;
             case "激活shizuku":
                 adapter.setItem(position, new OptionItem("执行中"));
                 ShellRunner.instance.exec("sh " + Environment.getExternalStorageDirectory()
@@ -61,7 +68,7 @@ public final class CommandClickListener implements ItemClickListener {
                 a.finish();
                 break;
             default:
-                // "推送" comes with the transfer screen; "执行中": the row's command still runs
+                // "执行中": the row's command still runs
                 break;
         }
     }

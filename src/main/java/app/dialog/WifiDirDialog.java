@@ -50,7 +50,7 @@ public final class WifiDirDialog extends FullScreenDialog {
         loadingBar.setVisibility(View.VISIBLE);
         fileAdapter.setList(new ArrayList<>());
         pathText.setText("内部存储/" + dir);
-        final String url = "http://" + host + ":9898/file/" + dir;
+        final String url = "http://" + host + ":" + util.NetworkInfo.instance.port + "/file/" + dir;
         Log.e("远程获取目录", url);
         // cancel requests of this dialog that are still queued or running
         OkHttpHolder holder = HttpClients.holder;
@@ -85,7 +85,7 @@ public final class WifiDirDialog extends FullScreenDialog {
         findViewById(R.id.v_btn_no).setOnClickListener(new ClickListener(this, 1));
         findViewById(R.id.v_btn_refresh).setOnClickListener(new ClickListener(this, 2));
         TvRecyclerView listView = findViewById(R.id.v_list);
-        listView.setLayoutManager(new V7GridLayoutManager(ownerActivity, 4));
+        listView.setLayoutManager(new V7GridLayoutManager(activity, 4));
         listView.setFocusableInTouchMode(true);
         fileAdapter = new FileAdapter();
         listView.setAdapter(fileAdapter);

@@ -10,6 +10,7 @@ import app.util.TreeUriStore;
 import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
+import util.FileTransfer;
 import util.NetworkInfo;
 
 public class App extends Application {
@@ -23,6 +24,7 @@ public class App extends Application {
         Toaster.init(this);
         AppConfig.state = new ConfigState(this);
         NetworkInfo.instance.release();
+        FileTransfer.start(this);
         Dialogs.treeUriStore = new TreeUriStore(new File(getFilesDir(), "treeUri"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
+import app.dialog.QrShareDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
 
@@ -33,6 +34,10 @@ public final class m_2 implements View.OnClickListener {
             case 11:
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
+                break;
+            case 12:
+                // QrShareDialog's close button
+                ((QrShareDialog) target).dismiss();
                 break;
             case 20: {
                 // ShellActivity's output: a click copies it

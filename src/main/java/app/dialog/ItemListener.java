@@ -1,0 +1,21 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * Marks the row that gets the selection in WifiDirDialog's list.
+ */
+public final class ItemListener implements TvRecyclerView.OnItemListener {
+
+    @Override
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(false);
+    }
+
+    @Override
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(true);
+    }
+}
