@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.filebrowser.FileBrowserCallback;
+import app.filebrowser.FileBrowser;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -39,9 +39,9 @@ public final class FileSetDialog extends FullScreenDialog {
     public EditText txtEdit;
 
     public SettingsAdapter settingsAdapter;
-    public final FileBrowserCallback callback;
+    public final FileBrowser callback;
 
-    public FileSetDialog(Activity activity, Context context, FileBrowserCallback callback) {
+    public FileSetDialog(Activity activity, Context context, FileBrowser callback) {
         super(activity, context, R.layout.dialog_file_set);
         this.callback = callback;
     }

@@ -23,7 +23,7 @@ import util.AppConfig;
 import util.ConfigState;
 import util.StorageHelper;
 import util.NetworkInfo;
-import app.filebrowser.SearchConfig;
+import app.filebrowser.FileBrowser;
 import app.focus.BorderKeyHandler;
 
 /**
@@ -34,12 +34,12 @@ public final class SearchDialog extends BaseDialog {
     public CheckBox hideFileBox;
     public TvRecyclerView partitionList;
     public PartitionAdapter partitionAdapter;
-    public final SearchConfig sortConfig;
+    public final FileBrowser sortConfig;
     public RadioButton nameRadio;
     public TvRecyclerView typeList;
     public TextAdapter typeAdapter;
 
-    public SearchDialog(Activity activity, Context context, SearchConfig sortConfig) {
+    public SearchDialog(Activity activity, Context context, FileBrowser sortConfig) {
         super(activity, context, R.layout.dialog_search, 0);
         this.sortConfig = sortConfig;
     }

@@ -7,6 +7,7 @@ import com.hjq.toast.Toaster;
 import java.io.File;
 
 import app.util.TreeUriStore;
+import com.weltatro.appmanage.db.MyDb;
 import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
@@ -23,6 +24,7 @@ public class App extends Application {
         Toaster.init(this);
         AppConfig.state = new ConfigState(this);
         NetworkInfo.instance.release();
+        MyDb.instance = new MyDb(this);
         Dialogs.treeUriStore = new TreeUriStore(new File(getFilesDir(), "treeUri"));
     }
 }

@@ -1,6 +1,6 @@
 package com.weltatro.appmanage.ui;
 
-import adapter.BorderKeyListener;
+import adapter.FileAdapter;
 
 import android.animation.ObjectAnimator;
 import android.database.Cursor;
@@ -48,7 +48,7 @@ public class CleanActivity extends BaseActivity
 {
 	public ImageView bgImage1, bgImage2;
 	public TvRecyclerView fileListView;
-	public final BorderKeyListener fileAdapter = new BorderKeyListener(1);
+	public final FileAdapter fileAdapter = new FileAdapter(1);
 	public TextView tipsText, yesButton;
 	public ObjectAnimator rotateAnimator1;
 	public ObjectAnimator rotateAnimator2;
@@ -105,7 +105,7 @@ public class CleanActivity extends BaseActivity
 	}
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		// Paired with unregister in onDestroy, so the bus stops delivering to this activity once
 		// it is destroyed.
@@ -156,7 +156,7 @@ public class CleanActivity extends BaseActivity
 	}
 
 	// Deletes the directory once every child was removed; directories are handled recursively
-	public static boolean deleteFile(String path)
+	public static boolean deleteFolder(String path)
 	{
 		FileListDao dao = MyDb.instance.fileListDao();
 		SqlQuery query = SqlQuery.acquire(1, "select * from fileList where `parent`=?");
@@ -204,7 +204,7 @@ public class CleanActivity extends BaseActivity
 		{
 			if (item.isDir)
 			{
-				if (deleteFile(item.path))
+				if (deleteFolder(item.path))
 				{
 					// 成功
 				} else

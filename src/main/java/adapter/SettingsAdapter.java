@@ -1,0 +1,18 @@
+package adapter;
+
+import android.view.View;
+
+import com.dongge.manager.R;
+
+/**
+ * FileSetDialog's options: rows 0-4 are settings switched on and off (a checked box); row 5, the place of the
+ * file menu, is a choice that its name shows, without a box.
+ */
+public class SettingsAdapter extends OptionAdapter {
+
+    @Override
+    public void bind(Holder holder, Object item, int position) {
+        super.bind(holder, item, position);
+        holder.itemView.findViewById(R.id.v_check).setVisibility(position < 5 ? View.VISIBLE : View.INVISIBLE);
+    }
+}

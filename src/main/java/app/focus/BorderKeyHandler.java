@@ -1,0 +1,28 @@
+package app.focus;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * Keys at the edge of a dialog's list; kind picks the body, true keeps the focus in the list.
+ */
+public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEventListener {
+
+    public final int kind;
+
+    public BorderKeyHandler(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onInBorderKeyEvent(int direction, View focused) {
+        switch (kind) {
+            case 5:
+                // SearchDialog's types: only up leaves them, to the options above
+                return direction != View.FOCUS_UP;
+            default:
+                return false;
+        }
+    }
+}

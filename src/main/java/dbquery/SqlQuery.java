@@ -1,0 +1,44 @@
+package dbquery;
+
+import android.database.sqlite.SQLiteProgram;
+
+/**
+ * A query and the values for its ? marks (numbered from 1), as Room's RoomSQLiteQuery is used; MyDb.runQuery
+ * runs it.
+ */
+public final class SqlQuery {
+
+    public final String sql;
+    private final String[] values;
+
+    private SqlQuery(String sql, int count) {
+        this.sql = sql;
+        this.values = new String[count];
+    }
+
+    public static SqlQuery acquire(int count, String sql) {
+        return new SqlQuery(sql, count);
+    }
+
+    public void bindNull(int index) {
+        values[index - 1] = null;
+    }
+
+    public void bindString(int index, String value) {
+        values[index - 1] = value;
+    }
+
+    /** Room returns the query to its pool; nothing is pooled here. */
+    public void release() {
+    }
+
+    public void bindTo(SQLiteProgram program) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) {
+                program.bindNull(i + 1);
+            } else {
+                program.bindString(i + 1, values[i]);
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package listener;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.weltatro.appmanage.ui.CleanActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import adapter.FileItem;
+import app.recycler.ItemClickListener;
+import app.recycler.RecyclerAdapter;
+
+/**
+ * CleanActivity's callbacks; kind picks the body: 0 the border keys of the junk list, 1 a click on a junk
+ * file, 2 the search for junk files (on a background thread).
+ */
+public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventListener, ItemClickListener,
+        Callable<ArrayList<FileItem>> {
+
+    public final CleanActivity activity;
+    public final int kind;
+
+    public CleanCallback(CleanActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    /** Kind 0: left goes back to the confirm button; focus leaves the list no other way. */
+    @Override
+    public boolean onInBorderKeyEvent(int direction, View focused) {
+        if (direction == View.FOCUS_LEFT) {
+            activity.yesButton.requestFocus();
+        }
+        return true;
+    }
+
+    /** Kind 1: a click marks or unmarks the file; only marked files are deleted. */
+    @Override
+    public void onItemClick(RecyclerAdapter adapter, View view, int position) {
+        FileItem item = (FileItem) adapter.data.get(position);
+        item.selected = !item.selected;
+        adapter.setItem(position, item);
+    }
+
+    /** Kind 2: the scanned junk files that still exist, all marked. */
+    @Override
+    public ArrayList<FileItem> call() {
+        ArrayList<FileItem> files = new ArrayList<>();
+        for (FileItem item : CleanActivity.findJunkFiles()) {
+            if (new File(item.path).exists()) {
+                item.selected = true;
+                files.add(item);
+            }
+        }
+        return files;
+    }
+}
