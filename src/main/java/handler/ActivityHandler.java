@@ -3,10 +3,13 @@ package handler;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.WindowManager;
 
 import androidx.emoji2.text.w_2;
 
+import app.dialog.LoadingDialog;
 import output.CommandOutput;
+import util.Dialogs;
 
 /**
  * The one Handler of the app: owner is the screen, dialog or fragment that built it, kind picks the
@@ -26,6 +29,18 @@ public final class ActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (kind) {
+            case 5: {
+                // LoadingDialog: the memory clean's report, shown a moment before the dialog closes
+                LoadingDialog dialog = (LoadingDialog) owner;
+                dialog.titleView.setText("清理完成");
+                dialog.contentView.setText((String) msg.obj);
+                // the window took the size of the empty dialog (j_2 17, posted at show): it now wraps the report
+                dialog.contentView.post(() -> dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT));
+                Dialogs.show((String) msg.obj);
+                postDelayed(dialog::dismissInternal, 2000);
+                break;
+            }
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
             case 16: {

@@ -27,7 +27,7 @@ public final class ConfigState {
 
     /** The main screen's pages and tools, as its menu lists them. */
     private static final String[] MENU = {"文件管理", "文件下载", "应用管理", "批量管理", "应用空间", "自启管理", "进程管理",
-            "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息"};
+            "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息", "系统设置", "栏目设置", "隐私政策"};
 
     public final SharedPreferences.Editor store;
     private final SharedPreferences preferences;
@@ -63,6 +63,8 @@ public final class ConfigState {
     public String videoFileType;
     public String musicFileType;
     public String txtFileType;
+    /** Base URL of the public-address lookup that the device info asks (GET /ipJson). */
+    public String ipLookupUrl;
 
     // Run-time state, not stored.
     public float density;
@@ -108,6 +110,7 @@ public final class ConfigState {
         videoFileType = p.getString("mFileType_video", "mp4|mkv|avi|mov|flv|ts|rmvb|wmv|m4v|3gp");
         musicFileType = p.getString("mFileType_music", "mp3|wav|flac|aac|ogg|m4a|wma|ape");
         txtFileType = p.getString("mFileType_txt", "txt|log|xml|json|ini|conf|sh|prop");
+        ipLookupUrl = p.getString("mIpLookupUrl", "http://127.0.0.1:8686");
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = metrics.density;
         pagerHeight = metrics.heightPixels;
@@ -208,6 +211,15 @@ public final class ConfigState {
             }
         }
         return list;
+    }
+
+    public void putMenuItems(java.util.List<OptionItem> items) {
+        JsonArray array = new JsonArray();
+        for (OptionItem item : items) {
+            array.add(new JsonObject().add("name", item.name).add("selected", item.selected));
+        }
+        store.putString("mMenuItems", array.toString());
+        save();
     }
 
     private JsonArray readArray(String key) {

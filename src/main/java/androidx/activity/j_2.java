@@ -18,6 +18,10 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 13:
+                // DeviceInfoDialog's thread: the public-address lookup
+                ((androidx.fragment.app.w_2) target).lookupAddress();
+                break;
             case 17:
                 // posted by BaseDialog.show() to v_root: the window takes v_root's laid-out size
                 ((BaseDialog) target).applyWindowSize(false);

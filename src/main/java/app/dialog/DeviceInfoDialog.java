@@ -37,7 +37,6 @@ import command.Commands;
 import output.CommandOutput;
 import tools.AndroidVersions;
 import util.NetworkInfo;
-import tools.NetUtils;
 
 public final class DeviceInfoDialog extends FullScreenDialog {
 
@@ -289,7 +288,7 @@ public final class DeviceInfoDialog extends FullScreenDialog {
         //获取IP
         DecimalFormat decimalFormat = NetworkInfo.decimalFormat;
         //网络信息
-        String ipStr = NetUtils.INSTANCE.getLocalIp();
+        String ipStr = NetworkInfo.instance.ip;
 
         arrayObjectAdapter.addItem(new InfoItem("内网IP", ipStr, false));
         arrayObjectAdapter.addItem(new InfoItem("外网IP", "查询中", false));

@@ -1,23 +1,50 @@
 package com.weltatro.appmanage.ui;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
+import adapter.MenuAdapter;
+import adapter.OptionItem;
+import app.dialog.DeviceInfoDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.MenuSetDialog;
+import app.dialog.SettingsDialog;
+import app.dialog.StartPasswordDialog;
+import event.MessageEvent;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import util.AppConfig;
+
 /**
- * The launcher: the menu v_menu over the pages of v_Pager (the file pages).
+ * The launcher: the menu v_menu (the checked entries of the menu settings) over the pages of v_Pager
+ * (the file pages). The first entries switch pages, the others open the tools.
  */
 public class MainActivity extends BaseActivity {
 
+    /** Menu entries that open a screen of this package. */
+    private static final String[][] SCREENS = {{"应用管理", "MoreAppActivity"}, {"批量管理", "AppActivity"},
+            {"应用空间", "AppStorageActivity"}, {"自启管理", "StartActivity"}, {"进程管理", "RunActivity"},
+            {"沉浸模式", "ImmersiveActivity"}, {"命令终端", "ShellActivity"}, {"垃圾清理", "CleanActivity"},
+            {"隐私政策", "PrivacyActivity"}};
+
     public final ArrayList<Fragment> pages = new ArrayList<>();
     public TvRecyclerView menuList;
+    public MenuAdapter menuAdapter;
     public ViewPager pager;
 
     @Override
@@ -40,5 +67,70 @@ public class MainActivity extends BaseActivity {
                 return pages.size();
             }
         });
+        menuAdapter = new MenuAdapter();
+        menuList.setLayoutManager(new V7LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        menuList.setAdapter(menuAdapter);
+        for (OptionItem item : AppConfig.state.getMenuItems()) {
+            if (item.selected) menuAdapter.addItem(new OptionItem(item.name));
+        }
+        menuAdapter.listener = (adapter, view, position) -> open(((OptionItem) adapter.data.get(position)).name);
+        menuList.requestFocus();
+        // full-screen dialogs take the height below the status bar: the pager's and the menu's
+        pager.post(() -> AppConfig.state.pagerHeight = pager.getHeight() + (AppConfig.state.hideMenu ? 0 : menuList.getHeight()));
+        // the installed apps for the app screens, which refresh on type 2
+        Completable.fromAction(() -> AppConfig.state.loadApps(getApplicationContext())).subscribeOn(Schedulers.io())
+                .subscribe(() -> EventBus.getDefault().post(new MessageEvent(2)), Throwable::printStackTrace);
+        if (!AppConfig.state.password.isEmpty()) {
+            // a wrong or no password keeps the app closed
+            new StartPasswordDialog(this, false, ok -> {
+                if (!ok) finish();
+            }).show();
+        }
+    }
+
+    public void open(String entry) {
+        for (String[] screen : SCREENS) {
+            if (screen[0].equals(entry)) {
+                startActivity(new Intent().setClassName(this, "com.weltatro.appmanage.ui." + screen[1]));
+                return;
+            }
+        }
+        switch (entry) {
+            case "文件管理":
+                pager.setCurrentItem(0);
+                break;
+            case "文件下载":
+                pager.setCurrentItem(1);
+                break;
+            case "内存清理":
+                new LoadingDialog(this, this, false).show();
+                break;
+            case "设备信息":
+                new DeviceInfoDialog(this, this).show();
+                break;
+            case "系统设置":
+                new SettingsDialog(this, this).show();
+                break;
+            case "栏目设置":
+                new MenuSetDialog(this, this).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // the menu key reaches the menu settings even with their entry hidden
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            open("栏目设置");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!AppConfig.state.backKeepsOpen) super.onBackPressed();
     }
 }

@@ -1,0 +1,53 @@
+package androidx.recyclerview.widget;
+
+import android.app.ActivityManager;
+
+import java.util.TreeSet;
+
+import app.dialog.DeviceInfoDialog;
+import app.dialog.LoadingDialog;
+
+/**
+ * The app's own background runnables of lambda group k_2; kind picks the body, target is what it acts
+ * on, arg what it acts with.
+ */
+public final class k_2 implements Runnable {
+
+    public final Object target;
+    public final int kind;
+    public final Object arg;
+
+    public k_2(Object target, int kind, Object arg) {
+        this.target = target;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 14: {
+                // LoadingDialog "清理中": ends the background processes of the running apps but this one
+                // and reports how many and the memory that became free
+                LoadingDialog dialog = (LoadingDialog) target;
+                ActivityManager manager = (ActivityManager) arg;
+                ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo(), after = new ActivityManager.MemoryInfo();
+                manager.getMemoryInfo(before);
+                TreeSet<String> packages = new TreeSet<>();
+                for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                    if (process.pkgList != null) java.util.Collections.addAll(packages, process.pkgList);
+                }
+                packages.remove(dialog.appContext.getPackageName());
+                for (String name : packages) {
+                    manager.killBackgroundProcesses(name);
+                }
+                manager.getMemoryInfo(after);
+                double freed = Math.max(0, after.availMem - before.availMem) / 1024.0;
+                dialog.handler.obtainMessage(0, "结束了" + packages.size() + "个后台应用\n释放内存" + DeviceInfoDialog.formatSize(freed)).sendToTarget();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
