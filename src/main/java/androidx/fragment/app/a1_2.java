@@ -5,6 +5,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
 import adapter.OptionItem;
+import app.dialog.MenuSetDialog;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import event.MessageEvent;
@@ -49,6 +50,13 @@ public final class a1_2 implements ItemClickListener {
                 config.save();
                 adapter.setItem(position, item);
                 EventBus.getDefault().post(new MessageEvent(10));
+                break;
+            }
+            case 15: {
+                // MenuSetDialog's entries: a click shows or hides one (stored on confirm)
+                OptionItem item = (OptionItem) ((MenuSetDialog) target).adapter.data.get(position);
+                item.selected = !item.selected;
+                adapter.setItem(position, item);
                 break;
             }
             default:
