@@ -20,6 +20,8 @@ public class AppItem {
     public boolean selected;
     public Drawable icon;
     public String activityName;
+    /** Its own immersive mode (ImmersiveActivity): 0 default, 1 full screen, 2 no status bar, 3 no navigation bar. */
+    public int hideMode;
 
     public AppItem() {
     }

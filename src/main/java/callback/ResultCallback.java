@@ -1,9 +1,13 @@
 package callback;
 
+import android.content.pm.ResolveInfo;
+
 import java.util.function.Consumer;
 
 import com.weltatro.appmanage.ui.ShellActivity;
+import com.weltatro.appmanage.ui.StartActivity;
 import output.CommandOutput;
+import util.Dialogs;
 
 /**
  * Receives a shell command's result on the main thread for the screen that ran it: i is the row the
@@ -29,6 +33,18 @@ public final class ResultCallback implements Consumer<CommandOutput> {
                 ShellActivity activity = (ShellActivity) owner;
                 activity.outputText.setText(out.lines().isEmpty() && out.message != null ? out.message : String.join("\n", out.lines()));
                 activity.shortcutAdapter.done(i);
+                break;
+            }
+            case 8: {
+                // StartActivity: the boot receiver of row i was turned on or off; pm tells its new state
+                StartActivity activity = (StartActivity) owner;
+                String text = String.join("\n", out.lines());
+                if (out.succeeded()) {
+                    ((ResolveInfo) activity.appAdapter.data.get(i)).activityInfo.enabled = text.contains("new state: enabled");
+                    activity.appAdapter.notifyItemChanged(i);
+                } else {
+                    Dialogs.show(text);
+                }
                 break;
             }
             default:

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.emoji2.text.w_2;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 import output.CommandOutput;
 
@@ -28,6 +29,10 @@ public final class ActivityHandler extends Handler {
         switch (kind) {
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 14:
+                // ImmersiveActivity: the tip for what is chosen or selected (postMessageDelayed)
+                ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));
+                break;
             case 16: {
                 // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
                 w_2 shell = (w_2) owner;

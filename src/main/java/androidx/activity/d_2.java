@@ -1,6 +1,9 @@
 package androidx.activity;
 
+import androidx.emoji2.text.w_2;
+
 import app.dialog.FullScreenDialog;
+import output.CommandOutput;
 
 /**
  * The app's own runnables of lambda group d_2; kind picks the body, target is what it acts on.
@@ -22,6 +25,13 @@ public final class d_2 implements Runnable {
                 // posted by FullScreenDialog.show() to rootView: shrink to the laid-out root
                 ((FullScreenDialog) target).applySize(true);
                 break;
+            case 20: {
+                // RunActivity: the running processes (dumpsys meminfo's list by process) for the shell's listener K
+                w_2 shell = (w_2) target;
+                CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/p'");
+                shell.handler.post(() -> shell.K.accept(out));
+                break;
+            }
             default:
                 break;
         }

@@ -30,7 +30,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
-import a0.ResourceUtils;
+import res.ResourceUtils;
 import f7.BorderKeyListener;
 import l4.PermissionAdapter;
 import l4.PermissionItem;

@@ -25,9 +25,8 @@ import java.util.Iterator;
 import java.util.regex.Pattern;
 
 import listener.MenuBorderListener;
-import listener.MenuSelectListener;
 import listener.ProcessBorderListener;
-import listener.ProcessSelectListener;
+import listener.AppItemSelectListener;
 import listener.RunClickListener;
 
 import util.ShellRunner;
@@ -63,7 +62,7 @@ public class RunActivity extends BaseActivity {
         this.processList.setLayoutManager(new V7LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.processList.setAdapter(this.processAdapter);
         this.processAdapter.listener = new RunClickListener(this, 0);
-        this.processList.setOnItemListener(new ProcessSelectListener());
+        this.processList.setOnItemListener(new AppItemSelectListener());
         this.processList.setOnInBorderKeyEventListener(new ProcessBorderListener());
         this.memoryText = findViewById(R.id.v_text);
         this.menuAdapter = new MenuAdapter();
@@ -73,7 +72,7 @@ public class RunActivity extends BaseActivity {
         this.menuAdapter.add(new OptionItem("返回", true));
         this.menuAdapter.add(new OptionItem("刷新", false));
         this.menuAdapter.listener = new RunClickListener(this,2);
-        this.menuList.setOnItemListener(new MenuSelectListener());
+        this.menuList.setOnItemListener(new AppItemSelectListener());
         this.menuList.setOnInBorderKeyEventListener(new MenuBorderListener());
         this.menuList.setSelection(0);
         this.menuList.requestFocus();
@@ -81,7 +80,7 @@ public class RunActivity extends BaseActivity {
     }
 
     public final void loadMemoryInfo() {
-        this.memoryLoader.showContent("获取中");
+        if (w_2.x()) this.memoryLoader.showWithTitle("获取中");
         if (System.currentTimeMillis() - this.startTime > 8000) {
             this.loadTimedOut = true;
         }

@@ -1,0 +1,29 @@
+package listener;
+
+import android.view.View;
+
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+
+/**
+ * Clicks in ImmersiveActivity; kind 0: the return button closes the screen; kind 1: a click on the
+ * overlay beside its row closes the overlay, as Back does.
+ */
+public final class ClickListener implements View.OnClickListener {
+
+    public final ImmersiveActivity activity;
+    public final int kind;
+
+    public ClickListener(ImmersiveActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            activity.finish();
+        } else {
+            activity.onBackPressed();
+        }
+    }
+}

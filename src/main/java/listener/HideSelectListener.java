@@ -1,0 +1,24 @@
+package listener;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+
+/**
+ * Marks the hide mode that gets the selection in ImmersiveActivity's overlay and tips what it does.
+ */
+public final class HideSelectListener implements TvRecyclerView.OnItemListener {
+
+    @Override
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(false);
+    }
+
+    @Override
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(true);
+        ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
+        a.postMessageDelayed(TabSelectListener.TIPS[position]);
+    }
+}

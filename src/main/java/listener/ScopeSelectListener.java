@@ -1,0 +1,26 @@
+package listener;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+
+/**
+ * Marks the scope that gets the selection in ImmersiveActivity and tips what it covers.
+ */
+public final class ScopeSelectListener implements TvRecyclerView.OnItemListener {
+
+    public static final String[] TIPS = {"显示模式用于所有应用", "显示模式用于所有界面，桌面和系统界面也在内", "在下方为每个应用选择隐藏模式"};
+
+    @Override
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(false);
+    }
+
+    @Override
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        itemView.setSelected(true);
+        ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
+        a.postMessageDelayed(TIPS[position]);
+    }
+}

@@ -1,0 +1,30 @@
+package listener;
+
+import android.view.View;
+
+import com.dongge.manager.R;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+
+/**
+ * D-pad keys at the edge of ImmersiveActivity's display-mode row: up goes to the return button, down to
+ * the scope row; left and right stop at the row's ends.
+ */
+public final class TabBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
+
+    public final ImmersiveActivity activity;
+
+    public TabBorderListener(ImmersiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onInBorderKeyEvent(int direction, View focused) {
+        if (direction == View.FOCUS_UP) {
+            activity.findViewById(R.id.v_lay_return).requestFocus();
+        } else if (direction == View.FOCUS_DOWN) {
+            activity.scopeList.requestFocus();
+        }
+        return true;
+    }
+}
