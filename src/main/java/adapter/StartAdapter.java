@@ -37,10 +37,11 @@ public class StartAdapter extends RecyclerAdapter {
         View row = holder.itemView;
         ImageView icon = row.findViewById(R.id.v_icon);
         TextView name = row.findViewById(R.id.v_name), detail = row.findViewById(R.id.v_info), state = row.findViewById(R.id.v_state);
-        if (info.activityInfo == null) {
-            icon.setImageDrawable(null);
+        boolean trailing = info.activityInfo == null;
+        icon.setVisibility(trailing ? View.GONE : View.VISIBLE);
+        detail.setVisibility(trailing ? View.GONE : View.VISIBLE);
+        if (trailing) {
             name.setText("显示系统应用");
-            detail.setText("");
             state.setText("");
             return;
         }
