@@ -3,10 +3,9 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.weltatro.appmanage.ui.StartActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import adapter.AppItem;
 import adapter.OptionItem;
@@ -36,27 +33,14 @@ public class ImmersiveActivityTest {
     @Before
     public void setUp() throws Exception {
         Files.deleteIfExists(policy.toPath());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.demo.video";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Video";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        StartActivityTest.install("com.demo.video", "Video", 0);
     }
 
     /** Started and loaded (apps and the policy read back). */
     private static ImmersiveActivity start() throws Exception {
-        ImmersiveActivity activity = Robolectric.buildActivity(ImmersiveActivity.class).setup().get();
-        waitFor(() -> activity.appAdapter.getItemCount() > 0);
-        return activity;
+        ImmersiveActivity a = Robolectric.buildActivity(ImmersiveActivity.class).setup().get();
+        waitFor(() -> a.appAdapter.getItemCount() > 0);
+        return a;
     }
 
     private static void click(TvRecyclerView list, int position) {
@@ -73,26 +57,23 @@ public class ImmersiveActivityTest {
         }
     }
 
-    private static boolean marked(ImmersiveActivity activity, int position) {
-        return ((OptionItem) activity.displayModeAdapter.data.get(position)).selected;
+    private static boolean marked(ImmersiveActivity a, int position) {
+        return ((OptionItem) a.displayModeAdapter.data.get(position)).selected;
     }
 
-    private static int video(ImmersiveActivity activity) {
-        for (int i = 0; i < activity.appAdapter.data.size(); i++) {
-            if (((AppItem) activity.appAdapter.data.get(i)).packageName.equals("com.demo.video")) return i;
-        }
-        return -1;
+    private static int video(ImmersiveActivity a) {
+        for (int i = 0; ; i++) if (((AppItem) a.appAdapter.data.get(i)).packageName.equals("com.demo.video")) return i;
     }
 
     @Test
     public void modeForAllAppsIsWrittenAndReadBack() throws Exception {
-        ImmersiveActivity activity = start();
-        assertTrue(marked(activity, 0));
-        click(activity.displayModeList, 1);
+        ImmersiveActivity a = start();
+        assertTrue(marked(a, 0));
+        click(a.displayModeList, 1);
         waitFor(() -> policy().equals("immersive.full=apps"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("已设置", activity.tipText.getText().toString());
-        click(activity.scopeList, 1);
+        assertEquals("已设置", a.tipText.getText().toString());
+        click(a.scopeList, 1);
         waitFor(() -> policy().equals("immersive.full=*"));
 
         ImmersiveActivity again = start();
@@ -102,14 +83,14 @@ public class ImmersiveActivityTest {
 
     @Test
     public void modeForOneAppIsWrittenAndReadBack() throws Exception {
-        ImmersiveActivity activity = start();
-        click(activity.scopeList, 2);
-        assertEquals(View.VISIBLE, activity.sectionTwo.getVisibility());
-        assertTrue(marked(activity, 4));
-        click(activity.appList, video(activity));
-        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
-        click(activity.hideModeList, 2);
-        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+        ImmersiveActivity a = start();
+        click(a.scopeList, 2);
+        assertEquals(View.VISIBLE, a.sectionTwo.getVisibility());
+        assertTrue(marked(a, 4));
+        click(a.appList, video(a));
+        assertEquals(View.VISIBLE, a.overlayLayout.getVisibility());
+        click(a.hideModeList, 2);
+        assertEquals(View.GONE, a.overlayLayout.getVisibility());
         waitFor(() -> policy().equals("immersive.status=com.demo.video"));
 
         ImmersiveActivity again = start();
@@ -122,20 +103,19 @@ public class ImmersiveActivityTest {
     public void backClosesTheOverlayFirst() throws Exception {
         Files.createDirectories(policy.toPath().getParent());
         Files.writeString(policy.toPath(), "immersive.navigation=com.demo.video");
-        ImmersiveActivity activity = start();
-        click(activity.appList, video(activity));
-        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
-        pressBack(activity);
-        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
-        assertFalse(activity.isFinishing());
-        pressBack(activity);
-        assertTrue(activity.isFinishing());
+        ImmersiveActivity a = start();
+        click(a.appList, video(a));
+        assertEquals(View.VISIBLE, a.overlayLayout.getVisibility());
+        pressBack(a);
+        assertEquals(View.GONE, a.overlayLayout.getVisibility());
+        assertFalse(a.isFinishing());
+        pressBack(a);
+        assertTrue(a.isFinishing());
         assertEquals("immersive.navigation=com.demo.video", policy());
     }
 
-    private static void pressBack(ImmersiveActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    private static void pressBack(ImmersiveActivity a) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

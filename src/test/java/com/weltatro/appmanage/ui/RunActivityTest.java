@@ -2,6 +2,7 @@ package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.weltatro.appmanage.ui.StartActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
-import adapter.OptionItem;
 import adapter.ProcessAdapter;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Root through the su stand-in; the processes are this machine's. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,27 +28,17 @@ public class RunActivityTest {
         if (sleep != null) sleep.destroy();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static int row(RunActivity activity, long pid) {
-        for (int i = 0; i < activity.processAdapter.data.size(); i++) {
-            if (((ProcessAdapter.Item) activity.processAdapter.data.get(i)).pid == pid) return i;
+    private static int row(RunActivity a, long pid) {
+        for (int i = 0; i < a.processAdapter.data.size(); i++) {
+            if (((ProcessAdapter.Item) a.processAdapter.data.get(i)).pid == pid) return i;
         }
         return -1;
     }
 
-    private static void clickMenu(RunActivity activity, String name) {
-        for (int i = 0; i < activity.menuAdapter.data.size(); i++) {
-            if (((OptionItem) activity.menuAdapter.data.get(i)).name.equals(name)) {
-                activity.menuList.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
+    private static void click(TvRecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -56,27 +46,25 @@ public class RunActivityTest {
     public void clickEndsTheProcess() throws Exception {
         sleep = new ProcessBuilder("sleep", "600").start();
         long pid = sleep.pid();
-        RunActivity activity = Robolectric.buildActivity(RunActivity.class).setup().get();
-        assertTrue(activity.memoryText.getText().toString().matches("系统内存：.*剩余：.*\n虚拟内存：.*"));
-        waitFor(() -> row(activity, pid) >= 0);
-        ProcessAdapter.Item item = (ProcessAdapter.Item) activity.processAdapter.data.get(row(activity, pid));
+        RunActivity a = Robolectric.buildActivity(RunActivity.class).setup().get();
+        assertTrue(a.memoryText.getText().toString().matches("系统内存：.*剩余：.*\n虚拟内存：.*"));
+        waitFor(() -> row(a, pid) >= 0);
+        ProcessAdapter.Item item = (ProcessAdapter.Item) a.processAdapter.data.get(row(a, pid));
         assertTrue(item.name.equals("sleep") && item.memory > 0);
 
-        activity.processList.scrollToPosition(row(activity, pid));
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.processList.findViewHolderForAdapterPosition(row(activity, pid)).itemView.performClick();
-        waitFor(() -> !sleep.isAlive() && row(activity, pid) < 0 && !activity.memoryLoader.isShowing());
+        click(a.processList, row(a, pid));
+        waitFor(() -> !sleep.isAlive() && row(a, pid) < 0 && !a.memoryLoader.isShowing());
     }
 
     @Test
     public void refreshListsNewProcessesAndReturnCloses() throws Exception {
-        RunActivity activity = Robolectric.buildActivity(RunActivity.class).setup().get();
-        waitFor(() -> !activity.processAdapter.data.isEmpty());
+        RunActivity a = Robolectric.buildActivity(RunActivity.class).setup().get();
+        waitFor(() -> !a.processAdapter.data.isEmpty());
         sleep = new ProcessBuilder("sleep", "600").start();
-        assertFalse(row(activity, sleep.pid()) >= 0);
-        clickMenu(activity, "刷新");
-        waitFor(() -> row(activity, sleep.pid()) >= 0);
-        clickMenu(activity, "返回");
-        assertTrue(activity.isFinishing());
+        assertFalse(row(a, sleep.pid()) >= 0);
+        click(a.menuList, 1); // 刷新
+        waitFor(() -> row(a, sleep.pid()) >= 0);
+        click(a.menuList, 0); // 返回
+        assertTrue(a.isFinishing());
     }
 }

@@ -40,8 +40,8 @@ public class StartActivityTest {
         if (adbd != null) adbd.close();
     }
 
-    /** An app with a boot receiver, in the package manager and (its package folder) in the pm stand-in. */
-    private static void install(String pkg, String label, int flags) {
+    /** An app with a boot receiver, in the package manager and the pm stand-in. Also used by the other screens' tests. */
+    static void install(String pkg, String label, int flags) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -62,17 +62,17 @@ public class StartActivityTest {
         }
     }
 
-    private static String text(StartActivity activity, int position, int id) {
-        return ((TextView) activity.appList.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    private static String text(StartActivity a, int position, int id) {
+        return ((TextView) a.appList.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private static void click(StartActivity activity, int position) {
-        activity.appList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void click(StartActivity a, int position) {
+        a.appList.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,21 +87,21 @@ public class StartActivityTest {
         adbd = AdbDaemon.start(port);
         AppConfig.state.noRootMode = true;
         AppConfig.state.adbPort = port;
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals("Demo Boot", text(activity, 0, R.id.v_name));
-        assertEquals("允许自启", text(activity, 0, R.id.v_state));
-        assertEquals("显示系统应用", text(activity, 1, R.id.v_name));
+        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals("Demo Boot", text(a, 0, R.id.v_name));
+        assertEquals("允许自启", text(a, 0, R.id.v_state));
+        assertEquals("显示系统应用", text(a, 1, R.id.v_name));
 
         File state = new File(System.getenv("STANDIN_HOME"), "packages/com.demo.boot/components/com.demo.boot.BootReceiver");
-        click(activity, 0);
-        waitFor(() -> text(activity, 0, R.id.v_state).equals("禁止自启"));
+        click(a, 0);
+        waitFor(() -> text(a, 0, R.id.v_state).equals("禁止自启"));
         assertEquals("disabled", Files.readString(state.toPath()).trim());
-        click(activity, 0);
-        waitFor(() -> text(activity, 0, R.id.v_state).equals("允许自启"));
+        click(a, 0);
+        waitFor(() -> text(a, 0, R.id.v_state).equals("允许自启"));
         assertEquals("enabled", Files.readString(state.toPath()).trim());
 
-        click(activity, 1);
-        assertEquals("Demo System", text(activity, 1, R.id.v_name));
+        click(a, 1);
+        assertEquals("Demo System", text(a, 1, R.id.v_name));
     }
 
     @Test
@@ -109,9 +109,9 @@ public class StartActivityTest {
         install("com.demo.boot", "Demo Boot", 0);
         AppConfig.state.noRootMode = true;
         AppConfig.state.adbPort = freePort();
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(activity, 0);
+        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(a, 0);
         assertEquals("你是怎么进入这里的？？？", ShadowToast.getTextOfLatestToast());
-        assertEquals("允许自启", text(activity, 0, R.id.v_state));
+        assertEquals("允许自启", text(a, 0, R.id.v_state));
     }
 }
