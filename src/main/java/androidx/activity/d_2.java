@@ -26,9 +26,9 @@ public final class d_2 implements Runnable {
                 ((FullScreenDialog) target).applySize(true);
                 break;
             case 20: {
-                // RunActivity: the running processes (dumpsys meminfo's list by process) for the shell's listener K
+                // RunActivity: the running processes (dumpsys meminfo's first list by process) for the shell's listener K
                 w_2 shell = (w_2) target;
-                CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/p'");
+                CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/{p;/^$/q;}'");
                 shell.handler.post(() -> shell.K.accept(out));
                 break;
             }
