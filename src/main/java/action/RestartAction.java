@@ -9,6 +9,12 @@ import app.dialog.MenuSetDialog;
 import com.weltatro.appmanage.ui.MainActivity;
 import util.AppConfig;
 import util.ConfigState;
+import java.util.ArrayList;
+
+import adapter.AppItem;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+import listener.OptionSelectListener;
+import util.ShellRunner;
 
 /**
  * Actions run after a confirmation or a finished task; owner is the screen or dialog they belong to,
@@ -50,6 +56,20 @@ public final class RestartAction implements Runnable, Callable<Object> {
     @Override
     public Object call() {
         switch (kind) {
+            case 17: {
+                // ImmersiveActivity, on io: the user apps for the per-app choice (own items: their marks
+                // are this screen's) and the immersive policy set now
+                ImmersiveActivity a = (ImmersiveActivity) owner;
+                AppConfig.state.loadApps(a);
+                ArrayList<AppItem> apps = new ArrayList<>();
+                synchronized (AppConfig.state.installedApps) {
+                    for (AppItem app : AppConfig.state.installedApps) {
+                        if (!app.system && !app.removed) apps.add(new AppItem(null, app.name, app.packageName, null));
+                    }
+                }
+                OptionSelectListener.read(a, apps, String.join("", ShellRunner.instance.run("settings get global policy_control").lines()));
+                return apps;
+            }
             default:
                 return null;
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.WindowManager;
 
 import androidx.emoji2.text.w_2;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 import app.dialog.LoadingDialog;
 import output.CommandOutput;
@@ -43,6 +44,10 @@ public final class ActivityHandler extends Handler {
             }
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 14:
+                // ImmersiveActivity: the tip for what is chosen or selected (postMessageDelayed)
+                ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));
+                break;
             case 16: {
                 // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
                 w_2 shell = (w_2) owner;

@@ -3,6 +3,7 @@ package androidx.leanback.widget;
 import android.view.View;
 
 import app.dialog.MenuSetDialog;
+import com.weltatro.appmanage.ui.StartActivity;
 
 /**
  * The app's own click listeners of lambda group i0_2; kind picks the body, target is what it acts on.
@@ -27,6 +28,10 @@ public final class i0_2 implements View.OnClickListener {
                 dialog.iconModeText.setText("切换图标质量(" + new String[]{"低", "中", "高", "2K", "4K"}[dialog.quality] + ")");
                 break;
             }
+            case 8:
+                // StartActivity's return button
+                ((StartActivity) target).finish();
+                break;
             default:
                 break;
         }
