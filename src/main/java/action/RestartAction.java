@@ -1,19 +1,31 @@
 package action;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.concurrent.Callable;
 
+import adapter.OptionItem;
 import androidx.activity.j_2;
 import app.dialog.ActionCallback;
+import app.dialog.MenuSetDialog;
 import com.weltatro.appmanage.ui.AppStorageActivity;
+import com.weltatro.appmanage.ui.MainActivity;
 import event.MessageEvent;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import util.AppConfig;
+import util.ConfigState;
+import java.util.ArrayList;
+
+import adapter.AppItem;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+import listener.OptionSelectListener;
+import util.ShellRunner;
 
 /**
- * Work handed to a dialog by the screen that opens it; kind picks the body, owner is that screen.
+ * Actions run after a confirmation or a finished task; owner is the screen or dialog they belong to,
+ * kind picks the body.
  */
 public final class RestartAction implements Runnable, Callable<Object>, ActionCallback {
 
@@ -28,6 +40,21 @@ public final class RestartAction implements Runnable, Callable<Object>, ActionCa
     @Override
     public void run() {
         switch (kind) {
+            case 5: {
+                // MenuSetDialog confirmed: store its settings and restart the app on the new main screen
+                MenuSetDialog dialog = (MenuSetDialog) owner;
+                ConfigState config = AppConfig.state;
+                config.quality = dialog.quality;
+                config.directionEnabled = dialog.directionBox.isChecked();
+                config.gravityEnabled = dialog.gravityBox.isChecked();
+                config.store.putInt("mIconQuality", config.quality).putBoolean("mDirection", config.directionEnabled)
+                        .putBoolean("mGravity", config.gravityEnabled);
+                config.putMenuItems((java.util.List<OptionItem>) dialog.adapter.data);
+                dialog.ownerActivity.startActivity(new Intent(dialog.ownerActivity, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                dialog.ownerActivity.finish();
+                break;
+            }
             default:
                 break;
         }
@@ -36,6 +63,20 @@ public final class RestartAction implements Runnable, Callable<Object>, ActionCa
     @Override
     public Object call() {
         switch (kind) {
+            case 17: {
+                // ImmersiveActivity, on io: the user apps for the per-app choice (own items: their marks
+                // are this screen's) and the immersive policy set now
+                ImmersiveActivity a = (ImmersiveActivity) owner;
+                AppConfig.state.loadApps(a);
+                ArrayList<AppItem> apps = new ArrayList<>();
+                synchronized (AppConfig.state.installedApps) {
+                    for (AppItem app : AppConfig.state.installedApps) {
+                        if (!app.system && !app.removed) apps.add(new AppItem(null, app.name, app.packageName, null));
+                    }
+                }
+                OptionSelectListener.read(a, apps, String.join("", ShellRunner.instance.run("settings get global policy_control").lines()));
+                return apps;
+            }
             default:
                 return null;
         }

@@ -29,7 +29,7 @@ public final class ConfigState {
 
     /** The main screen's pages and tools, as its menu lists them. */
     private static final String[] MENU = {"文件管理", "文件下载", "应用管理", "批量管理", "应用空间", "自启管理", "进程管理",
-            "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息"};
+            "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息", "系统设置", "栏目设置", "隐私政策"};
 
     public final SharedPreferences.Editor store;
     private final SharedPreferences preferences;
@@ -65,6 +65,8 @@ public final class ConfigState {
     public String videoFileType;
     public String musicFileType;
     public String txtFileType;
+    /** Base URL of the public-address lookup that the device info asks (GET /ipJson). */
+    public String ipLookupUrl;
 
     // Run-time state, not stored.
     public float density;
@@ -110,6 +112,7 @@ public final class ConfigState {
         videoFileType = p.getString("mFileType_video", "mp4|mkv|avi|mov|flv|ts|rmvb|wmv|m4v|3gp");
         musicFileType = p.getString("mFileType_music", "mp3|wav|flac|aac|ogg|m4a|wma|ape");
         txtFileType = p.getString("mFileType_txt", "txt|log|xml|json|ini|conf|sh|prop");
+        ipLookupUrl = p.getString("mIpLookupUrl", "http://127.0.0.1:8686");
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = metrics.density;
         pagerHeight = metrics.heightPixels;
@@ -212,6 +215,15 @@ public final class ConfigState {
         return list;
     }
 
+    public void putMenuItems(java.util.List<OptionItem> items) {
+        JsonArray array = new JsonArray();
+        for (OptionItem item : items) {
+            array.add(new JsonObject().add("name", item.name).add("selected", item.selected));
+        }
+        store.putString("mMenuItems", array.toString());
+        save();
+    }
+
     private JsonArray readArray(String key) {
         return Json.parse(preferences.getString(key, "[]")).asArray();
     }
@@ -219,8 +231,8 @@ public final class ConfigState {
     /**
      * Fills installedApps from the package manager: every app installed for this user or removed with
      * its package kept, sorted by name, the ones placed with moveApp first in their places. With a
-     * privileged shell, pm tells what the package manager doesn't: which apps are hidden, removed or
-     * disabled (by the user), and which are gone. Runs off the main thread.
+     * privileged shell, pm tells what the package manager doesn't: which of the apps it lists are
+     * hidden, removed or disabled by the user. Runs off the main thread.
      */
     public void loadApps(Context context) {
         PackageManager pm = context.getPackageManager();
@@ -234,20 +246,19 @@ public final class ConfigState {
                 else if (line.trim().equals("--")) lists.add(list = new ArrayList<>());
             }
         }
-        boolean shell = lists.size() == 3 && !lists.get(0).isEmpty();
         ArrayList<AppItem> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
-            if (shell && !lists.get(0).contains(info.packageName)) continue;
             AppItem item = new AppItem();
             item.packageName = info.packageName;
             item.name = info.loadLabel(pm).toString();
             item.sourcePath = info.sourceDir;
             item.system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            item.enabled = shell ? !lists.get(2).contains(info.packageName) : info.enabled;
+            item.enabled = info.enabled;
             item.removed = (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0;
-            // not shown by pm: removed, else hidden (a hidden app stays installed)
-            if (shell) {
+            if (lists.size() == 3 && lists.get(0).contains(info.packageName)) {
+                // not shown by pm: removed, else hidden (a hidden app stays installed)
                 boolean shown = lists.get(1).contains(info.packageName);
+                item.enabled = !lists.get(2).contains(info.packageName);
                 item.removed = !shown && item.removed;
                 item.hidden = !shown && !item.removed;
             }

@@ -49,9 +49,14 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
     }
 
     @Override
-    public Object call() throws Exception {
-        return dialog.appContext.getPackageManager().getPackageInfo(dialog.appItem.packageName,
-                PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES | PackageManager.MATCH_UNINSTALLED_PACKAGES);
+    public Object call() {
+        try {
+            return dialog.appContext.getPackageManager().getPackageInfo(dialog.appItem.packageName,
+                    PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES | PackageManager.MATCH_UNINSTALLED_PACKAGES);
+        } catch (PackageManager.NameNotFoundException e) {
+            // gone meanwhile: 权限 says it can't be read
+            return false;
+        }
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.core.content.ContextCompat;
+import res.ResourceUtils;
 import app.focus.BorderKeyHandler;
 import l4.PermissionAdapter;
 import l4.PermissionItem;
@@ -296,7 +296,7 @@ public final class PermissionDialog2 extends BaseDialog {
         permissionAdapter = new PermissionAdapter();
         permissionList.setAdapter(permissionAdapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider));
+        decoration.setDrawable(ResourceUtils.getDrawable(context, R.drawable.divider));
         permissionList.addItemDecoration(decoration);
         PermissionClickListener clickListener = new PermissionClickListener(this);
         permissionAdapter.listener = clickListener;

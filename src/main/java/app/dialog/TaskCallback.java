@@ -2,14 +2,16 @@ package app.dialog;
 
 import android.content.pm.PackageInfo;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import java.util.List;
+
+import com.weltatro.appmanage.ui.ImmersiveActivity;
+import io.reactivex.functions.Consumer;
+import listener.OptionSelectListener;
 
 /**
- * Gets a background task's result on the main thread for its owner; kind picks the owner's handling.
- * 0: AppInfoDialog's PackageInfo (left null when the app can't be read).
+ * Receives a background job's result on the main thread; kind picks the owner's handling.
  */
-public final class TaskCallback implements Observer<Object> {
+public final class TaskCallback implements Consumer<Object> {
 
     public final int kind;
     public final Object owner;
@@ -20,25 +22,23 @@ public final class TaskCallback implements Observer<Object> {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public void onNext(Object value) {
+    public void accept(Object result) {
         switch (kind) {
             case 0:
-                ((AppInfoDialog) owner).packageInfo = (PackageInfo) value;
+                // AppInfoDialog: the app's PackageInfo, when it could be read
+                if (result instanceof PackageInfo) ((AppInfoDialog) owner).packageInfo = (PackageInfo) result;
                 break;
+            case 8: {
+                // ImmersiveActivity: the apps and the policy read on start (RestartAction 17)
+                ImmersiveActivity a = (ImmersiveActivity) owner;
+                a.appAdapter.setList((List) result);
+                OptionSelectListener.show(a);
+                a.displayModeList.setSelection(a.displayIndex);
+                a.displayModeList.requestFocus();
+                break;
+            }
             default:
                 break;
         }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
-
-    @Override
-    public void onComplete() {
     }
 }

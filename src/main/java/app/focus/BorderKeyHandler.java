@@ -5,8 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /**
- * D-pad keys at the edge of a dialog's list; kind picks the list. True keeps the focus in the list,
- * false lets it move on to the view beyond that edge.
+ * Keys at the edge of a dialog's list; kind picks the body, true keeps the focus in the list.
  */
 public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEventListener {
 
@@ -22,8 +21,11 @@ public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEvent
             case 2: // AppInfoDialog's actions: up to the copy button above them
             case 4: // PermissionDialog2's list: up to the two tabs
                 return direction != View.FOCUS_UP;
+            case 5:
+                // SearchDialog's types: only up leaves them, to the options above
+                return direction != View.FOCUS_UP;
             default:
-                return true;
+                return false;
         }
     }
 }

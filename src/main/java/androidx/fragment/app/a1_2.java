@@ -2,19 +2,36 @@ package androidx.fragment.app;
 
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+import action.RestartAction;
 import adapter.AppItem;
+import adapter.OptionItem;
 import app.dialog.AppInfoDialog;
 import app.dialog.AppLocationDialog;
 import app.dialog.AppStartDialog;
+import app.dialog.MenuSetDialog;
+import app.dialog.WifiDirDialog;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
-import action.RestartAction;
 import com.weltatro.appmanage.ui.AppStorageActivity;
+import event.MessageEvent;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import model.RemoteFile;
 import util.AppActions;
+import util.AppConfig;
+import util.ConfigState;
+import util.Dialogs;
+import util.FileTransfer;
+import util.NetworkInfo;
+import util.StorageHelper;
 
 /**
- * The app's own list-click listeners of lambda group a1_2; kind picks the body, target is what it
- * acts on.
+ * The app's own list-click listeners of lambda group a1_2; kind picks the body, target is what it acts on.
  */
 public final class a1_2 implements ItemClickListener {
 
@@ -41,6 +58,57 @@ public final class a1_2 implements ItemClickListener {
                 AppStartDialog dialog = (AppStartDialog) target;
                 dialog.dismiss();
                 AppActions.start(dialog.ownerActivity, (AppItem) adapter.data.get(position));
+                break;
+            }
+            case 10: {
+                // FileSetDialog's options: rows 0-4 switch a setting, row 5 moves the file menu (centre, left,
+                // right); the file page then lists its folder again
+                ConfigState config = AppConfig.state;
+                OptionItem item = (OptionItem) adapter.data.get(position);
+                if (position < 5) {
+                    boolean on = item.selected = !item.selected;
+                    if (position == 0) config.sortByName = on;
+                    else if (position == 1) config.showHiddenFiles = on;
+                    else if (position == 2) config.showAppIcon = on;
+                    else if (position == 3) config.allowMultiPaste = on;
+                    else config.closeImagePreview = on;
+                    config.store.putBoolean(new String[]{"mFile_search_sort", "mFile_hidden", "mFile_appIcon",
+                            "mFile_multiPaste", "mFile_noPreview"}[position], on);
+                } else {
+                    config.menuGravity = (config.menuGravity + 1) % 3;
+                    config.store.putInt("mFile_menuGravity", config.menuGravity);
+                    item.name = new String[]{"文件菜单居中", "文件菜单靠左", "文件菜单靠右"}[config.menuGravity];
+                }
+                config.save();
+                adapter.setItem(position, item);
+                EventBus.getDefault().post(new MessageEvent(10));
+                break;
+            }
+            case 15: {
+                // MenuSetDialog's entries: a click shows or hides one (stored on confirm)
+                OptionItem item = (OptionItem) ((MenuSetDialog) target).adapter.data.get(position);
+                item.selected = !item.selected;
+                adapter.setItem(position, item);
+                break;
+            }
+            case 19: {
+                // WifiDirDialog: a folder of the other device opens, a file is taken
+                WifiDirDialog dialog = (WifiDirDialog) target;
+                RemoteFile file = (RemoteFile) adapter.data.get(position);
+                if (file.isDir) {
+                    dialog.loadDirectory(file.path + "/");
+                } else {
+                    // taken into the internal storage; the file page hears of it as of a received file
+                    dialog.loadingBar.setVisibility(View.VISIBLE);
+                    String url = "http://" + dialog.host + ":" + NetworkInfo.instance.port + "/file/" + file.path;
+                    File local = new File(StorageHelper.storage.getInternalPath(), file.name);
+                    Observable.fromCallable(() -> FileTransfer.download(url, local)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(path -> dialog.loadingBar.setVisibility(View.GONE), error -> {
+                                dialog.loadingBar.setVisibility(View.GONE);
+                                Dialogs.show("下载失败：" + error.getMessage());
+                            });
+                }
                 break;
             }
             case 26: {

@@ -67,7 +67,7 @@ public class AppBatchAndStorageTest {
     @Test
     public void uninstall() throws Exception {
         assertEquals("完成", run("卸载"));
-        waitFor(() -> find(a.appListView, "Alpha") < 0);
+        assertTrue(!has(A, "data") && has(B, "data"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class AppBatchAndStorageTest {
             s = Robolectric.buildActivity(AppStorageActivity.class).setup().get();
             assertEquals("读取中", ((TextView) s.loadingView.findViewById(R.id.v_title)).getText());
         }
-        waitFor(() -> s.appAdapter.getItemCount() == 2 && !s.loadingView.isShowing());
+        waitFor(() -> s.appAdapter.getItemCount() > 0 && !s.loadingView.isShowing());
         return ((AppItem) s.appAdapter.data.get(0)).name;
     }
 

@@ -77,7 +77,7 @@ public class MoreAppActivityTest {
     @Test
     public void uninstall() throws Exception {
         act(V, "卸载");
-        waitFor(() -> mark(V) == null);
+        waitFor(() -> !has(P, "data"));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class MoreAppActivityTest {
         act(V, "恢复安装");
         waitFor(() -> "".equals(mark(V)));
         act("Old", "强制删除");
-        waitFor(() -> mark("Old") == null);
+        waitFor(() -> !has("a.old", "removed"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.dialog.AppInfoDialog;
 import app.dialog.BaseDialog;
 import app.dialog.BatchTaskDialog;
 import app.dialog.InputDialog;
+import app.dialog.QrShareDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
 
@@ -46,6 +47,10 @@ public final class m_2 implements View.OnClickListener {
             case 11:
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
+                break;
+            case 12:
+                // QrShareDialog's close button
+                ((QrShareDialog) target).dismiss();
                 break;
             case 20: {
                 // ShellActivity's output: a click copies it
