@@ -67,12 +67,13 @@ public final class ActivityHandler extends Handler {
                 break;
             }
             case 9: {
-                // AppStorageActivity: the apps with their sizes (0), shown largest first, or why not (1)
+                // AppStorageActivity: the apps with their sizes (0), shown largest first, or why not: no usage
+                // access (1, its settings open), an Android before 8.0 (2)
                 AppStorageActivity activity = (AppStorageActivity) owner;
                 activity.loadingView.dismissDialog();
-                if (msg.what == 1) {
+                if (msg.what != 0) {
                     Dialogs.show((String) msg.obj, true);
-                    activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                    if (msg.what == 1) activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                     break;
                 }
                 activity.appItems.clear();

@@ -3,6 +3,7 @@ package androidx.activity;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
@@ -53,6 +54,10 @@ public final class j_2 implements Runnable {
             case 20: {
                 // AppStorageActivity's worker: each app's size, code, data and cache (ActivityHandler kind 9)
                 AppStorageActivity activity = (AppStorageActivity) target;
+                if (Build.VERSION.SDK_INT < 26) {
+                    activity.refreshHandler.obtainMessage(2, "应用空间需要 Android 8.0 或以上").sendToTarget();
+                    return;
+                }
                 AppConfig.state.loadApps(activity);
                 StorageStatsManager manager = (StorageStatsManager) activity.getSystemService(Context.STORAGE_STATS_SERVICE);
                 ArrayList<AppItem> apps = new ArrayList<>();

@@ -40,7 +40,7 @@ public class AppBatchAndStorageTest {
                 .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), s);
     }
 
-    private String run(String entry) throws Exception {
+    private String run(String entry) {
         click(a.appListView, "Alpha");
         click(a.gnListView, entry);
         BatchTaskDialog d = dialog();
@@ -65,25 +65,25 @@ public class AppBatchAndStorageTest {
     }
 
     @Test
-    public void uninstall() throws Exception {
+    public void uninstall() {
         assertEquals("完成", run("卸载"));
-        assertTrue(!has(A, "data") && has(B, "data"));
+        assertTrue(!has(A, ".") && has(B, "."));
     }
 
     @Test
-    public void clearCache() throws Exception {
+    public void clearCache() {
         run("缓存");
         assertTrue(!has(A, "cache") && has(A, "data"));
     }
 
     @Test
-    public void reset() throws Exception {
+    public void reset() {
         run("重置");
         assertTrue(!has(A, "data") && has(B, "data"));
     }
 
     @Test
-    public void withoutShell() throws Exception {
+    public void withoutShell() {
         noShell();
         a = Robolectric.buildActivity(AppActivity.class).setup().get();
         click(a.gnListView, "缓存");
@@ -92,7 +92,7 @@ public class AppBatchAndStorageTest {
         assertEquals("package:" + A, started().getDataString());
     }
 
-    private String storage() throws Exception {
+    private String storage() {
         if (s == null) {
             s = Robolectric.buildActivity(AppStorageActivity.class).setup().get();
             assertEquals("读取中", ((TextView) s.loadingView.findViewById(R.id.v_title)).getText());
@@ -102,7 +102,7 @@ public class AppBatchAndStorageTest {
     }
 
     @Test
-    public void sizesAndSorting() throws Exception {
+    public void sizesAndSorting() {
         String order = storage();
         idle();
         order += " " + ((TextView) s.appListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_size)).getText();
@@ -116,7 +116,7 @@ public class AppBatchAndStorageTest {
     }
 
     @Test
-    public void storageActions() throws Exception {
+    public void storageActions() {
         storage();
         click(s.appListView, "Alpha");
         click(((AppInfoDialog) dialog()).actionList, "缓存");

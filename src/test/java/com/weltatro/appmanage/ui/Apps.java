@@ -12,6 +12,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import adapter.*;
 import app.recycler.RecyclerAdapter;
@@ -64,8 +65,8 @@ final class Apps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) Thread.sleep(20);
+    static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) LockSupport.parkNanos(20000000);
         assertTrue(done.getAsBoolean());
     }
 

@@ -59,7 +59,7 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void hide() throws Exception {
+    public void hide() {
         act(V, "隐藏");
         waitFor(() -> "已隐藏".equals(mark(V)));
         act(V, "取消隐藏");
@@ -67,7 +67,7 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void disable() throws Exception {
+    public void disable() {
         act(V, "禁用");
         waitFor(() -> "已禁用".equals(mark(V)));
         act(V, "解禁");
@@ -75,7 +75,7 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void uninstall() throws Exception {
+    public void uninstall() {
         act(V, "卸载");
         waitFor(() -> !has(P, "data"));
     }
