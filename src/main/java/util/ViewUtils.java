@@ -1,10 +1,15 @@
 package util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Locale;
@@ -101,5 +106,15 @@ public final class ViewUtils {
             }
         }
         return "*/*";
+    }
+
+    /**
+     * An intent to view file: its URI of the app's FileProvider (Android 7 and later) and its type.
+     */
+    public static Intent viewIntent(Context context, File file) {
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file) : Uri.fromFile(file);
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, getMimeType(file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

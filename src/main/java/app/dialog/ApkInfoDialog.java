@@ -14,11 +14,11 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import app.adapter.ApkFileAdapter;
+import adapter.MenuAdapter;
 import adapter.AppItem;
+import adapter.FileItem;
 import adapter.InfoAdapter;
-import app.adapter.StorageItem;
-import app.filebrowser.FileDialogHelper;
+import app.filebrowser.MenuActionListener;
 import app.focus.BorderKeyHandler;
 import app.text.StringUtils;
 
@@ -27,21 +27,21 @@ import app.text.StringUtils;
  * bound in onCreate.
  */
 public final class ApkInfoDialog extends BaseDialog {
-    public ConstraintLayout apkLayout;
+    public ConstraintLayout apkInfoLayout;
     public RoundedImageView apkIcon;
-    public TextView apkNameText;
+    public TextView stateText;
     public TvRecyclerView apkInfoList;
-    public TextView cancelDefaultText;
-    public StorageItem actionAdapter;
-    public AppItem appItem;
-    public FileDialogHelper fileDialogHelper;
+    public TextView openWithView;
+    public AppItem installedApp;
+    public MenuActionListener actionListener;
     public TvRecyclerView fileList;
     public final InfoAdapter infoAdapter = new InfoAdapter();
-    public final ApkFileAdapter fileAdapter = new ApkFileAdapter();
+    public final MenuAdapter fileAdapter = new MenuAdapter();
     /**
      * Starts empty rather than null.
      */
-    public String apkPath = "";
+    public String extension = "";
+    public FileItem item;
 
     public ApkInfoDialog(Activity activity, Context context, int layout) {
         super(activity, context, layout, 0);
@@ -72,11 +72,11 @@ public final class ApkInfoDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.cancelDefaultText = (TextView) this.findViewById(R.id.v_cancel_default_text);
+        this.openWithView = (TextView) this.findViewById(R.id.v_cancel_default_text);
 
-        this.apkLayout = (ConstraintLayout) this.findViewById(R.id.v_apk_lay);
+        this.apkInfoLayout = (ConstraintLayout) this.findViewById(R.id.v_apk_lay);
         this.apkIcon = (RoundedImageView) this.findViewById(R.id.v_apk_ico);
-        this.apkNameText = (TextView) this.findViewById(R.id.v_apk_ts);
+        this.stateText = (TextView) this.findViewById(R.id.v_apk_ts);
 
         this.apkInfoList = (TvRecyclerView) this.findViewById(R.id.v_apk_info);
         // Orientation 1 is vertical.
@@ -88,7 +88,7 @@ public final class ApkInfoDialog extends BaseDialog {
         this.fileList.setAdapter(this.fileAdapter);
         this.fileList.setOnInBorderKeyEventListener(new BorderKeyHandler(3));
         // Both listeners get their own ApkCallback bound to this dialog.
-        this.fileAdapter.secondaryListener = new ApkCallback(this);
+        this.fileAdapter.longClickListener = new ApkCallback(this);
         this.fileAdapter.listener = new ApkCallback(this);
     }
 }

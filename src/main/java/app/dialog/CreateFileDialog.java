@@ -38,7 +38,7 @@ public final class CreateFileDialog extends FullScreenDialog {
         // Only kind 2 sets a layout manager and adds items.
         if (kind == 2) {
             // Orientation 0 is horizontal, so the two choices sit side by side.
-            itemList.setLayoutManager(new V7LinearLayoutManager(ownerActivity, 0, false));
+            itemList.setLayoutManager(new V7LinearLayoutManager(activity, 0, false));
             itemAdapter.add("文件");
             itemAdapter.add("文件夹");
         }

@@ -15,7 +15,7 @@ import com.dongge.manager.R;
 import com.google.android.material.datepicker.m_2;
 
 import app.list.ConfirmClickListener;
-import q3.RestartAction;
+import action.RestartAction;
 
 public final class InputPasswordDialog extends Dialog {
 

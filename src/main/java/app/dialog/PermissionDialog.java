@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-import text.StringUtils;
+import app.text.StringUtils;
 import util.ShellRunner;
 import util.ViewUtils;
 
@@ -160,7 +160,7 @@ public final class PermissionDialog extends BaseDialog implements View.OnClickLi
             String quotedPath = path == null ? null : path.replace("'", "'\\''");
             // With the quote handling above, a'b is sent as 'a'\''b'. mode4 goes out as plain
             // digits, which chmod reads as octal.
-            String cmd = StringUtils.concat(new StringBuilder("chmod " + recursive + this.mode4 + " '"), quotedPath, "'");
+            String cmd = StringUtils.append(new StringBuilder("chmod " + recursive + this.mode4 + " '"), quotedPath, "'");
             ShellRunner.instance.exec(cmd, new ChmodCallback(this));
         } else if (v.getId() == R.id.v_btn_no) dismiss();
     }

@@ -77,8 +77,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.ScalarCallable;
 import io.reactivex.internal.operators.observable.ObservableScalarXMap;
 import io.reactivex.schedulers.Schedulers;
-import app.strings.StringJoin;
-import app.text.StringBuilders;
+import app.text.StringUtils;
 import app.uri.UriPermissions;
 import util.AppConfig;
 import util.ConfigState;
@@ -526,7 +525,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         ArrayList<FileItem> searchResults = new ArrayList<>();
         SearchTask searchTask = new SearchTask(pathList, ignorePunctuation, asyncSearch, keyword, caseSensitive, searchSubFolders, searchResults);
         Observable searchObservable = Observable.fromCallable(searchTask);
-        searchObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new androidx.emoji2.text.w_2(this, keyword, searchResults, emptyPathList));
+        searchObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchObserver(this, keyword, searchResults, emptyPathList));
     }
 
     /**
@@ -625,7 +624,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         fileMenuDialog.actionListener = actionListener;
         fileMenuDialog.openWithView.setVisibility(8);
         fileMenuDialog.apkInfoLayout.setVisibility(8);
-        RecyclerAdapter actionAdapter = fileMenuDialog.actionAdapter;
+        RecyclerAdapter actionAdapter = fileMenuDialog.fileAdapter;
         actionAdapter.setList(new ArrayList());
         RecyclerAdapter infoAdapter = fileMenuDialog.infoAdapter;
         infoAdapter.setList(new ArrayList());
@@ -644,12 +643,12 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 parentName = apkFile.getParentFile().getName();
             } catch (Exception e) {
             }
-            Context dialogContext = fileMenuDialog.context;
+            Context dialogContext = fileMenuDialog.appContext;
             // The cache key is the parent folder name glued to the file name, e.g. "Download" +
             // "a.apk" gives apkico/Downloada.apk_info.json, with the icon at
             // apkico/Downloada.apk.png. parentName stays "" when the file has no parent.
             File infoFile = new File(dialogContext.getCacheDir() + "/apkico/",
-                    StringJoin.join(StringBuilders.create(parentName), fileMenuDialog.item.name, "_info.json"));
+                    StringUtils.append(new StringBuilder(parentName), fileMenuDialog.item.name, "_info.json"));
             if (infoFile.exists()) {
                 StringBuilder builder = new StringBuilder();
                 // cached apk details: show them and compare with the installed version
@@ -671,7 +670,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                             if (json.isEmpty()) {
                                 break apkInfo;
                             }
-                            fileMenuDialog.iconView.setImageURI(Uri.fromFile(new File(dialogContext.getCacheDir() + "/apkico/",
+                            fileMenuDialog.apkIcon.setImageURI(Uri.fromFile(new File(dialogContext.getCacheDir() + "/apkico/",
                                     parentName + fileMenuDialog.item.name + ".png")));
                             info = Json.parse(json).asObject();
                             fileMenuDialog.apkInfoLayout.setVisibility(0);
@@ -800,8 +799,8 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         } else {
             actionAdapter.addData(new OptionItem("权限", false));
         }
-        fileMenuDialog.actionList.setSelection(0);
-        fileMenuDialog.actionList.requestFocus();
+        fileMenuDialog.fileList.setSelection(0);
+        fileMenuDialog.fileList.requestFocus();
     }
 
     /**
@@ -900,7 +899,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
     public final void sendFilesRecursive(String hostname, String name, FileItem item) {
         if (item.isDir) {
             File folder = new File(item.path);
-            String outputName = StringBuilders.concat(name, "/").append(item.name).toString();
+            String outputName = StringUtils.append(new StringBuilder(name), "/", item.name);
             if (folder.exists()) {
                 File[] children = folder.listFiles();
                 // listFiles() returns null when the folder cannot be listed; such a folder sends

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import app.dialog.InputDialog;
+import app.dialog.InputPasswordDialog;
 import app.filebrowser.FileBrowser;
 import util.AppConfig;
 import util.StorageHelper;
@@ -38,6 +39,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 roots.addAll(AppConfig.state.usbPaths);
                 dialog.dismiss();
                 ((FileBrowser) dialog.secondView).searchFiles(false, roots, edit.getText().toString(), true, false, false);
+                break;
+            }
+            case 6: {
+                // InputPasswordDialog: the password goes to its action
+                InputPasswordDialog dialog = (InputPasswordDialog) owner;
+                dialog.dismiss();
+                dialog.action.accept(edit.getText().toString());
                 break;
             }
             default:

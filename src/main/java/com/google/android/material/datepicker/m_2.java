@@ -34,6 +34,10 @@ public final class m_2 implements View.OnClickListener {
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
                 break;
+            case 18:
+                // InputPasswordDialog's cancel button
+                ((android.app.Dialog) target).dismiss();
+                break;
             case 20: {
                 // ShellActivity's output: a click copies it
                 ShellActivity activity = (ShellActivity) target;

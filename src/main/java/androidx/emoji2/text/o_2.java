@@ -1,0 +1,33 @@
+package androidx.emoji2.text;
+
+import java.io.File;
+
+import androidx.fragment.app.w_2;
+
+/**
+ * The app's own runnables of lambda group o_2; kind picks the body, a, b and c are what it acts on.
+ */
+public final class o_2 implements Runnable {
+
+    public final Object a, b, c;
+    public final int kind;
+
+    public o_2(Object a, Object b, Object c, int kind) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 3:
+                // an archive (b) extracted by a w_2 job (a), with the password c
+                ((w_2) a).extract((File) b, (String) c);
+                break;
+            default:
+                break;
+        }
+    }
+}

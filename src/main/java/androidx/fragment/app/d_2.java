@@ -1,0 +1,56 @@
+package androidx.fragment.app;
+
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.hjq.toast.Toaster;
+
+import adapter.AppItem;
+import app.dialog.OpenWithDialog;
+import app.recycler.ItemClickListener;
+import app.recycler.RecyclerAdapter;
+import util.AppConfig;
+import util.ViewUtils;
+
+/**
+ * The app's own list listeners of lambda group d_2; kind picks the body, owner and extra are what it
+ * acts on.
+ */
+public final class d_2 implements ItemClickListener {
+
+    public final Object owner;
+    public final int kind;
+    public final Object extra;
+
+    public d_2(Object owner, int kind, Object extra) {
+        this.owner = owner;
+        this.kind = kind;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onItemClick(RecyclerAdapter adapter, View view, int position) {
+        switch (kind) {
+            case 1: {
+                // OpenWithDialog: the file opens in the chosen app, kept for its type when "remember" is on
+                OpenWithDialog dialog = (OpenWithDialog) owner;
+                AppItem app = (AppItem) adapter.data.get(position);
+                ComponentName component = new ComponentName(app.packageName, app.activityName);
+                if (((CheckBox) extra).isChecked() && !dialog.extension.isEmpty()) {
+                    AppConfig.state.store.putString("mOpener" + dialog.extension, component.flattenToString());
+                    AppConfig.state.save();
+                }
+                dialog.dismiss();
+                try {
+                    dialog.context.startActivity(ViewUtils.viewIntent(dialog.context, dialog.file).setComponent(component));
+                } catch (Exception e) {
+                    Toaster.show("无法打开：" + e.getMessage());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

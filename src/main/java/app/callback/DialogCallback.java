@@ -1,0 +1,23 @@
+package app.callback;
+
+/**
+ * What a MessageDialog's button starts; kind picks the body.
+ */
+public final class DialogCallback implements Runnable {
+
+    public final int kind;
+
+    public DialogCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 17:
+                // "知道了" under the no-storage message: it only closes the dialog
+            default:
+                break;
+        }
+    }
+}

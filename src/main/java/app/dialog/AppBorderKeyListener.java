@@ -1,0 +1,16 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * The edges of OpenWithDialog's apps: only up leaves them, to the "remember" box.
+ */
+public final class AppBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
+
+    @Override
+    public boolean onInBorderKeyEvent(int direction, View focused) {
+        return direction != View.FOCUS_UP;
+    }
+}

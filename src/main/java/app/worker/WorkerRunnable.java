@@ -1,0 +1,35 @@
+package app.worker;
+
+import java.io.File;
+
+import adapter.FileItem;
+import androidx.fragment.app.w_2;
+
+/**
+ * The app's own background runnables; kind picks the body, target and item are what it acts on.
+ */
+public final class WorkerRunnable implements Runnable {
+
+    public final Object target;
+    public final int kind;
+    public final Object item;
+
+    public WorkerRunnable(Object target, int kind, Object item) {
+        this.target = target;
+        this.kind = kind;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                // a .zip on a volume reached through its document tree: its document way comes with
+                // the USB issue; here it is extracted as a file (its w_2 job reports the outcome)
+                ((w_2) target).extract(new File(((FileItem) item).path), "");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package app.filebrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dongge.manager.R;
+
+import com.weltatro.appmanage.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adapter.AppItem;
+import adapter.FileItem;
+import adapter.InfoItem;
+import adapter.OptionItem;
+import adapter.TaskItem;
+import app.dialog.ApkInfoDialog;
+import app.recycler.RecyclerAdapter;
+import event.MessageEvent;
+import net.lingala.zip4j.ZipFile;
+import util.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class FileManagerFragmentTest {
+
+    File storage;
+    FileManagerFragment page;
+
+    @Before
+    public void makeStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storage = Environment.getExternalStorageDirectory();
+        new File(storage, "A").mkdirs();
+        Files.write(new File(storage, "A/c.txt").toPath(), "cc".getBytes());
+        Files.write(new File(storage, "b.txt").toPath(), "b".getBytes());
+        new File(storage, "empty").mkdir();
+        new File(storage, ".hidden").createNewFile();
+    }
+
+    void start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = (FileManagerFragment) activity.pages.get(0);
+        waitFor(() -> page.readProgress.getVisibility() == View.GONE);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((RecyclerAdapter) list.getAdapter()).data) {
+            names.add(item instanceof FileItem ? ((FileItem) item).name : item instanceof OptionItem ? ((OptionItem) item).name
+                    : item instanceof InfoItem ? ((InfoItem) item).name + "=" + ((InfoItem) item).value
+                    : item instanceof AppItem ? ((AppItem) item).activityName : item.toString());
+        }
+        return names;
+    }
+
+    static void click(RecyclerView list, String name) {
+        idle();
+        list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView.performClick();
+        idle();
+    }
+
+    static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a dialog's button, with text typed into its field first when text isn't null. */
+    static void press(int button, int field, String text) {
+        Dialog d = dialog();
+        if (text != null) ((EditText) d.findViewById(field)).setText(text);
+        d.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Picks an action in the menu of a file (a long click on its row). */
+    ApkInfoDialog menu(String file, String action) {
+        idle();
+        page.fileRecycler.findViewHolderForAdapterPosition(names(page.fileRecycler).indexOf(file)).itemView.performLongClick();
+        ApkInfoDialog menu = (ApkInfoDialog) dialog();
+        if (action != null) click(menu.fileList, action);
+        return menu;
+    }
+
+    void waitForList(String... names) throws InterruptedException {
+        waitFor(() -> names(page.fileRecycler).equals(List.of(names)));
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rootsAndFoldersOpenAndGoBackThroughThePathBar() throws Exception {
+        start();
+        assertEquals(List.of("A", "empty", "b.txt"), names(page.fileRecycler));
+        assertEquals(List.of("内部存储"), names(page.pathRecycler));
+        assertTrue(page.storageInfoText.getText().toString().startsWith("内部存储："));
+        click(page.fileRecycler, "A");
+        waitFor(() -> names(page.fileRecycler).equals(List.of("c.txt")));
+        assertEquals(List.of("内部存储", "A"), names(page.pathRecycler));
+        click(page.pathRecycler, "内部存储");
+        waitForList("A", "empty", "b.txt");
+        click(page.fileRecycler, "empty");
+        waitFor(() -> page.readTsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("无文件", page.readTsText.getText().toString());
+        assertTrue(names(page.rootRecycler).containsAll(List.of("内部存储", "Download", "根")));
+    }
+
+    @Test
+    public void fileOpensWithTheAppChosenAndRemembered() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("text/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        start();
+        click(page.fileRecycler, "b.txt");
+        Dialog openWith = dialog();
+        openWith.findViewById(R.id.v_check).performClick();
+        click(openWith.findViewById(R.id.v_list), viewer.getClassName());
+        assertEquals(viewer, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        assertEquals(viewer.flattenToString(), AppConfig.state.getOpener(".txt"));
+        click(page.fileRecycler, "b.txt");
+        assertEquals(openWith, dialog());
+        assertEquals(viewer, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheFile() throws Exception {
+        start();
+        menu("b.txt", "删除");
+        press(R.id.v_btn_one, 0, null);
+        waitForList("A", "empty");
+        assertFalse(new File(storage, "b.txt").exists());
+    }
+
+    @Test
+    public void copyAndCutArePastedAsTasks() throws Exception {
+        start();
+        menu("b.txt", "复制");
+        click(page.fileRecycler, "A");
+        waitForList("c.txt");
+        page.pasteButton.performClick();
+        waitFor(() -> ((TaskItem) page.taskAdapter.data.get(0)).status.equals("完成"));
+        waitForList("b.txt", "c.txt");
+        menu("b.txt", "剪切");
+        click(page.pathRecycler, "内部存储");
+        waitForList("A", "empty", "b.txt");
+        click(page.fileRecycler, "empty");
+        waitForList();
+        page.pasteButton.performClick();
+        waitForList("b.txt");
+        assertFalse(new File(storage, "A/b.txt").exists());
+        assertEquals(View.GONE, page.pasteButton.getVisibility());
+        // a file of that name is there: nothing is overwritten
+        menu("b.txt", "复制");
+        page.pasteButton.performClick();
+        waitFor(() -> ((TaskItem) page.taskAdapter.data.get(0)).status.equals("失败"));
+    }
+
+    @Test
+    public void renameTakesTheNewName() throws Exception {
+        start();
+        menu("b.txt", "改名");
+        press(R.id.v_btn_one, R.id.v_edit, "d.txt");
+        waitForList("A", "empty", "d.txt");
+    }
+
+    @Test
+    public void compressWithPasswordThenExtractAsksForIt() throws Exception {
+        start();
+        menu("A", "压缩");
+        press(R.id.v_btn_one, R.id.v_password, "pw");
+        waitForList("A", "empty", "A.zip", "b.txt");
+        assertTrue(new ZipFile(new File(storage, "A.zip")).isEncrypted());
+        menu("A.zip", "解压");
+        press(R.id.v_btn_one, R.id.v_edit, "pw");
+        waitFor(() -> new File(storage, "A(1)/A/c.txt").exists());
+    }
+
+    @Test
+    public void chmodRunsThroughThePrivilegedShell() throws Exception {
+        start();
+        menu("b.txt", "权限");
+        waitFor(() -> dialog() instanceof app.dialog.PermissionDialog);
+        dialog().findViewById(R.id.v_other_w).performClick();
+        press(R.id.v_btn_yes, 0, null);
+        waitFor(() -> {
+            try {
+                return Files.getPosixFilePermissions(new File(storage, "b.txt").toPath()).contains(PosixFilePermission.OTHERS_WRITE);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void searchResultMenuOpensItsFolder() throws Exception {
+        start();
+        MessageEvent found = new MessageEvent(9);
+        found.paths = new ArrayList<>(List.of(new FileItem("搜索结果：c", "", true)));
+        found.files = new ArrayList<>(List.of(new FileItem(new File(storage, "A/c.txt"))));
+        EventBus.getDefault().post(found);
+        assertFalse(names(menu("c.txt", null).fileList).contains("权限"));
+        click(((ApkInfoDialog) dialog()).fileList, "目录");
+        waitForList("c.txt");
+        assertEquals(List.of("内部存储", "A"), names(page.pathRecycler));
+    }
+}
