@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,18 +37,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import adapter.AppItem;
 import adapter.FileItem;
 import adapter.InfoItem;
 import adapter.OptionItem;
 import adapter.TaskItem;
+import androidx.activity.h_2;
 import app.dialog.ApkInfoDialog;
+import app.dialog.CreateFileDialog;
 import app.recycler.RecyclerAdapter;
 import event.MessageEvent;
 import net.lingala.zip4j.ZipFile;
@@ -251,5 +257,116 @@ public class FileManagerFragmentTest {
         click(((ApkInfoDialog) dialog()).fileList, "目录");
         waitForList("c.txt");
         assertEquals(List.of("内部存储", "A"), names(page.pathRecycler));
+    }
+
+    @Test
+    public void apkMenuShowsTheCachedInfoAndTheStateAgainstTheInstalledApp() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.demo";
+        installed.versionCode = 1;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        try (ZipOutputStream apk = new ZipOutputStream(new FileOutputStream(new File(storage, "app.apk")))) {
+            apk.putNextEntry(new ZipEntry("lib/arm64-v8a/libx.so"));
+            apk.write(1);
+        }
+        File info = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apkico/" + storage.getName() + "app.apk_info.json");
+        info.getParentFile().mkdirs();
+        Files.write(info.toPath(), "{\"名称\":\"Demo\",\"包名\":\"com.example.demo\",\"代号\":\"1.1\",\"版本\":2,\"minsdk\":21}".getBytes());
+        start();
+        waitFor(() -> AppConfig.state.installedApps.stream().anyMatch(app -> app.packageName.equals("com.example.demo")));
+        click(page.fileRecycler, "app.apk");
+        ApkInfoDialog menu = (ApkInfoDialog) dialog();
+        assertEquals("新版本", menu.stateText.getText().toString());
+        assertEquals("安装", names(menu.fileList).get(0));
+        assertEquals(View.VISIBLE, menu.apkInfoLayout.getVisibility());
+        waitFor(() -> names(menu.apkInfoList).equals(List.of("名称=Demo", "包名=com.example.demo", "代号=1.1", "版本=2",
+                "适配=android 5.0 以上", "架构=v8a,")));
+        assertTrue(new String(Files.readAllBytes(info.toPath())).contains("\"架构\":\"v8a,\""));
+    }
+
+    @Test
+    public void apkInstallsThroughThePlatformOrThePrivilegedShell() throws Exception {
+        Files.copy(new File("target/resources.ap_").toPath(), new File(storage, "app.apk").toPath());
+        File installed = new File(System.getenv("STANDIN_HOME"), "packages/com.dongge.manager");
+        h_2.delete(installed);
+        start();
+        AppConfig.state.disableCommandInstall = true;
+        menu("app.apk", "安装");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        AppConfig.state.disableCommandInstall = false;
+        menu("app.apk", "安装");
+        waitForToast("安装成功：app.apk");
+        assertTrue(installed.isDirectory());
+    }
+
+    List<String> selected() {
+        List<String> names = new ArrayList<>();
+        for (Object item : page.selectedFiles) names.add(((FileItem) item).name);
+        return names;
+    }
+
+    @Test
+    public void multiSelectMenuMarksFiltersAndDeletes() throws Exception {
+        Files.write(new File(storage, "x.apk").toPath(), "x".getBytes());
+        start();
+        page.multiButton.performClick();
+        click(page.fileRecycler, "A");
+        assertEquals(List.of("A"), selected());
+        click(page.rootRecycler, "应用");
+        assertEquals(List.of("x.apk"), selected());
+        click(page.rootRecycler, "全选");
+        assertEquals(4, selected().size());
+        click(page.rootRecycler, "不选");
+        assertEquals(List.of(), selected());
+        click(page.rootRecycler, "文件");
+        assertEquals(List.of("b.txt", "x.apk"), selected());
+        click(page.rootRecycler, "删除");
+        press(R.id.v_btn_one, 0, null);
+        waitForList("A", "empty");
+        assertEquals(View.VISIBLE, page.pathLayout.getVisibility());
+        page.multiButton.performClick();
+        click(page.rootRecycler, "退出多选");
+        assertEquals(page.rootAdapter, page.rootRecycler.getAdapter());
+    }
+
+    @Test
+    public void newFolderIsMadeInTheFolderShown() throws Exception {
+        start();
+        page.newButton.performClick();
+        click(((CreateFileDialog) dialog()).itemList, "文件夹");
+        press(R.id.v_btn_one, R.id.v_edit, "N");
+        waitForList("A", "empty", "N", "b.txt");
+        assertTrue(new File(storage, "N").isDirectory());
+    }
+
+    @Test
+    public void viewStyleChangesTheGridAndIsKept() throws Exception {
+        start();
+        page.styleButton.performClick();
+        assertEquals(3, ((GridLayoutManager) page.fileRecycler.getLayoutManager()).getSpanCount());
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getInt("mFile_style", 0));
+    }
+
+    @Test
+    public void folderSizesAreCounted() throws Exception {
+        start();
+        page.lengthButton.performClick();
+        waitForToast("统计完成");
+        assertEquals(2, ((FileItem) page.fileAdapter.data.get(0)).size);
+    }
+
+    @Test
+    public void reloadListsAgainAsTheSettingsSay() throws Exception {
+        start();
+        Files.write(new File(storage, "new.txt").toPath(), "n".getBytes());
+        String[] byTime = {"empty", "A", "new.txt", "b.txt", ".hidden"};
+        for (int i = 0; i < byTime.length; i++) new File(storage, byTime[i]).setLastModified(1000000L - i * 1000);
+        AppConfig.state.showHiddenFiles = true;
+        AppConfig.state.sortByName = false;
+        page.reloadButton.performClick();
+        waitForList(byTime);
     }
 }
