@@ -4,9 +4,7 @@ import java.util.function.Consumer;
 
 import app.filebrowser.FileManagerFragment;
 
-/**
- * The app's own callbacks of lambda group RestartAction; kind picks the body, owner is what it acts on.
- */
+/** The app's own callbacks of lambda group RestartAction; kind picks the body, owner is what it acts on. */
 public final class RestartAction implements Consumer<Object> {
 
     public final int kind;

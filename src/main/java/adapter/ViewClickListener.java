@@ -5,11 +5,7 @@ import android.widget.CheckBox;
 
 import com.hjq.toast.Toaster;
 
-import app.dialog.OpenWithDialog;
-
-/**
- * Clicks on views of dialogs; kind picks the body, owner is the dialog, view the clicked view.
- */
+/** Clicks on views of dialogs; kind picks the body, owner is the dialog, view the view clicked. */
 public final class ViewClickListener implements View.OnClickListener {
 
     public final Object owner;
@@ -24,17 +20,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        switch (kind) {
-            case 2: {
-                // OpenWithDialog's "remember" box
-                OpenWithDialog dialog = (OpenWithDialog) owner;
-                if (((CheckBox) view).isChecked() && !dialog.extension.isEmpty()) {
-                    Toaster.show(dialog.extension + " 文件以后用所选应用打开");
-                }
-                break;
-            }
-            default:
-                break;
+        if (kind == 2 && ((CheckBox) view).isChecked()) {
+            // OpenWithDialog's "remember"
+            Toaster.show("此类文件以后用所选应用打开");
         }
     }
 }

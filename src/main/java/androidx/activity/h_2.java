@@ -12,10 +12,7 @@ import adapter.TaskItem;
 import app.filebrowser.FileManagerFragment;
 import collections.ListUtils;
 
-/**
- * The app's own runnables of lambda group h_2; kind picks the body, owner, index and item are what it
- * acts on.
- */
+/** The app's own runnables of lambda group h_2; kind picks the body, owner, index and item are what it acts on. */
 public final class h_2 implements Runnable {
 
     public final Object owner;
@@ -30,46 +27,37 @@ public final class h_2 implements Runnable {
         this.index = index;
         this.item = item;
         this.kind = kind;
-        this.folder = kind == 4 ? currentFolder((FileManagerFragment) owner) : null;
+        this.folder = kind == 4 ? current((FileManagerFragment) owner).path : null;
     }
 
-    static String currentFolder(FileManagerFragment fragment) {
-        FileItem last = (FileItem) ListUtils.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.data);
-        return last == null ? "" : last.path;
+    static FileItem current(FileManagerFragment fragment) {
+        return (FileItem) ListUtils.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.data);
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 4: {
-                // a task of the file page's tasks bar: "复制" or "剪切" its file into folder
+                // the file page's task: "复制" or "剪切" into folder, never over a file nor a folder into itself
                 FileManagerFragment fragment = (FileManagerFragment) owner;
                 TaskItem task = (TaskItem) item;
-                fragment.messageHandler.post(() -> setStatus(fragment, "进行中"));
+                File source = new File(task.path);
+                File target = new File(folder, source.getName());
+                boolean cut = task.taskName.equals("剪切");
                 boolean done;
                 try {
-                    File source = new File(task.path);
-                    File target = new File(folder, source.getName());
-                    // never over a file that is there, nor a folder into itself
-                    if (folder.isEmpty() || target.exists() || (target.getPath() + "/").startsWith(source.getPath() + "/")) {
-                        throw new IOException("no place for " + target);
-                    }
-                    if (!task.taskName.equals("剪切") || !source.renameTo(target)) {
-                        copy(source, target);
-                        if (task.taskName.equals("剪切") && !delete(source)) {
-                            throw new IOException("not deleted: " + source);
-                        }
-                    }
-                    done = true;
+                    done = !target.exists() && !(target.getPath() + "/").startsWith(source.getPath() + "/")
+                            && (cut && source.renameTo(target) || copy(source, target) && (!cut || delete(source)));
                 } catch (IOException e) {
                     done = false;
                 }
-                String status = done ? "完成" : "失败";
+                task.status = done ? "完成" : "失败";
                 fragment.messageHandler.post(() -> {
-                    setStatus(fragment, status);
-                    // the folder on screen got the file: list it again
-                    if (folder.equals(currentFolder(fragment))) {
-                        fragment.openFolder((FileItem) ListUtils.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.data), true);
+                    if (index < fragment.taskAdapter.getItemCount() && fragment.taskAdapter.data.get(index) == task) {
+                        fragment.taskAdapter.setItem(index, task);
+                    }
+                    if (folder.equals(current(fragment).path)) {
+                        fragment.openFolder(current(fragment), true);
                     }
                 });
                 break;
@@ -79,24 +67,15 @@ public final class h_2 implements Runnable {
         }
     }
 
-    private void setStatus(FileManagerFragment fragment, String status) {
-        ((TaskItem) item).status = status;
-        if (index < fragment.taskAdapter.getItemCount() && fragment.taskAdapter.data.get(index) == item) {
-            fragment.taskAdapter.setItem(index, item);
-        }
-    }
-
-    /** Copies a file, or a folder with all it holds. */
-    static void copy(File source, File target) throws IOException {
-        if (source.isDirectory()) {
-            File[] children = source.listFiles();
-            if (!target.mkdir() || children == null) {
-                throw new IOException("not copied: " + source);
-            }
+    /** Copies a file or a folder with all it holds. */
+    static boolean copy(File source, File target) throws IOException {
+        File[] children = source.listFiles();
+        if (children != null) {
+            boolean all = target.mkdir();
             for (File child : children) {
-                copy(child, new File(target, child.getName()));
+                all = all && copy(child, new File(target, child.getName()));
             }
-            return;
+            return all;
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[65536];
@@ -104,11 +83,12 @@ public final class h_2 implements Runnable {
                 out.write(buffer, 0, n);
             }
         }
+        return true;
     }
 
-    /** Deletes a file, or a folder with all it holds; false when something stays. */
+    /** Deletes a file or a folder with all it holds; false when something stays. */
     public static boolean delete(File file) {
-        File[] children = file.isDirectory() ? file.listFiles() : null;
+        File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
                 delete(child);

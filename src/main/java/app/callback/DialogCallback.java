@@ -1,8 +1,6 @@
 package app.callback;
 
-/**
- * What a MessageDialog's button starts; kind picks the body.
- */
+/** What a MessageDialog's button starts; kind picks the body. */
 public final class DialogCallback implements Runnable {
 
     public final int kind;

@@ -4,14 +4,11 @@ import com.eclipsesource.json.JsonObject;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.util.function.Consumer;
 
 import adapter.InfoItem;
 
-/**
- * The ABIs read from an APK the file menu shows: added to its details and kept in its cached info.
- */
+/** The ABIs read from the file menu's APK: shown with its details and kept in its cached info. */
 public final class AbiScanCallback implements Consumer<Object> {
 
     public final ApkInfoDialog dialog;
@@ -30,13 +27,11 @@ public final class AbiScanCallback implements Consumer<Object> {
         if (abis.isEmpty()) {
             return;
         }
-        info.set("架构", abis);
         try (FileWriter writer = new FileWriter(infoFile)) {
-            writer.write(info.toString());
-        } catch (IOException e) {
+            writer.write(info.set("架构", abis).toString());
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean universal = abis.equals("all") || abis.contains("v7a,") && abis.contains("v8a,") && abis.contains("x86,") && abis.contains("x86_64,");
-        dialog.infoAdapter.addData(new InfoItem("架构", universal ? "通用" : abis, false));
+        dialog.infoAdapter.addData(new InfoItem("架构", abis.equals("all") || abis.contains("v7a,") && abis.contains("v8a,") && abis.contains("x86,") && abis.contains("x86_64,") ? "通用" : abis, false));
     }
 }

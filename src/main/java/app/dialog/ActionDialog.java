@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/**
- * A title, a text to edit (with a hint) and up to two buttons; a button whose word is "" is hidden.
- * A button closes the dialog and hands its number (0, 1) and the text to the callback.
- */
+/** A title, a text to edit and up to two buttons ("" hides one); a button closes it and hands its number and the text on. */
 public final class ActionDialog extends BaseDialog {
 
     public interface Callback {
@@ -21,23 +18,22 @@ public final class ActionDialog extends BaseDialog {
     public final EditText edit;
 
     public ActionDialog(Activity activity, Context context, String title, String text, String hint, String first, String second, Callback callback) {
-        super(activity, context, R.layout.dialog_action, 0);
+        super(activity, context, R.layout.dialog_input, 0);
         ((TextView) findViewById(R.id.v_title)).setText(title);
         edit = findViewById(R.id.v_edit);
         edit.setText(text);
         edit.setHint(hint);
-        edit.setSelection(text.length());
-        button(R.id.v_btn_one, first, 0, callback);
-        button(R.id.v_btn_two, second, 1, callback);
-    }
-
-    private void button(int id, String word, int number, Callback callback) {
-        TextView button = findViewById(id);
-        button.setText(word);
-        button.setVisibility(word.isEmpty() ? View.GONE : View.VISIBLE);
-        button.setOnClickListener(v -> {
-            dismiss();
-            callback.onAction(number, edit.getText().toString());
-        });
+        int[] buttons = {R.id.v_btn_one, R.id.v_btn_two};
+        String[] words = {first, second};
+        for (int i = 0; i < 2; i++) {
+            int number = i;
+            TextView button = findViewById(buttons[i]);
+            button.setText(words[i]);
+            button.setVisibility(words[i].isEmpty() ? View.GONE : View.VISIBLE);
+            button.setOnClickListener(v -> {
+                dismiss();
+                callback.onAction(number, edit.getText().toString());
+            });
+        }
     }
 }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * The edges of OpenWithDialog's apps: only up leaves them, to the "remember" box.
- */
+/** The edges of OpenWithDialog's apps: only up leaves them, to the "remember" box. */
 public final class AppBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

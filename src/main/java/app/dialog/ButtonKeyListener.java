@@ -3,9 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/**
- * Keys in a dialog's field that belong to its button: kind 2, Enter in the password field confirms.
- */
+/** Keys in a dialog's field that belong to its button: kind 2, Enter in the password field confirms. */
 public final class ButtonKeyListener implements View.OnKeyListener {
 
     public final View button;

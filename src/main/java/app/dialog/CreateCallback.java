@@ -3,16 +3,13 @@ package app.dialog;
 import com.hjq.toast.Toaster;
 
 import java.io.File;
-import java.io.IOException;
 
 import adapter.FileItem;
 import app.filebrowser.FileManagerFragment;
 import collections.ListUtils;
 import event.MessageEvent;
 
-/**
- * CreateFileDialog's choice: asks the name, then makes the new file or folder in the folder on screen.
- */
+/** CreateFileDialog's choice: asks the name, then makes the file or folder in the folder on screen. */
 public final class CreateCallback implements ActionDialog.Callback {
 
     public final FileManagerFragment fragment;
@@ -30,18 +27,14 @@ public final class CreateCallback implements ActionDialog.Callback {
     @Override
     public void onAction(int button, String text) {
         FileItem current = (FileItem) ListUtils.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.data);
-        String name = text.trim();
-        File file = new File(current.path, name);
-        boolean made;
+        File file = new File(current.path, text.trim());
         try {
-            made = !name.isEmpty() && !name.contains("/") && (folder ? file.mkdir() : file.createNewFile());
-        } catch (IOException e) {
-            made = false;
+            if (!text.trim().isEmpty() && !text.contains("/") && (folder ? file.mkdir() : file.createNewFile())) {
+                fragment.onReceiveEvent(new MessageEvent(10));
+                return;
+            }
+        } catch (Exception e) {
         }
-        if (made) {
-            fragment.onReceiveEvent(new MessageEvent(10));
-        } else {
-            Toaster.show("新建失败");
-        }
+        Toaster.show("新建失败");
     }
 }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * The edges of a dialog's only list: the focus stays in it.
- */
+/** The edges of a dialog's only list: the focus stays in it. */
 public final class DefaultBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -7,28 +7,23 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/**
- * A message with a title and up to two buttons (a title or button whose word is "" is hidden): the
- * first runs onConfirm, either closes the dialog.
- */
+/** A message, a title and up to two buttons ("" hides one): the first runs onConfirm, either closes it. */
 public final class MessageDialog extends BaseDialog {
 
     public MessageDialog(Activity activity, Context context, String message, String title, String confirm, String cancel, Runnable onConfirm) {
-        super(activity, context, R.layout.dialog_message, 0);
-        TextView titleView = findViewById(R.id.v_title);
-        titleView.setText(title);
-        titleView.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
-        ((TextView) findViewById(R.id.v_content)).setText(message);
-        TextView first = findViewById(R.id.v_btn_one);
-        first.setText(confirm);
-        first.setVisibility(confirm.isEmpty() ? View.GONE : View.VISIBLE);
-        first.setOnClickListener(v -> {
+        super(activity, context, R.layout.dialog_input, 0);
+        int[] views = {R.id.v_content, R.id.v_title, R.id.v_btn_one, R.id.v_btn_two};
+        String[] words = {message, title, confirm, cancel};
+        for (int i = 0; i < 4; i++) {
+            TextView view = findViewById(views[i]);
+            view.setText(words[i]);
+            view.setVisibility(words[i].isEmpty() ? View.GONE : View.VISIBLE);
+        }
+        findViewById(R.id.v_edit).setVisibility(View.GONE);
+        findViewById(R.id.v_btn_one).setOnClickListener(v -> {
             dismiss();
             onConfirm.run();
         });
-        TextView second = findViewById(R.id.v_btn_two);
-        second.setText(cancel);
-        second.setVisibility(cancel.isEmpty() ? View.GONE : View.VISIBLE);
-        second.setOnClickListener(v -> dismiss());
+        findViewById(R.id.v_btn_two).setOnClickListener(v -> dismiss());
     }
 }

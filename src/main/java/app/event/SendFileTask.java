@@ -1,9 +1,6 @@
 package app.event;
 
-/**
- * A file to send to another device (message 1000 of FileManagerFragment's handler): the device's
- * host, the file's name and path, and the folder it goes to there ("" or "/pics/a").
- */
+/** A file to send to another device (FileManagerFragment's message 1000), into folder there ("/pics/a"). */
 public final class SendFileTask {
 
     public final String host;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * Selection in the file list: the row is the one the menu key opens the menu of, and the count line
- * shows where it is.
- */
+/** Selection in the file list: the row the menu key opens the menu of, shown in the count line. */
 public final class FileItemListener implements TvRecyclerView.OnItemListener {
 
     public final FileManagerFragment fragment;

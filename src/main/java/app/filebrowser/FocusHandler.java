@@ -3,17 +3,13 @@ package app.filebrowser;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * A file page button's word lights up while the button has the focus.
- */
+/** A file page button's word lights up while the button has the focus. */
 public final class FocusHandler implements View.OnFocusChangeListener {
 
     public final TextView text;
-    public final int kind;
 
     public FocusHandler(TextView text, int kind) {
         this.text = text;
-        this.kind = kind;
     }
 
     @Override

@@ -7,24 +7,16 @@ import collections.ListUtils;
 import com.dongge.manager.R;
 import io.reactivex.functions.Consumer;
 
-/**
- * Shows a folder FolderLoader has listed: folders first, then files; the "无文件" tip for an empty
- * one, the storage line of the path bar's root and the counts.
- */
+/** Shows what FolderLoader listed, folders first; the "无文件" tip, the root's storage line, the counts. */
 public final class FolderLoadedConsumer implements Consumer<Object> {
 
     public final FileManagerFragment fragment;
-    public final FileItem folder;
-    public final ArrayList<FileItem> folders;
-    public final ArrayList<FileItem> files;
-    public final int kind;
+    public final ArrayList<FileItem> folders, files;
 
     public FolderLoadedConsumer(FileManagerFragment fragment, FileItem folder, ArrayList<FileItem> folders, ArrayList<FileItem> files, int kind) {
         this.fragment = fragment;
-        this.folder = folder;
         this.folders = folders;
         this.files = files;
-        this.kind = kind;
     }
 
     @Override
@@ -35,9 +27,8 @@ public final class FolderLoadedConsumer implements Consumer<Object> {
         f.readProgress.setVisibility(8);
         f.fileAdapter.setList(all);
         f.showEmptyHint(R.drawable.tp_nofile, "无文件", all.isEmpty());
-        FileItem root = (FileItem) ListUtils.get(0, f.pathAdapter.data);
-        if (root != null) {
-            f.updateStorageInfo(root);
+        if (f.pathAdapter.getItemCount() > 0) {
+            f.updateStorageInfo((FileItem) ListUtils.get(0, f.pathAdapter.data));
         }
         f.countText.setText(folders.size() + " 个文件夹  " + files.size() + " 个文件");
         if (!all.isEmpty() && f.rootView.hasFocus()) {

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * Down from the root bar goes to the path bar, or in multi-select (where the bar is the menu) to the
- * files.
- */
+/** Down from the root bar to the path bar, or in multi-select (the bar is then the menu) to the files. */
 public final class InBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final FileManagerFragment fragment;

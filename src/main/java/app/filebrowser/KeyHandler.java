@@ -3,10 +3,7 @@ package app.filebrowser;
 import android.view.KeyEvent;
 import android.view.View;
 
-/**
- * Keys on the file page's buttons: down from the buttons (kinds 0 to 5), or up from the paste button
- * (kind 6), goes to the files.
- */
+/** Keys on the file page's buttons: down from the top ones (kinds 0 to 5), up from paste (6), to the files. */
 public final class KeyHandler implements View.OnKeyListener {
 
     public final FileManagerFragment fragment;

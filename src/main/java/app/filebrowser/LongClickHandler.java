@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.hjq.toast.Toaster;
 
-/**
- * A long click on the paste button empties the clipboard.
- */
+/** A long click on the paste button empties the clipboard. */
 public final class LongClickHandler implements View.OnLongClickListener {
 
     public final FileManagerFragment fragment;

@@ -12,10 +12,7 @@ import event.MessageEvent;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Results for the file page: kinds 0 and 1 an extraction (the folder, or what stopped it), kind 2 the
- * folder sizes as they are counted.
- */
+/** The file page's results: 0 and 1 an extraction (its folder, or what stopped it), 2 the folder sizes. */
 public final class ResultHandler implements Consumer<Object>, Observer<Object> {
 
     public final FileManagerFragment fragment;
@@ -32,10 +29,9 @@ public final class ResultHandler implements Consumer<Object>, Observer<Object> {
         if (result instanceof File) {
             Toaster.show("已解压到 " + ((File) result).getName());
             fragment.onReceiveEvent(new MessageEvent(10));
-        } else if (result instanceof ZipException && ((ZipException) result).getType() == ZipException.Type.WRONG_PASSWORD) {
-            Toaster.show("解压失败：密码错误");
         } else {
-            Toaster.show("解压失败：" + ((Exception) result).getMessage());
+            boolean password = result instanceof ZipException && ((ZipException) result).getType() == ZipException.Type.WRONG_PASSWORD;
+            Toaster.show("解压失败：" + (password ? "密码错误" : ((Exception) result).getMessage()));
         }
     }
 
@@ -54,7 +50,6 @@ public final class ResultHandler implements Consumer<Object>, Observer<Object> {
     @Override
     public void onError(Throwable e) {
         fragment.loadingDialog.dismissDialog();
-        Toaster.show("统计失败：" + e.getMessage());
     }
 
     @Override

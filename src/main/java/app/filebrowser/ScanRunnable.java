@@ -2,18 +2,13 @@ package app.filebrowser;
 
 import util.AppConfig;
 
-/**
- * Started with the file page: the installed apps are listed once in the background, for the file
- * menu's state of an APK.
- */
+/** Started with the file page: the installed apps listed once, for the state of an APK in the file menu. */
 public final class ScanRunnable implements Runnable {
 
     public final FileManagerFragment fragment;
-    public final int kind;
 
     public ScanRunnable(FileManagerFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

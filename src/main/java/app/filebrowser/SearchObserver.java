@@ -1,16 +1,14 @@
 package app.filebrowser;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import adapter.FileItem;
 import com.dongge.manager.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Shows what SearchTask found: the path bar holds "搜索结果：keyword" (no path) and the list the found
- * files.
- */
+/** Shows what SearchTask found under a path bar of "搜索结果：keyword" (no path). */
 public final class SearchObserver implements Observer<Object> {
 
     public final FileManagerFragment fragment;
@@ -29,12 +27,9 @@ public final class SearchObserver implements Observer<Object> {
 
     @Override
     public void onNext(Object done) {
-        FileManagerFragment f = fragment;
-        ArrayList<FileItem> bar = new ArrayList<>();
-        bar.add(new FileItem("搜索结果：" + keyword, "", true));
-        f.pathAdapter.setList(bar);
-        f.fileAdapter.setList(results);
-        f.showEmptyHint(R.drawable.tp_nofile, "没有找到", results.isEmpty());
+        fragment.pathAdapter.setList(List.of(new FileItem("搜索结果：" + keyword, "", true)));
+        fragment.fileAdapter.setList(results);
+        fragment.showEmptyHint(R.drawable.tp_nofile, "没有找到", results.isEmpty());
     }
 
     @Override

@@ -5,10 +5,7 @@ import java.util.concurrent.Callable;
 
 import adapter.FileItem;
 
-/**
- * A file search for FileManagerFragment.searchFiles; it fills results. The search itself comes with
- * the favourites-and-search issue: until then it finds nothing.
- */
+/** FileManagerFragment.searchFiles' search into results: it comes with the favourites-and-search issue. */
 public final class SearchTask implements Callable<Object> {
 
     public final ArrayList<FileItem> results;

@@ -12,10 +12,7 @@ import java.util.ArrayList;
 import adapter.FileItem;
 import event.MessageEvent;
 
-/**
- * ZipDialog's answer: the selected file (or in multi-select the marked ones) packed into the archive,
- * AES-encrypted when a password is given.
- */
+/** ZipDialog's answer: the file (in multi-select the marked ones) packed, AES-encrypted with a password. */
 public final class ZipCallback {
 
     public final FileManagerFragment fragment;
@@ -28,23 +25,18 @@ public final class ZipCallback {
 
     public void onZip(String archive, String password) {
         FileManagerFragment f = fragment;
-        ArrayList<FileItem> items = new ArrayList<>();
+        ArrayList<FileItem> items = new ArrayList<>(multiSelect ? f.selectedFiles : java.util.List.of(f.selectedItem));
         if (multiSelect) {
-            items.addAll(f.selectedFiles);
             f.exitMultiSelect();
             f.selectedFiles.clear();
-        } else {
-            items.add(f.selectedItem);
         }
         f.loadingDialog.showWithTitle("压缩中");
         new Thread(() -> {
-            String error = null;
             ZipParameters parameters = new ZipParameters();
-            if (!password.isEmpty()) {
-                parameters.setEncryptFiles(true);
-                parameters.setEncryptionMethod(EncryptionMethod.AES);
-            }
-            try (ZipFile zip = new ZipFile(archive, password.isEmpty() ? null : password.toCharArray())) {
+            parameters.setEncryptFiles(!password.isEmpty());
+            parameters.setEncryptionMethod(EncryptionMethod.AES);
+            String error = null;
+            try (ZipFile zip = new ZipFile(archive, password.toCharArray())) {
                 for (FileItem item : items) {
                     File file = new File(item.path);
                     if (file.isDirectory()) {
@@ -54,12 +46,12 @@ public final class ZipCallback {
                     }
                 }
             } catch (Exception e) {
-                error = e.getMessage();
+                error = "压缩失败：" + e.getMessage();
             }
-            String failure = error;
+            String message = error == null ? "已压缩到 " + new File(archive).getName() : error;
             f.messageHandler.post(() -> {
                 f.loadingDialog.dismissDialog();
-                Toaster.show(failure == null ? "已压缩到 " + new File(archive).getName() : "压缩失败：" + failure);
+                Toaster.show(message);
                 f.onReceiveEvent(new MessageEvent(10));
             });
         }).start();

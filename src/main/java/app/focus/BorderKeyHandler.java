@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * Keys at the edges of dialogs' lists; kind says which list.
- */
+/** Keys at the edges of dialogs' lists; kind says which list. */
 public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final int kind;

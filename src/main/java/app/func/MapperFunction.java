@@ -7,9 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-/**
- * The app's own stream mappers; kind picks the body.
- */
+/** The app's own stream mappers; kind picks the body. */
 public final class MapperFunction implements Function<Object, ObservableSource<Object>> {
 
     public final int kind;

@@ -1,8 +1,6 @@
 package app.text;
 
-/**
- * Joining strings as the callers build names and lists.
- */
+/** Joining strings as the callers build names and lists. */
 public final class StringUtils {
 
     /** a, separator and b joined: join("x86", ",", "arm64-v8a") gives "x86,arm64-v8a". */

@@ -4,9 +4,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Keeps the access the user granted to a document tree across restarts.
- */
+/** Keeps the access the user granted to a document tree across restarts. */
 public final class UriPermissions {
 
     public static void take(ContentResolver resolver, Uri uri) {

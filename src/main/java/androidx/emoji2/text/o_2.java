@@ -4,9 +4,7 @@ import java.io.File;
 
 import androidx.fragment.app.w_2;
 
-/**
- * The app's own runnables of lambda group o_2; kind picks the body, a, b and c are what it acts on.
- */
+/** The app's own runnables of lambda group o_2; kind picks the body, a, b and c are what it acts on. */
 public final class o_2 implements Runnable {
 
     public final Object a, b, c;

@@ -6,9 +6,7 @@ import app.dialog.CreateFileDialog;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/**
- * The app's own listeners of lambda group a1_2; kind picks the body, owner is what it acts on.
- */
+/** The app's own listeners of lambda group a1_2; kind picks the body, owner is what it acts on. */
 public final class a1_2 implements ItemClickListener {
 
     public final int kind;

@@ -13,10 +13,7 @@ import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 import util.ViewUtils;
 
-/**
- * The app's own list listeners of lambda group d_2; kind picks the body, owner and extra are what it
- * acts on.
- */
+/** The app's own list listeners of lambda group d_2; kind picks the body, owner and extra are what it acts on. */
 public final class d_2 implements ItemClickListener {
 
     public final Object owner;
@@ -31,26 +28,21 @@ public final class d_2 implements ItemClickListener {
 
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        switch (kind) {
-            case 1: {
-                // OpenWithDialog: the file opens in the chosen app, kept for its type when "remember" is on
-                OpenWithDialog dialog = (OpenWithDialog) owner;
-                AppItem app = (AppItem) adapter.data.get(position);
-                ComponentName component = new ComponentName(app.packageName, app.activityName);
-                if (((CheckBox) extra).isChecked() && !dialog.extension.isEmpty()) {
-                    AppConfig.state.store.putString("mOpener" + dialog.extension, component.flattenToString());
-                    AppConfig.state.save();
-                }
-                dialog.dismiss();
-                try {
-                    dialog.context.startActivity(ViewUtils.viewIntent(dialog.context, dialog.file).setComponent(component));
-                } catch (Exception e) {
-                    Toaster.show("无法打开：" + e.getMessage());
-                }
-                break;
+        if (kind == 1) {
+            // OpenWithDialog: the file opens in the app chosen, kept for its type if "remember" (extra) is on
+            OpenWithDialog dialog = (OpenWithDialog) owner;
+            AppItem app = (AppItem) adapter.data.get(position);
+            ComponentName component = new ComponentName(app.packageName, app.activityName);
+            if (((CheckBox) extra).isChecked() && !dialog.extension.isEmpty()) {
+                AppConfig.state.store.putString("mOpener" + dialog.extension, component.flattenToString());
+                AppConfig.state.save();
             }
-            default:
-                break;
+            dialog.dismiss();
+            try {
+                dialog.context.startActivity(ViewUtils.viewIntent(dialog.context, dialog.file).setComponent(component));
+            } catch (Exception e) {
+                Toaster.show("无法打开：" + e.getMessage());
+            }
         }
     }
 }

@@ -11,10 +11,7 @@ import java.util.TreeSet;
 import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 
-/**
- * The app's own background jobs of group w_2; kind says which job the owner made it for, H gets the
- * result on the main thread.
- */
+/** The app's own background jobs of group w_2; kind says the job, H gets its result on the main thread. */
 public final class w_2 {
 
     public final int kind;
@@ -24,15 +21,13 @@ public final class w_2 {
         this.kind = kind;
     }
 
-    /** Hands result to H on the main thread. */
     public void deliver(Object result) {
         new Handler(Looper.getMainLooper()).post(() -> H.accept(result));
     }
 
     /**
-     * Kind 5: extracts archive into a new folder of its name beside it ("a.zip" into "a", or "a(1)" when
-     * "a" is there), with password when it is not empty. Delivers that folder, or the exception that
-     * stopped it.
+     * Kind 5: archive extracted into a new folder of its name beside it ("a.zip" into "a", or "a(1)"),
+     * with password unless empty; delivers the folder or the exception that stopped it.
      */
     public void extract(File archive, String password) {
         String name = archive.getName();
@@ -41,7 +36,7 @@ public final class w_2 {
         for (int i = 1; target.exists(); i++) {
             target = new File(archive.getParentFile(), base + "(" + i + ")");
         }
-        try (ZipFile zip = new ZipFile(archive, password == null || password.isEmpty() ? null : password.toCharArray())) {
+        try (ZipFile zip = new ZipFile(archive, password == null ? null : password.toCharArray())) {
             zip.extractAll(target.getPath());
             deliver(target);
         } catch (Exception e) {
@@ -49,27 +44,20 @@ public final class w_2 {
         }
     }
 
-    /**
-     * Kind 28: the ABIs an APK carries native code for, as the file menu lists them ("v8a,x86_64,"),
-     * or "all" when it has none; delivers "" when the APK can't be read.
-     */
+    /** Kind 28: the ABIs of an APK's native code as the file menu lists them ("v8a,x86,"), "all" for none, "" unread. */
     public void readAbis(File apk) {
         TreeSet<String> abis = new TreeSet<>();
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 String[] parts = e.nextElement().getName().split("/");
                 if (parts.length > 2 && parts[0].equals("lib")) {
-                    abis.add(parts[1].replace("arm64-", "").replace("armeabi-", ""));
+                    abis.add(parts[1].replace("arm64-", "").replace("armeabi-", "") + ",");
                 }
             }
         } catch (Exception e) {
             deliver("");
             return;
         }
-        StringBuilder text = new StringBuilder();
-        for (String abi : abis) {
-            text.append(abi).append(',');
-        }
-        deliver(abis.isEmpty() ? "all" : text.toString());
+        deliver(abis.isEmpty() ? "all" : String.join("", abis));
     }
 }

@@ -4,9 +4,7 @@ import java.io.File;
 
 import androidx.fragment.app.w_2;
 
-/**
- * The app's own runnables of lambda group k_2; kind picks the body, target and arg are what it acts on.
- */
+/** The app's own runnables of lambda group k_2; kind picks the body, target and arg are what it acts on. */
 public final class k_2 implements Runnable {
 
     public final Object target;

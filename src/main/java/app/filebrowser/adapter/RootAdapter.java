@@ -8,10 +8,7 @@ import com.dongge.manager.R;
 import adapter.FileItem;
 import app.recycler.RecyclerAdapter;
 
-/**
- * The file page's root bar: storages and folders (with a path) and the tools (without one), each its
- * icon and name.
- */
+/** The file page's root bar: storages and folders (with a path), tools (without), each icon and name. */
 public class RootAdapter extends RecyclerAdapter {
 
     public RootAdapter() {
