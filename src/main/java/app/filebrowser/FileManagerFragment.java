@@ -52,7 +52,7 @@ import app.dialog.AbiScanCallback;
 import app.dialog.ActionDialog;
 import app.dialog.ApkInfoDialog;
 import app.dialog.InputDialog;
-import app.dialog.MessageDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.ZipDialog;
 import event.MessageEvent;
 import app.event.SendFileTask;
@@ -984,7 +984,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 Toaster.show("U盘已插入");
             } else if (eventType == 1 && StorageHelper.storage.getInternalPath().isEmpty() &&
                     AppConfig.state.usbPaths.size() == 0) {
-                new MessageDialog(activity, activity,
+                new ConfirmDialog(activity, activity,
                         "此设备没有内置SD卡，也没有插入U盘、TF卡\n将无法使用【文件管理】【文件下载】等功能",
                         "", "知道了", "", new DialogCallback(17)).show();
             }

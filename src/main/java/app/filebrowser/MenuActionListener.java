@@ -15,7 +15,7 @@ import androidx.activity.h_2;
 import androidx.emoji2.text.w_2;
 import app.dialog.ActionDialog;
 import app.dialog.InputPasswordDialog;
-import app.dialog.MessageDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.PermissionDialog;
 import collections.ListUtils;
 import event.MessageEvent;
@@ -79,7 +79,7 @@ public final class MenuActionListener implements ActionDialog.Callback {
             return;
         }
         File from = new File(f.selectedItem.path), to = new File(from.getParentFile(), text.trim());
-        if (to.getName().isEmpty() || text.contains("/") || to.exists() || !from.renameTo(to)) {
+        if (text.trim().isEmpty() || text.contains("/") || to.exists() || !from.renameTo(to)) {
             Toaster.show("改名失败");
         } else if (folder.path.isEmpty()) {
             f.fileAdapter.setItem(position, new FileItem(to));
@@ -104,7 +104,7 @@ public final class MenuActionListener implements ActionDialog.Callback {
     /** Asks, deletes the files in the background, then lists the folder again. */
     static void delete(FileManagerFragment f, List<FileItem> items) {
         String what = items.size() == 1 ? items.get(0).name : items.size() + " 项";
-        new MessageDialog(f.activity, f.context, "删除 " + what + "？", "", "删除", "取消", () -> new Thread(() -> {
+        new ConfirmDialog(f.activity, f.context, "删除 " + what + "？", "", "删除", "取消", () -> new Thread(() -> {
             f.messageHandler.post(() -> f.loadingDialog.showWithTitle("删除中"));
             boolean all = true;
             for (FileItem item : items) {

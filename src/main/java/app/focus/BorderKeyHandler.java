@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Keys at the edges of dialogs' lists; kind says which list. */
+/**
+ * Keys at the edge of a dialog's list; kind picks the body, true keeps the focus in the list.
+ */
 public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final int kind;
@@ -19,6 +21,9 @@ public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEvent
             case 3:
                 // the file menu's actions: the focus stays in the menu
                 return true;
+            case 5:
+                // SearchDialog's types: only up leaves them, to the options above
+                return direction != View.FOCUS_UP;
             default:
                 return false;
         }

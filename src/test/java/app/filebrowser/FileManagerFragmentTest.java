@@ -181,7 +181,7 @@ public class FileManagerFragmentTest {
     public void deleteAsksThenRemovesTheFile() throws Exception {
         start();
         menu("b.txt", "删除");
-        press(R.id.v_btn_one, 0, null);
+        press(R.id.v_btn_yes, 0, null);
         waitForList("A", "empty");
         assertFalse(new File(storage, "b.txt").exists());
     }
@@ -324,7 +324,7 @@ public class FileManagerFragmentTest {
         click(page.rootRecycler, "文件");
         assertEquals(List.of("b.txt", "x.apk"), selected());
         click(page.rootRecycler, "删除");
-        press(R.id.v_btn_one, 0, null);
+        press(R.id.v_btn_yes, 0, null);
         waitForList("A", "empty");
         assertEquals(View.VISIBLE, page.pathLayout.getVisibility());
         page.multiButton.performClick();
