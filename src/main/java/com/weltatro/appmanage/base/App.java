@@ -11,6 +11,7 @@ import com.weltatro.appmanage.db.MyDb;
 import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
+import util.FileTransfer;
 import util.NetworkInfo;
 
 public class App extends Application {
@@ -25,6 +26,7 @@ public class App extends Application {
         AppConfig.state = new ConfigState(this);
         NetworkInfo.instance.release();
         MyDb.instance = new MyDb(this);
+        FileTransfer.start(this);
         Dialogs.treeUriStore = new TreeUriStore(new File(getFilesDir(), "treeUri"));
     }
 }
