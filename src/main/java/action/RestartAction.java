@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import adapter.OptionItem;
 import androidx.activity.j_2;
@@ -19,6 +20,7 @@ import util.ConfigState;
 import java.util.ArrayList;
 
 import adapter.AppItem;
+import app.filebrowser.FileManagerFragment;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 import listener.OptionSelectListener;
 import util.ShellRunner;
@@ -27,7 +29,7 @@ import util.ShellRunner;
  * Actions run after a confirmation or a finished task; owner is the screen or dialog they belong to,
  * kind picks the body.
  */
-public final class RestartAction implements Runnable, Callable<Object>, ActionCallback {
+public final class RestartAction implements Runnable, Callable<Object>, Consumer<Object>, ActionCallback {
 
     public final int kind;
     public final Object owner;
@@ -55,6 +57,18 @@ public final class RestartAction implements Runnable, Callable<Object>, ActionCa
                 dialog.ownerActivity.finish();
                 break;
             }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void accept(Object value) {
+        switch (kind) {
+            case 1:
+                // InputPasswordDialog's password: the file page extracts its archive with it
+                ((FileManagerFragment) owner).extractArchive((String) value);
+                break;
             default:
                 break;
         }

@@ -18,9 +18,23 @@ public final class ButtonKeyListener implements View.OnKeyListener {
         this.owner = owner;
     }
 
+    /** A field's listener for its button. */
+    public ButtonKeyListener(View button, int kind) {
+        this(kind, button);
+    }
+
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
+            case 2:
+                // InputPasswordDialog's field: Enter confirms, as its button does
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    ((View) owner).performClick();
+                }
+                return true;
             case 4: {
                 // CleanActivity's 确定: right goes to the junk list while it has files
                 CleanActivity activity = (CleanActivity) owner;

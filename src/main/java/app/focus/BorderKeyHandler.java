@@ -21,6 +21,9 @@ public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEvent
             case 2: // AppInfoDialog's actions: up to the copy button above them
             case 4: // PermissionDialog2's list: up to the two tabs
                 return direction != View.FOCUS_UP;
+            case 3:
+                // the file menu's actions: the focus stays in the menu
+                return true;
             case 5:
                 // SearchDialog's types: only up leaves them, to the options above
                 return direction != View.FOCUS_UP;

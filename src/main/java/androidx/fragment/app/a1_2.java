@@ -12,6 +12,7 @@ import adapter.OptionItem;
 import app.dialog.AppInfoDialog;
 import app.dialog.AppLocationDialog;
 import app.dialog.AppStartDialog;
+import app.dialog.CreateFileDialog;
 import app.dialog.MenuSetDialog;
 import app.dialog.WifiDirDialog;
 import app.recycler.ItemClickListener;
@@ -82,6 +83,13 @@ public final class a1_2 implements ItemClickListener {
                 config.save();
                 adapter.setItem(position, item);
                 EventBus.getDefault().post(new MessageEvent(10));
+                break;
+            }
+            case 13: {
+                // CreateFileDialog: "文件" (0) or "文件夹" (1)
+                CreateFileDialog dialog = (CreateFileDialog) target;
+                dialog.dismiss();
+                dialog.callback.create(position == 1);
                 break;
             }
             case 15: {

@@ -2,7 +2,10 @@ package androidx.recyclerview.widget;
 
 import android.app.ActivityManager;
 
+import java.io.File;
 import java.util.TreeSet;
+
+import androidx.fragment.app.w_2;
 
 import app.dialog.DeviceInfoDialog;
 import app.dialog.LoadingDialog;
@@ -46,6 +49,10 @@ public final class k_2 implements Runnable {
                 dialog.handler.obtainMessage(0, "结束了" + packages.size() + "个后台应用\n释放内存" + DeviceInfoDialog.formatSize(freed)).sendToTarget();
                 break;
             }
+            case 20:
+                // the file menu's APK: which ABIs it carries
+                ((w_2) target).readAbis((File) arg);
+                break;
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.filebrowser.FileManagerFragment;
 import base.BaseActivity;
 
 import com.dongge.manager.R;
@@ -56,6 +57,7 @@ public class MainActivity extends BaseActivity {
     public final void initViews() {
         menuList = findViewById(R.id.v_menu);
         pager = findViewById(R.id.v_Pager);
+        pages.add(new FileManagerFragment());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
