@@ -99,7 +99,7 @@ public class FileAdapter extends RecyclerAdapter {
     }
 
     /** 512 gives "512B", 1536 "1.50KB"; powers of 1024 up to GB. */
-    static String formatSize(long bytes) {
+    public static String formatSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";
         }

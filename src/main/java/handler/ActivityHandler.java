@@ -6,6 +6,9 @@ import android.os.Message;
 
 import androidx.emoji2.text.w_2;
 
+import app.filebrowser.FileBrowserFragment;
+import app.filebrowser.LocalTask;
+
 import output.CommandOutput;
 
 /**
@@ -28,6 +31,10 @@ public final class ActivityHandler extends Handler {
         switch (kind) {
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 12:
+                // FileBrowserFragment: a task of its tasks list ended
+                LocalTask.done((FileBrowserFragment) owner, msg);
+                break;
             case 16: {
                 // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
                 w_2 shell = (w_2) owner;

@@ -180,6 +180,12 @@ public final class ConfigState {
         putCategories(list);
     }
 
+    public void removeCategory(int index) {
+        ArrayList<ConnectionInfo> list = getCategories();
+        list.remove(index);
+        putCategories(list);
+    }
+
     private void putCategories(ArrayList<ConnectionInfo> list) {
         JsonArray array = new JsonArray();
         for (ConnectionInfo c : list) {

@@ -13,18 +13,18 @@ import com.dongge.manager.R;
 import adapter.ConnectionInfo;
 import adapter.MenuAdapter;
 import app.filebrowser.MenuHelper;
-import app.menu.MenuCallback;
+import model.RemoteFile;
 
 /**
  * Two-column menu grid. menuAdapter and menuList stay null until onCreate, and no items are added
  * here.
  */
 public final class FileMenuDialog extends BaseDialog {
-    public MenuCallback menuCallback;
+    public RemoteFile fileInfo;
     public MenuAdapter menuAdapter;
-    public MenuHelper menuHelper;
+    public MenuHelper callback;
     public RecyclerView menuList;
-    public ConnectionInfo menuItem;
+    public ConnectionInfo category;
 
     public FileMenuDialog(Activity activity, Context context) {
         super(activity, context, R.layout.dialog_wp_file_menu, 0);

@@ -24,8 +24,8 @@ public final class FileMenuDialog2 extends BaseDialog {
     public TextView titleView;
     public RecyclerView menuView;
     public MenuAdapter menuAdapter;
-    public MenuHelper menuHelper;
-    public String label = "";
+    public MenuHelper callback;
+    public String extension = "";
 
     public FileMenuDialog2(Activity activity, Context context) {
         super(activity, context, R.layout.dialog_bd_file_menu, 0);

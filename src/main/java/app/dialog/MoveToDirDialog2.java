@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class MoveToDirDialog2 extends BaseDialog {
 
-    public DialogController controller;
+    public DialogController callback;
 
     public TextView titleView, yesButton, newButton;
     public TvRecyclerView pathList, fileList;

@@ -34,8 +34,8 @@ import adapter.FileAdapter;
 import adapter.FileItem;
 import adapter.MenuAdapter;
 import adapter.PathAdapter;
-import adapter.RightFileAdapter;
-import adapter.RightPathAdapter;
+import app.dialog.MoveToDirDialog2;
+import app.dialog.FileMenuDialog2;
 import adapter.StorageAdapter;
 import adapter.TaskAdapter;
 import base.BaseFragment;
@@ -43,8 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import callback.ExtractCallback;
 import collections.ListUtils;
-import dialog.CopyCutDialog;
-import dialog.FileActionDialog;
+import app.dialog.SmbLoginCallback;
 import app.dialog.FileMenuDialog;
 import app.dialog.InputDialog;
 import app.dialog.ProgressDialog;
@@ -101,9 +100,9 @@ public class FileBrowserFragment extends BaseFragment {
     public MyRecycleView actionList2;
     public MenuAdapter actionAdapter2;
     public TvRecyclerView pathList2;
-    public RightPathAdapter pathAdapter2;
+    public PathAdapter pathAdapter2;
     public TvRecyclerView fileList2;
-    public RightFileAdapter fileAdapter2;
+    public FileAdapter fileAdapter2;
     /**
      * Position of the item that last took focus in whichever list has it; -1 until any item is
      * focused.
@@ -192,7 +191,7 @@ public class FileBrowserFragment extends BaseFragment {
         this.actionList2.setAdapter(this.actionAdapter2);
         this.pathList2 = (TvRecyclerView) findView(R.id.v_path2);
         this.pathList2.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
-        RightPathAdapter rightPathAdapter = new RightPathAdapter();
+        PathAdapter rightPathAdapter = new PathAdapter();
         this.pathAdapter2 = rightPathAdapter;
         this.pathList2.setAdapter(rightPathAdapter);
         this.fileList2 = (TvRecyclerView) findView(R.id.v_file2);
@@ -206,7 +205,7 @@ public class FileBrowserFragment extends BaseFragment {
             fileList2.setLayoutManager(new V7GridLayoutManager(this.context, 2));
         }
 
-        RightFileAdapter fileAdapter2 = new RightFileAdapter();
+        FileAdapter fileAdapter2 = new FileAdapter();
         this.fileAdapter2 = fileAdapter2;
         fileList2.setAdapter(fileAdapter2);
         TextView groupText2 = (TextView) findView(R.id.v_gn_text2);
@@ -296,7 +295,7 @@ public class FileBrowserFragment extends BaseFragment {
      * Opens the copy or cut target picker, starting from the root entry of the right pane's path.
      */
     public final void showCopyOrCutDialog(int position, final boolean isCut) {
-        CopyCutDialog dialog = new CopyCutDialog(this.activity, this.context);
+        MoveToDirDialog2 dialog = new MoveToDirDialog2(this.activity, this.context);
         String title = (isCut ? "剪切" : "复制") + "到";
         // Index 0 of the right path list is the storage root the user opened.
         FileItem fileItem = (FileItem) ListUtils.get(0, this.pathAdapter2.data);
@@ -305,7 +304,7 @@ public class FileBrowserFragment extends BaseFragment {
         dialog.callback = copyCutCallback;
         dialog.titleView.setText(title);
         dialog.pathAdapter.addItem(fileItem);
-        dialog.showItems();
+        dialog.loadDirectory();
 
     }
 
@@ -340,7 +339,7 @@ public class FileBrowserFragment extends BaseFragment {
             return;
         }
 
-        RightPathAdapter rightPathAdapter = this.pathAdapter2;
+        PathAdapter rightPathAdapter = this.pathAdapter2;
         // The last path entry is the folder shown in the right pane.
         String localDir = ((FileItem) ListUtils.get(rightPathAdapter.getItemCount() - 1, rightPathAdapter.data)).path;
         if (!ViewUtils.canWrite(new File(localDir))) {
@@ -369,8 +368,8 @@ public class FileBrowserFragment extends BaseFragment {
             dialog.show();
             dialog.config = category;
             dialog.target = selectedFile;
-            dialog.savePath = savePath;
-            dialog.callback = smbLoginCallback;
+            dialog.shareEdit = savePath;
+            dialog.domainEdit = smbLoginCallback;
             // The selection mark is cleared once the file is handed to the dialog.
             selectedFile.checked = false;
             dialog.titleText.setText(selectedFile.name);
@@ -378,9 +377,9 @@ public class FileBrowserFragment extends BaseFragment {
             if (type == 2 && selectedFile.isDir) {
                 dialog.titleText.setText(selectedFile.name + ".rar");
             }
-            dialog.infoText.setText(selectedFile.sizeText + "  " + selectedFile.timeText);
-            ((MyProgressViewTest) dialog.progressView).setMaxCount(100.0f);
-            ((MyProgressViewTest) dialog.progressView).setCurrentCount(0.0f);
+            dialog.hostEdit.setText(selectedFile.sizeText + "  " + selectedFile.timeText);
+            ((MyProgressViewTest) dialog.portOrProgressView).setMaxCount(100.0f);
+            ((MyProgressViewTest) dialog.portOrProgressView).setCurrentCount(0.0f);
             dialog.startParse();
         } else if (type == 3 || type == 4 || type == 5 || type == 6 || type == 7) {
             ArrayList arrayList = new ArrayList();
@@ -482,7 +481,7 @@ public class FileBrowserFragment extends BaseFragment {
                 fileItem2 = (FileItem) ListUtils.get(0, this.storageAdapter.data);
                 this.pathAdapter2.addItem(fileItem2);
             } else {
-                RightPathAdapter rightPathAdapter = this.pathAdapter2;
+                PathAdapter rightPathAdapter = this.pathAdapter2;
                 fileItem2 = (FileItem) ListUtils.get(rightPathAdapter.getItemCount() - 1, rightPathAdapter.data);
             }
             loadFolder(fileItem2, false);
@@ -523,7 +522,7 @@ public class FileBrowserFragment extends BaseFragment {
             AppConfig.state.addCategory(category);
             this.selectedCategoryIndex = this.categoryAdapter.getItemCount() - 2;
         } else {
-            this.categoryAdapter.insertItem(i, category);
+            this.categoryAdapter.setItem(i, category);
             // A match replaces the stored entry at the same index, and the selection moves to it.
             AppConfig.state.replaceCategory(i, category);
             this.selectedCategoryIndex = i;
@@ -556,7 +555,7 @@ public class FileBrowserFragment extends BaseFragment {
      */
     public final void showFileItemMenu(int position) {
         FileItem fileItem = (FileItem) ListUtils.get(position, this.fileAdapter2.data);
-        FileActionDialog dialog = new FileActionDialog(this.activity, this.context);
+        FileMenuDialog2 dialog = new FileMenuDialog2(this.activity, this.context);
         FileActionCallback callback = new FileActionCallback(this, position, fileItem);
         dialog.show();
         dialog.callback = callback;
@@ -578,7 +577,7 @@ public class FileBrowserFragment extends BaseFragment {
             }
             // "Open with" only appears when handlers are registered for that extension.
             if (!dialog.extension.isEmpty() && !AppConfig.state.getOpener(dialog.extension).isEmpty()) {
-                dialog.openWithView.setVisibility(0);
+                dialog.titleView.setVisibility(0);
             }
         }
         // These entries are added for every kind of item, after the first one.

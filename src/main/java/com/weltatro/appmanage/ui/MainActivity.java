@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.filebrowser.FileBrowserFragment;
 import base.BaseActivity;
 
 import com.dongge.manager.R;
@@ -29,6 +30,7 @@ public class MainActivity extends BaseActivity {
     public final void initViews() {
         menuList = findViewById(R.id.v_menu);
         pager = findViewById(R.id.v_Pager);
+        pages.add(new FileBrowserFragment());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

@@ -4,9 +4,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
+import adapter.ConnectionInfo;
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
+import app.dialog.ProgressDialog;
+import app.dialog.SmbLoginCallback;
+import app.dialog.SmbLoginDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
 
@@ -30,10 +35,38 @@ public final class m_2 implements View.OnClickListener {
                 // BaseDialog's root: a click beside the content closes the dialog
                 ((BaseDialog) target).dismiss();
                 break;
+            case 8: {
+                // ProgressDialog's cancel: stops its transfer
+                ProgressDialog dialog = (ProgressDialog) target;
+                dialog.callback.cancel();
+                dialog.dismiss();
+                break;
+            }
             case 11:
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
                 break;
+            case 13: {
+                // SmbLoginDialog's login: the form into its entry (port 445 when empty), to its callback
+                SmbLoginDialog dialog = (SmbLoginDialog) target;
+                ConnectionInfo c = dialog.config;
+                c.host = dialog.hostEdit.getText().toString().trim();
+                if (c.host.isEmpty()) {
+                    Dialogs.show("请输入IP");
+                    break;
+                }
+                String port = ((TextView) dialog.portOrProgressView).getText().toString().trim();
+                c.port = port.isEmpty() ? 445 : Integer.parseInt(port);
+                c.user = dialog.userOrProgressText.getText().toString().trim();
+                c.password = dialog.passwordOrDownButton.getText().toString();
+                c.domain = ((TextView) dialog.domainEdit).getText().toString().trim();
+                c.share = ((TextView) dialog.shareEdit).getText().toString().trim();
+                c.rootPath = c.share;
+                c.useSlash = true;
+                dialog.dismiss();
+                ((SmbLoginCallback) dialog.target).onLogin(c);
+                break;
+            }
             case 20: {
                 // ShellActivity's output: a click copies it
                 ShellActivity activity = (ShellActivity) target;

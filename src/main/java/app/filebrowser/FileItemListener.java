@@ -1,0 +1,20 @@
+package app.filebrowser;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/** Keeps the network page's focused left file for the menu key. */
+public final class FileItemListener implements TvRecyclerView.OnItemListener {
+
+    final FileBrowserFragment f;
+
+    public FileItemListener(FileBrowserFragment f) {
+        this.f = f;
+    }
+
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        f.focusedIndex = position;
+        f.anchorView = itemView;
+    }
+}
