@@ -2,12 +2,13 @@ package callback;
 
 import com.hjq.toast.Toaster;
 
+import java.util.function.Consumer;
+
 import adapter.FileItem;
 import app.filebrowser.FileBrowserFragment;
 import collections.ListUtils;
-import io.reactivex.functions.Consumer;
 
-/** The end of an extraction (true or the exception) on its worker; kind 6: the network page shows it and reloads its right pane. */
+/** The end of an extraction (its folder, or the exception); kind 6: the network page tells it and reloads its right pane. */
 public final class ExtractCallback implements Consumer<Object> {
 
     final int position;
@@ -22,10 +23,8 @@ public final class ExtractCallback implements Consumer<Object> {
 
     public void accept(Object result) {
         FileBrowserFragment f = (FileBrowserFragment) owner;
-        f.uiHandler.post(() -> {
-            f.progressDialog.dismissDialog();
-            Toaster.show(result instanceof Exception ? "解压失败" : "解压完成");
-            f.loadFolder((FileItem) ListUtils.get(f.pathAdapter2.getItemCount() - 1, f.pathAdapter2.data), false);
-        });
+        f.progressDialog.dismissDialog();
+        Toaster.show(result instanceof Exception ? "解压失败" : "解压完成");
+        f.loadFolder((FileItem) ListUtils.get(f.pathAdapter2.getItemCount() - 1, f.pathAdapter2.data), false);
     }
 }

@@ -15,7 +15,8 @@ import com.dongge.manager.R;
 import com.google.android.material.datepicker.m_2;
 
 import app.list.ConfirmClickListener;
-import q3.RestartAction;
+import dialog.ButtonKeyListener;
+import action.RestartAction;
 
 public final class InputPasswordDialog extends Dialog {
 

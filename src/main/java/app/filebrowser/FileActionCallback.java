@@ -43,7 +43,8 @@ public final class FileActionCallback implements MenuHelper {
         } else if (name.equals("打开") || name.equals("安装")) {
             open(f.context, file);
         } else if (name.equals("解压")) {
-            f.extractFile(position, file.getParent());
+            // no password: a passworded archive is for the file manager's extract
+            f.extractFile(position, "");
         } else if (name.equals("上传") && dir == null) {
             Toaster.show("请在左侧打开服务器目录");
         } else if (name.equals("上传")) {

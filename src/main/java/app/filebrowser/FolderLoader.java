@@ -1,40 +1,43 @@
 package app.filebrowser;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 
 import adapter.FileItem;
 import util.AppConfig;
 
-/** Reads a local folder into its folders and files, sorted as the settings say; hidden ones when shown or showHidden. */
+/** Lists a folder in the background into its folders and files, sorted and with hidden ones as the settings say. */
 public final class FolderLoader implements Callable<Object> {
 
-    final boolean showHidden;
-    final FileItem dir;
-    final ArrayList folders, files;
+    public final FileItem folder;
+    public final ArrayList<FileItem> folders, files;
 
-    public FolderLoader(boolean showHidden, FileItem dir, ArrayList folders, ArrayList files) {
-        this.showHidden = showHidden;
-        this.dir = dir;
+    public FolderLoader(FileManagerFragment fragment, boolean reload, FileItem folder, ArrayList<FileItem> folders, ArrayList<FileItem> files) {
+        this.folder = folder;
         this.folders = folders;
         this.files = files;
     }
 
-    public Object call() throws IOException {
-        File[] list = new File(dir.path).listFiles();
-        if (list == null) {
-            throw new IOException(dir.path);
-        }
-        boolean byName = AppConfig.state.sortByName;
-        Arrays.sort(list, (a, b) -> byName ? a.getName().compareToIgnoreCase(b.getName()) : Long.compare(b.lastModified(), a.lastModified()));
-        for (File file : list) {
-            if (!file.isHidden() || showHidden || AppConfig.state.showHiddenFiles) {
-                (file.isDirectory() ? folders : files).add(new FileItem(file));
+    /** The network page's right pane. */
+    public FolderLoader(boolean reload, FileItem folder, ArrayList folders, ArrayList files) {
+        this(null, reload, folder, folders, files);
+    }
+
+    @Override
+    public Object call() {
+        File[] children = new File(folder.path).listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            if (AppConfig.state.showHiddenFiles || !child.getName().startsWith(".")) {
+                (child.isDirectory() ? folders : files).add(new FileItem(child));
             }
         }
-        return true;
+        // by name, else newest first
+        Comparator<FileItem> order = AppConfig.state.sortByName ? (a, b) -> a.name.compareToIgnoreCase(b.name)
+                : (a, b) -> Long.compare(b.lastModified, a.lastModified);
+        folders.sort(order);
+        files.sort(order);
+        return folder;
     }
 }

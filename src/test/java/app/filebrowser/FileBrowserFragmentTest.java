@@ -217,7 +217,8 @@ public class FileBrowserFragmentTest {
         local("app.apk", "安装");
         assertEquals("application/vnd.android.package-archive", shadowOf(f.activity).getNextStartedActivity().getType());
         local("z.zip", "解压");
-        listed(f.fileAdapter2, "a.txt", "app.apk", "inside.txt", "z.zip");
+        listed(f.fileAdapter2, "z", "a.txt", "app.apk", "z.zip");
+        assertTrue(new File(local, "z/inside.txt").exists());
         assertEquals("解压完成", ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,26 +4,28 @@ import java.io.File;
 
 import androidx.fragment.app.w_2;
 
-/** The app's runnables of group o_2; kind 3 extracts archive a into folder b with the extractor target (w_2 kind 5). */
+/** The app's own runnables of lambda group o_2; kind picks the body, a, b and c are what it acts on. */
 public final class o_2 implements Runnable {
 
-    final Object target, a, b;
-    final int kind;
+    public final Object a, b, c;
+    public final int kind;
 
-    public o_2(Object target, Object a, Object b, int kind) {
-        this.target = target;
+    public o_2(Object a, Object b, Object c, int kind) {
         this.a = a;
         this.b = b;
+        this.c = c;
         this.kind = kind;
     }
 
+    @Override
     public void run() {
-        try {
-            if (kind == 3) {
-                ((w_2) target).extract((File) a, (String) b);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        switch (kind) {
+            case 3:
+                // an archive (b) extracted by a w_2 job (a), with the password c
+                ((w_2) a).extract((File) b, (String) c);
+                break;
+            default:
+                break;
         }
     }
 }

@@ -1,27 +1,92 @@
 package androidx.fragment.app;
 
-import java.io.File;
+import android.os.Handler;
+import android.os.Looper;
 
-import io.reactivex.functions.Consumer;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
+
 import net.lingala.zip4j.ZipFile;
 
-/** The app's helpers of group w_2; kind 5 extracts archives (zip4j) and tells H. */
+import java.io.File;
+import java.util.Enumeration;
+import java.util.TreeSet;
+import java.util.function.Consumer;
+import java.util.zip.ZipEntry;
+
+import callback.IndexedCallback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import util.AppConfig;
+
+/**
+ * The app's own background helpers of lambda group w_2: kind is the helper, H the callback its caller
+ * set for the result.
+ */
 public final class w_2 {
 
     public final int kind;
-    public Consumer<Object> H;
+    public Object H;
 
     public w_2(int kind) {
         this.kind = kind;
     }
 
-    public void extract(File archive, String dir) throws Exception {
-        Object result = true;
-        try {
-            new ZipFile(archive).extractAll(dir);
+    /**
+     * Kind 14, for DeviceInfoDialog: asks the lookup service at the ipLookupUrl setting for this
+     * device's public address and its place ({"ip": ..., "addr": ...}) and hands {ip, place} to H.
+     */
+    public void lookupAddress() {
+        String[] result = {"查询失败", "查询失败"};
+        Request request = new Request.Builder().url(AppConfig.state.ipLookupUrl + "/ipJson?json=true").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = Json.parse(response.body().string()).asObject();
+            result = new String[]{answer.getString("ip", result[0]), answer.getString("addr", result[1])};
         } catch (Exception e) {
-            result = e;
+            // no answer: the rows say so
         }
-        H.accept(result);
+        ((IndexedCallback) H).accept(result);
+    }
+
+    /** Hands result to H (a Consumer) on the main thread. */
+    public void deliver(Object result) {
+        new Handler(Looper.getMainLooper()).post(() -> ((Consumer) H).accept(result));
+    }
+
+    /**
+     * Kind 5: archive extracted into a new folder of its name beside it ("a.zip" into "a", or "a(1)"),
+     * with password unless empty; delivers the folder or the exception that stopped it.
+     */
+    public void extract(File archive, String password) {
+        String name = archive.getName();
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        File target = new File(archive.getParentFile(), base);
+        for (int i = 1; target.exists(); i++) {
+            target = new File(archive.getParentFile(), base + "(" + i + ")");
+        }
+        try (ZipFile zip = new ZipFile(archive, password == null ? null : password.toCharArray())) {
+            zip.extractAll(target.getPath());
+            deliver(target);
+        } catch (Exception e) {
+            deliver(e);
+        }
+    }
+
+    /** Kind 28: the ABIs of an APK's native code as the file menu lists them ("v8a,x86,"), "all" for none, "" unread. */
+    public void readAbis(File apk) {
+        TreeSet<String> abis = new TreeSet<>();
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                String[] parts = e.nextElement().getName().split("/");
+                if (parts.length > 2 && parts[0].equals("lib")) {
+                    abis.add(parts[1].replace("arm64-", "").replace("armeabi-", "") + ",");
+                }
+            }
+        } catch (Exception e) {
+            deliver("");
+            return;
+        }
+        deliver(abis.isEmpty() ? "all" : String.join("", abis));
     }
 }

@@ -10,6 +10,7 @@ import adapter.ConnectionInfo;
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
 import app.dialog.ProgressDialog;
+import app.dialog.QrShareDialog;
 import app.dialog.SmbLoginCallback;
 import app.dialog.SmbLoginDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
@@ -46,6 +47,10 @@ public final class m_2 implements View.OnClickListener {
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
                 break;
+            case 12:
+                // QrShareDialog's close button
+                ((QrShareDialog) target).dismiss();
+                break;
             case 13: {
                 // SmbLoginDialog's login: the form into its entry (port 445 when empty), to its callback
                 SmbLoginDialog dialog = (SmbLoginDialog) target;
@@ -67,6 +72,10 @@ public final class m_2 implements View.OnClickListener {
                 ((SmbLoginCallback) dialog.target).onLogin(c);
                 break;
             }
+            case 18:
+                // InputPasswordDialog's cancel button
+                ((android.app.Dialog) target).dismiss();
+                break;
             case 20: {
                 // ShellActivity's output: a click copies it
                 ShellActivity activity = (ShellActivity) target;

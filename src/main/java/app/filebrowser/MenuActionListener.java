@@ -1,0 +1,162 @@
+package app.filebrowser;
+
+import com.hjq.toast.Toaster;
+
+import net.lingala.zip4j.ZipFile;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import action.RestartAction;
+import adapter.FileItem;
+import adapter.TaskItem;
+import androidx.activity.h_2;
+import androidx.emoji2.text.w_2;
+import app.dialog.ActionDialog;
+import app.dialog.InputPasswordDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.PermissionDialog;
+import collections.ListUtils;
+import event.MessageEvent;
+import exec.Executors2;
+import util.AppConfig;
+import util.ShellRunner;
+import util.StorageHelper;
+import util.ViewUtils;
+
+/** What the file menu (ApkInfoDialog) and ActionDialog do with the file at position (selectedItem). */
+public final class MenuActionListener implements ActionDialog.Callback {
+
+    public final FileManagerFragment fragment;
+    public final int position;
+
+    public MenuActionListener(FileManagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    /** An action of the file menu; "传送" comes with the file-transfer issue. */
+    public void onMenu(String action) {
+        FileManagerFragment f = fragment;
+        FileItem item = f.selectedItem;
+        if (action.equals("打开")) {
+            ChmodCallback.open(f, item);
+        } else if (action.equals("解压") && isEncrypted(item.path)) {
+            new InputPasswordDialog(f.context, new RestartAction(1, f)).show();
+        } else if (action.equals("解压")) {
+            f.extractArchive("");
+        } else if (action.equals("安装") || action.equals("重装")) {
+            install(f, item);
+        } else if (action.equals("删除")) {
+            delete(f, List.of(item));
+        } else if (action.equals("复制") || action.equals("剪切")) {
+            clip(f, List.of(item), action);
+        } else if (action.equals("压缩")) {
+            f.showCompressDialog(false);
+        } else if (action.equals("改名")) {
+            new ActionDialog(f.activity, f.context, "改名", item.name, "请输入新名称", "确定", "", this).show();
+        } else if (action.equals("权限")) {
+            ShellRunner.instance.exec("ls -ld " + quote(item.path), out -> {
+                String mode = out.succeeded() && !out.lines().isEmpty() ? out.lines().get(0).split(" ")[0] : "";
+                if (mode.length() < 10) {
+                    Toaster.show("无法读取权限");
+                } else {
+                    new PermissionDialog(f.activity, f.context, item.path, mode).show();
+                }
+            });
+        } else if (action.equals("目录")) {
+            openParent(f, item);
+        }
+    }
+
+    /** ActionDialog's first button: the file's new name (a favourite's note comes with its issue). */
+    @Override
+    public void onAction(int button, String text) {
+        FileManagerFragment f = fragment;
+        FileItem folder = (FileItem) ListUtils.get(f.pathAdapter.getItemCount() - 1, f.pathAdapter.data);
+        if (button != 0 || folder.name.equals("收藏栏")) {
+            return;
+        }
+        File from = new File(f.selectedItem.path), to = new File(from.getParentFile(), text.trim());
+        if (text.trim().isEmpty() || text.contains("/") || to.exists() || !from.renameTo(to)) {
+            Toaster.show("改名失败");
+        } else if (folder.path.isEmpty()) {
+            f.fileAdapter.setItem(position, new FileItem(to));
+        } else {
+            f.onReceiveEvent(new MessageEvent(10));
+        }
+    }
+
+    /** path as one word of a shell command. */
+    static String quote(String path) {
+        return "'" + path.replace("'", "'\\''") + "'";
+    }
+
+    static boolean isEncrypted(String path) {
+        try (ZipFile zip = new ZipFile(path)) {
+            return zip.isEncrypted();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Asks, deletes the files in the background, then lists the folder again. */
+    static void delete(FileManagerFragment f, List<FileItem> items) {
+        String what = items.size() == 1 ? items.get(0).name : items.size() + " 项";
+        new ConfirmDialog(f.activity, f.context, "删除 " + what + "？", "", "删除", "取消", () -> new Thread(() -> {
+            f.messageHandler.post(() -> f.loadingDialog.showWithTitle("删除中"));
+            boolean all = true;
+            for (FileItem item : items) {
+                all &= h_2.delete(new File(item.path));
+            }
+            String message = all ? "已删除" : "有文件未能删除";
+            f.messageHandler.post(() -> {
+                if (f.multiMode) {
+                    f.exitMultiSelect();
+                    f.selectedFiles.clear();
+                }
+                FileManagerFragment.refreshAfterDelete(f);
+                Toaster.show(message);
+            });
+        }).start()).show();
+    }
+
+    /** Puts the files on the clipboard for "复制" or "剪切" and shows the paste button. */
+    static void clip(FileManagerFragment f, List<FileItem> items, String action) {
+        f.clipboardList.clear();
+        for (FileItem item : items) {
+            f.clipboardList.add(new TaskItem(item.name, item.path, action));
+        }
+        f.pasteButton.setVisibility(0);
+        f.pasteText.setVisibility(0);
+        f.pasteText.setText(action + " " + items.size() + " 项，到目标目录按粘贴");
+    }
+
+    /** Installs an APK with pm through the privileged shell, else through the platform's installer. */
+    static void install(FileManagerFragment f, FileItem item) {
+        Toaster.show("安装 " + item.name);
+        Executors2.executor.execute(() -> {
+            if (AppConfig.state.disableCommandInstall || !w_2.x()) {
+                f.messageHandler.post(() -> f.startActivity(ViewUtils.viewIntent(f.context, new File(item.path))));
+            } else {
+                ShellRunner.instance.exec("pm install -r " + quote(item.path), out -> Toaster.show(
+                        out.lines().contains("Success") ? "安装成功：" + item.name : "安装失败：" + String.join(" ", out.lines())));
+            }
+        });
+    }
+
+    /** Lists the folder of a search result, the path bar starting at its storage root. */
+    static void openParent(FileManagerFragment f, FileItem item) {
+        String internal = StorageHelper.storage.getInternalPath(), folder = new File(item.path).getParent();
+        boolean inside = !internal.isEmpty() && (folder + "/").startsWith(internal + "/");
+        ArrayList<FileItem> bar = new ArrayList<>(List.of(inside ? new FileItem("内部存储", internal) : new FileItem("根", "/")));
+        for (String name : folder.substring(bar.get(0).path.length()).split("/")) {
+            if (!name.isEmpty()) {
+                bar.add(new FileItem(name, new File(bar.get(bar.size() - 1).path, name).getPath()));
+            }
+        }
+        f.pathAdapter.setList(bar);
+        f.openFolder(bar.get(bar.size() - 1), false);
+    }
+}
