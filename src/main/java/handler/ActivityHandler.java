@@ -16,6 +16,8 @@ import app.dialog.BatchTaskDialog;
 import app.dialog.LoadingDialog;
 import com.weltatro.appmanage.ui.AppStorageActivity;
 import listener.StorageClickListener;
+import app.filebrowser.FileBrowserFragment;
+import app.filebrowser.LocalTask;
 import output.CommandOutput;
 import util.Dialogs;
 
@@ -82,6 +84,10 @@ public final class ActivityHandler extends Handler {
                 activity.appListView.requestFocus();
                 break;
             }
+            case 12:
+                // FileBrowserFragment: a task of its tasks list ended
+                LocalTask.done((FileBrowserFragment) owner, msg);
+                break;
             case 14:
                 // ImmersiveActivity: the tip for what is chosen or selected (postMessageDelayed)
                 ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.pm.PackageInfo;
 
+import com.dongge.manager.R;
+
 import java.util.List;
 
 import com.weltatro.appmanage.ui.ImmersiveActivity;
@@ -28,6 +30,19 @@ public final class TaskCallback implements Consumer<Object> {
                 // AppInfoDialog: the app's PackageInfo, when it could be read
                 if (result instanceof PackageInfo) ((AppInfoDialog) owner).packageInfo = (PackageInfo) result;
                 break;
+            case 7: {
+                // MoveToDirDialog: the folders read (DirLoadTask), or the exception that stopped the read
+                MoveToDirDialog dialog = (MoveToDirDialog) owner;
+                dialog.loadingView.setVisibility(8);
+                boolean failed = result instanceof Exception;
+                if (!failed) {
+                    dialog.fileAdapter.setList((List) result);
+                }
+                if (failed || ((List) result).isEmpty()) {
+                    dialog.showLoading(failed ? R.drawable.tp_nodata : R.drawable.tp_nofile, failed ? "读取失败" : "没有文件夹", true);
+                }
+                break;
+            }
             case 8: {
                 // ImmersiveActivity: the apps and the policy read on start (RestartAction 17)
                 ImmersiveActivity a = (ImmersiveActivity) owner;

@@ -20,6 +20,11 @@ public final class FolderLoader implements Callable<Object> {
         this.files = files;
     }
 
+    /** The network page's right pane. */
+    public FolderLoader(boolean reload, FileItem folder, ArrayList folders, ArrayList files) {
+        this(null, reload, folder, folders, files);
+    }
+
     @Override
     public Object call() {
         File[] children = new File(folder.path).listFiles();

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.filebrowser.FileBrowserFragment;
 import app.filebrowser.FileManagerFragment;
 import base.BaseActivity;
 
@@ -58,6 +59,7 @@ public class MainActivity extends BaseActivity {
         menuList = findViewById(R.id.v_menu);
         pager = findViewById(R.id.v_Pager);
         pages.add(new FileManagerFragment());
+        pages.add(new FileBrowserFragment());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
