@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import adapter.ConnectionInfo;
 import model.RemoteFile;
 
-/** All folders of a server folder for MoveToDirDialog, or the exception that stopped it; mode picks the client: 9 SMB. */
+/** All folders of a server folder for MoveToDirDialog, or the exception that stopped it; mode picks the client: 4 and 5 the cloud drives, 9 SMB. */
 public final class DirLoadTask implements Callable<Object> {
 
     final ConnectionInfo config;
@@ -26,6 +26,10 @@ public final class DirLoadTask implements Callable<Object> {
         try {
             RemoteClient client;
             switch (mode) {
+                case 4:
+                case 5:
+                    client = new CloudClient(config);
+                    break;
                 case 9:
                     client = new SmbClient(config);
                     break;

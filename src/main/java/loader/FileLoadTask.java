@@ -20,7 +20,12 @@ public final class FileLoadTask implements Callable<Object> {
         this.mode = mode;
     }
 
+    /** The address to get the file from, or the exception that stopped the parse. */
     public Object call() {
-        throw new UnsupportedOperationException("mode " + mode);
+        try {
+            return new CloudClient(config).url(file, "download");
+        } catch (Exception e) {
+            return e;
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import adapter.ConnectionInfo;
 import model.RemoteFile;
 
-/** Lists page dir.page of a server folder; mode picks the client: 9 SMB. */
+/** Lists page dir.page of a server folder; mode picks the client: 4 and 5 the cloud drives, 9 SMB. */
 public final class ListLoader implements Callable<Object> {
 
     final ConnectionInfo category;
@@ -24,6 +24,9 @@ public final class ListLoader implements Callable<Object> {
 
     public Object call() throws Exception {
         switch (mode) {
+            case 4:
+            case 5:
+                return new CloudClient(category).list(dir);
             case 9:
                 return new SmbClient(category).list(dir);
             default:

@@ -30,6 +30,9 @@ public interface RemoteClient {
 
     static RemoteClient of(ConnectionInfo config) {
         switch (config.type) {
+            case 1:
+            case 2:
+                return new CloudClient(config);
             case 3:
                 return new SmbClient(config);
             default:

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import adapter.ConnectionInfo;
 
-/** Checks a server and its account, giving its root folder; mode picks the client: 8 SMB. */
+/** Checks a server and its account, giving its root folder; mode picks the client: 0 and 2 the cloud drives, 8 SMB. */
 public final class ValidateTask implements Callable<Object> {
 
     final int mode;
@@ -17,6 +17,9 @@ public final class ValidateTask implements Callable<Object> {
 
     public Object call() throws Exception {
         switch (mode) {
+            case 0:
+            case 2:
+                return new CloudClient(category).validate();
             case 8:
                 return new SmbClient(category).validate();
             default:

@@ -65,6 +65,8 @@ public final class ConfigState {
     public String txtFileType;
     /** Base URL of the public-address lookup that the device info asks (GET /ipJson). */
     public String ipLookupUrl;
+    /** Base URLs of the cloud drives' API (type 1 蓝奏云, type 2 123网盘), as stubs/clouddrive stands in for it. */
+    public String cloud1Url, cloud2Url;
 
     // Run-time state, not stored.
     public float density;
@@ -111,6 +113,8 @@ public final class ConfigState {
         musicFileType = p.getString("mFileType_music", "mp3|wav|flac|aac|ogg|m4a|wma|ape");
         txtFileType = p.getString("mFileType_txt", "txt|log|xml|json|ini|conf|sh|prop");
         ipLookupUrl = p.getString("mIpLookupUrl", "http://127.0.0.1:8686");
+        cloud1Url = p.getString("mCloud1Url", "http://127.0.0.1:8687");
+        cloud2Url = p.getString("mCloud2Url", "http://127.0.0.1:8688");
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = metrics.density;
         pagerHeight = metrics.heightPixels;

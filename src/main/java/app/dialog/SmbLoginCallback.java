@@ -1,10 +1,15 @@
 package app.dialog;
 
-import adapter.ConnectionInfo;
-import app.filebrowser.FileBrowserFragment;
+import java.io.File;
 
-/** What SmbLoginDialog reports to the network page: a server logged in to is saved and listed. */
-public final class SmbLoginCallback {
+import adapter.ConnectionInfo;
+import adapter.FileItem;
+import app.filebrowser.FileActionCallback;
+import app.filebrowser.FileBrowserFragment;
+import collections.ListUtils;
+
+/** What SmbLoginDialog and LoginDialog report to the network page: a server logged in to is saved and listed, a file got shown. */
+public final class SmbLoginCallback implements LoginListener {
 
     public final FileBrowserFragment fragment;
     public final boolean toCache;
@@ -16,5 +21,12 @@ public final class SmbLoginCallback {
 
     public void onLogin(ConnectionInfo config) {
         fragment.saveCategory(config);
+    }
+
+    public void onDownloaded(File file) {
+        fragment.loadFolder((FileItem) ListUtils.get(fragment.pathAdapter2.getItemCount() - 1, fragment.pathAdapter2.data), false);
+        if (toCache) {
+            FileActionCallback.open(fragment.context, file);
+        }
     }
 }

@@ -69,7 +69,7 @@ public final class FileActionCallback implements MenuHelper {
         }
     }
 
-    static void open(Context context, File file) {
+    public static void open(Context context, File file) {
         String name = file.getName();
         String opener = name.indexOf('.') > 0 ? AppConfig.state.getOpener(name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT)) : "";
         Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,5 +1,7 @@
 package app.filebrowser;
 
+import android.app.AlertDialog;
+
 import com.hjq.toast.Toaster;
 
 import adapter.ConnectionInfo;
@@ -8,12 +10,13 @@ import collections.ListUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import loader.CloudClient;
 import loader.RemoteClient;
 import model.RemoteFile;
 
 /**
  * The menu of a file of the network page's left pane (FileMenuDialog, kind 0): download, install,
- * delete, rename, move or copy (into a folder chosen in MoveToDirDialog); "返回" closes it.
+ * delete, rename, move or copy (into a folder chosen in MoveToDirDialog), share link, description; "返回" closes it.
  */
 public final class FileMenuListener implements MenuHelper, FileBrowserState {
 
@@ -50,6 +53,16 @@ public final class FileMenuListener implements MenuHelper, FileBrowserState {
             dialog.titleText.setText(name + "到");
             dialog.pathAdapter.addItem(f.pathAdapter.data.get(0));
             dialog.loadDirectory();
+        } else if (name.equals("分享") || name.equals("描述")) {
+            CloudClient client = new CloudClient((ConnectionInfo) ListUtils.get(f.selectedCategoryIndex, f.categoryAdapter.data));
+            Observable.fromCallable(() -> name.equals("分享") ? client.url(file, "share") : client.describe(file, null)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(text -> {
+                        if (name.equals("分享")) {
+                            new AlertDialog.Builder(f.activity).setTitle("分享链接").setMessage(text).setPositiveButton("确定", null).show();
+                        } else {
+                            NameDialog.ask(f.activity, name, text, desc -> run(f, "已保存", c -> ((CloudClient) c).describe(file, desc)));
+                        }
+                    }, e -> Toaster.show("操作失败"));
         }
     }
 

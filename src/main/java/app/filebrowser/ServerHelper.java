@@ -3,6 +3,7 @@ package app.filebrowser;
 import com.hjq.toast.Toaster;
 
 import adapter.ConnectionInfo;
+import app.dialog.LoginDialog;
 import app.dialog.SmbLoginCallback;
 import app.dialog.SmbLoginDialog;
 
@@ -17,6 +18,10 @@ public final class ServerHelper {
 
     public void open(ConnectionInfo config) {
         switch (config.type) {
+            case 1:
+            case 2:
+                new LoginDialog(f.activity, f.context, config, new SmbLoginCallback(f, false)).show();
+                break;
             case 3:
                 new SmbLoginDialog(f.activity, f.context, config, new SmbLoginCallback(f, false)).show();
                 break;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.*;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,8 @@ import adapter.FileItem;
 import adapter.TaskItem;
 import app.dialog.*;
 import app.recycler.RecyclerAdapter;
+import clouddrive.CloudDriveServer;
+import loader.CloudClient;
 import loader.SmbClient;
 import model.RemoteFile;
 import net.lingala.zip4j.ZipFile;
@@ -52,6 +55,7 @@ public class FileBrowserFragmentTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     File local;
     FileBrowserFragment f;
+    CloudDriveServer drive;
 
     @BeforeClass
     public static void startSamba() throws Exception {
@@ -100,7 +104,12 @@ public class FileBrowserFragmentTest {
         // samba keeps the share's folder open: only its contents go
         for (File file : share.listFiles()) new ProcessBuilder("rm", "-rf", file.getPath()).start().waitFor();
         local = tmp.newFolder("usb");
-        SmbClient.pageSize = 100;
+        SmbClient.pageSize = CloudClient.pageSize = 100;
+    }
+
+    @After
+    public void stopDrive() {
+        if (drive != null) drive.close();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -373,4 +382,112 @@ public class FileBrowserFragmentTest {
         waitFor(() -> !new File(share, "sub").exists() && f.fileAdapter.getItemCount() == 0);
     }
 
+    void cloud(int type, String password) throws Exception {
+        if (drive == null) drive = new CloudDriveServer(0, share, "u", "pw");
+        AppConfig.state.cloud1Url = AppConfig.state.cloud2Url = "http://127.0.0.1:" + drive.port;
+        row(f.categoryList, f.categoryAdapter.getItemCount() - 1).performClick();
+        row(((AddServerDialog) dialog()).serverList, type - 1).performClick();
+        LoginDialog login = dialog();
+        login.userEdit.setText("u");
+        login.passwordEdit.setText(password);
+        login.loginButton.performClick();
+        waitFor(() -> f.loadDirLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void cloudLoginListsPageByPage() throws Exception {
+        for (int i = 0; i < 12; i++) new File(share, String.format("f%02d", i)).createNewFile();
+        new File(share, "sub").mkdir();
+        CloudClient.pageSize = 5;
+        start();
+        cloud(1, "wrong");
+        assertEquals("连接失败", f.readTipText1.getText().toString());
+        cloud(1, "pw");
+        assertEquals("已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("蓝奏云 u", ((TextView) row(f.categoryList, 0)).getText().toString());
+        listed(f.fileAdapter, "sub", "f00", "f01", "f02", "f03");
+        for (int count : new int[]{10, 13}) {
+            row(f.fileList, f.fileAdapter.getItemCount() - 1).requestFocus();
+            waitFor(() -> f.fileAdapter.getItemCount() == count);
+        }
+        assertEquals("正在加载更多", f.loadMoreText.getText().toString());
+    }
+
+    @Test
+    public void cloudDownloadCancelsOpensAndInstalls() throws Exception {
+        new File(share, "d").mkdir();
+        Files.write(new File(share, "d/x.txt").toPath(), "x".getBytes());
+        Files.write(new File(share, "a.mp4").toPath(), new byte[300000]);
+        new File(share, "app.apk").createNewFile();
+        try (RandomAccessFile big = new RandomAccessFile(new File(share, "big.bin"), "rw")) {
+            big.setLength(1L << 30);
+        }
+        ComponentName player = new ComponentName("p", "p.Play");
+        start();
+        shadowOf(f.activity.getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(f.activity.getPackageManager()).addIntentFilterForActivity(player, new IntentFilter(Intent.ACTION_VIEW, "video/*"));
+        cloud(2, "pw");
+        for (String name : new String[]{"d", "a.mp4"}) {
+            remote(name, "下载");
+            SmbLoginDialog down = dialog();
+            waitFor(() -> "打开".contentEquals(down.passwordOrDownButton.getText()));
+        }
+        assertEquals(300000, new File(local, "a.mp4").length());
+        assertEquals("d/x.txt", new ZipFile(new File(local, "d.rar")).getFileHeaders().get(0).getFileName());
+        ((SmbLoginDialog) dialog()).passwordOrDownButton.performClick();
+        row(((WallpaperOpenDialog) dialog()).listView, 0).performClick();
+        assertEquals(player, shadowOf(f.activity).getNextStartedActivity().getComponent());
+        remote("big.bin", "下载");
+        SmbLoginDialog big = dialog();
+        waitFor(() -> big.userOrProgressText.getText().toString().endsWith("/ 1.00GB"));
+        big.passwordOrDownButton.performClick();
+        waitFor(() -> "已取消下载".contentEquals(big.userOrProgressText.getText()) && !new File(local, "big.bin").exists());
+        remote("app.apk", "安装");
+        waitFor(() -> "安装".contentEquals(((SmbLoginDialog) dialog()).passwordOrDownButton.getText()));
+        assertEquals("application/vnd.android.package-archive", shadowOf(f.activity).getNextStartedActivity().getType());
+    }
+
+    static ShadowAlertDialog alert(String title) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void cloudMenuCopiesRenamesSharesMoves() throws Exception {
+        new File(share, "sub").mkdir();
+        Files.write(new File(share, "f.txt").toPath(), "F".getBytes());
+        start();
+        cloud(2, "pw");
+        listed(f.fileAdapter, "sub", "f.txt");
+        for (String entry : new String[]{"复制", "移动"}) {
+            remote(entry.equals("复制") ? "f.txt" : "g.txt", entry);
+            MoveToDirDialog to = dialog();
+            listed(to.fileAdapter, "sub");
+            click(to.fileList, "sub");
+            to.confirmButton.performClick();
+            if (entry.equals("复制")) {
+                waitFor(() -> new File(share, "sub/f.txt").exists());
+                cloud(1, "pw");
+                remote("f.txt", "改名");
+                answer("g.txt");
+                listed(f.fileAdapter, "sub", "g.txt");
+                remote("g.txt", "分享");
+                try (InputStream in = new URL(alert("分享链接").getMessage().toString()).openStream()) {
+                    assertEquals("F", new String(in.readAllBytes()));
+                }
+            }
+        }
+        for (String note : new String[]{"", "notes"}) {
+            listed(f.fileAdapter, "sub");
+            remote("sub", "描述");
+            assertEquals(note, ((EditText) alert("描述").getView()).getText().toString());
+            ShadowToast.reset();
+            answer("notes");
+            waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(new File(share, "sub/g.txt").exists());
+        listed(f.fileAdapter, "sub");
+        remote("sub", "删除");
+        waitFor(() -> !new File(share, "sub").exists() && f.fileAdapter.getItemCount() == 0);
+    }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import adapter.AppItem;
 import adapter.ConnectionInfo;
 import adapter.FileAdapter;
 import adapter.FileItem;
@@ -18,6 +19,7 @@ import app.dialog.CreateFileDialog;
 import app.dialog.FileMenuDialog;
 import app.dialog.MenuSetDialog;
 import app.dialog.ProgressDialog;
+import app.dialog.WallpaperOpenDialog;
 import app.dialog.WifiDirDialog;
 import app.filebrowser.FolderLoader;
 import app.progress.ProgressCallback;
@@ -35,6 +37,7 @@ import util.Dialogs;
 import util.FileTransfer;
 import util.NetworkInfo;
 import util.StorageHelper;
+import util.ViewUtils;
 
 /**
  * The app's own list-click listeners, ticks (accept) and background reads (call) of lambda group a1_2;
@@ -124,6 +127,15 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 ((FileMenuDialog) target).dismiss();
                 ((FileMenuDialog) target).callback.onMenuItem((String) adapter.data.get(position));
                 break;
+            case 22: {
+                // WallpaperOpenDialog: the file got from a cloud drive opens (plays) in the app chosen
+                WallpaperOpenDialog dialog = (WallpaperOpenDialog) target;
+                AppItem app = (AppItem) adapter.data.get(position);
+                dialog.dismiss();
+                dialog.appContext.startActivity(ViewUtils.viewIntent(dialog.appContext, new File(dialog.selectedPath))
+                        .setClassName(app.packageName, app.activityName));
+                break;
+            }
             default:
                 break;
         }

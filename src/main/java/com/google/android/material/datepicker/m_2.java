@@ -3,18 +3,27 @@ package com.google.android.material.datepicker;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
+import adapter.AppItem;
 import adapter.ConnectionInfo;
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
+import app.dialog.LoginDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.QrShareDialog;
 import app.dialog.SmbLoginCallback;
 import app.dialog.SmbLoginDialog;
+import app.dialog.WallpaperOpenDialog;
+import app.filebrowser.FileActionCallback;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
+import util.ViewUtils;
 
 /**
  * The app's own click listeners of lambda group m_2; kind picks the body, target is what it acts on.
@@ -70,6 +79,36 @@ public final class m_2 implements View.OnClickListener {
                 c.useSlash = true;
                 dialog.dismiss();
                 ((SmbLoginCallback) dialog.target).onLogin(c);
+                break;
+            }
+            case 16: {
+                // SmbLoginDialog's button (kind 1): cancels; after the download installs or opens (WallpaperOpenDialog)
+                SmbLoginDialog dialog = (SmbLoginDialog) target;
+                File file = new File((String) dialog.shareEdit, dialog.titleText.getText().toString());
+                String label = dialog.passwordOrDownButton.getText().toString();
+                if (label.equals("安装")) {
+                    FileActionCallback.open(dialog.appContext, file);
+                } else if (label.equals("打开")) {
+                    WallpaperOpenDialog open = new WallpaperOpenDialog(dialog.ownerActivity, dialog.appContext);
+                    open.show();
+                    open.selectedPath = file.getPath();
+                    PackageManager pm = dialog.appContext.getPackageManager();
+                    for (ResolveInfo r : pm.queryIntentActivities(ViewUtils.viewIntent(dialog.appContext, file), 0)) {
+                        open.adapter.addItem(new AppItem(r.loadIcon(pm), r.loadLabel(pm).toString(), r.activityInfo.packageName, r.activityInfo.name));
+                    }
+                } else {
+                    dialog.dismiss();
+                }
+                break;
+            }
+            case 17: {
+                // LoginDialog's login: the account's user (also its host) and password, to its listener
+                LoginDialog dialog = (LoginDialog) target;
+                ConnectionInfo c = dialog.account;
+                c.user = c.host = dialog.userEdit.getText().toString().trim();
+                c.password = dialog.passwordEdit.getText().toString();
+                dialog.dismiss();
+                dialog.listener.onLogin(c);
                 break;
             }
             case 18:
