@@ -23,6 +23,7 @@ import app.dialog.CreateFileDialog;
 import app.dialog.FileMenuDialog;
 import app.dialog.MenuSetDialog;
 import app.dialog.ProgressDialog;
+import app.dialog.WallpaperOpenDialog;
 import app.dialog.WifiDirDialog;
 import app.filebrowser.FolderLoader;
 import app.progress.ProgressCallback;
@@ -42,6 +43,7 @@ import util.Dialogs;
 import util.FileTransfer;
 import util.NetworkInfo;
 import util.StorageHelper;
+import util.ViewUtils;
 
 /**
  * The app's own list-click listeners, ticks (accept) and background reads (call) of lambda group a1_2;
@@ -152,6 +154,15 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 dialog.show();
                 dialog.actionList.setSelection(0);
                 dialog.actionList.requestFocus();
+                break;
+            }
+            case 22: {
+                // WallpaperOpenDialog: the file got from a cloud drive opens (plays) in the app chosen
+                WallpaperOpenDialog dialog = (WallpaperOpenDialog) target;
+                AppItem app = (AppItem) adapter.data.get(position);
+                dialog.dismiss();
+                dialog.appContext.startActivity(ViewUtils.viewIntent(dialog.appContext, new File(dialog.selectedPath))
+                        .setClassName(app.packageName, app.activityName));
                 break;
             }
             default:
