@@ -1,8 +1,4 @@
-/*
- * Stand-in for the device's adbd (Android Debug Bridge daemon). It speaks the ADB wire protocol that the
- * adblib client sends (CNXN, AUTH, OPEN/OKAY/WRTE/CLSE) on 127.0.0.1 and runs "shell:" services on this
- * machine through sh. The AUTH handshake is kept as the client expects it, but no key is checked.
- */
+/* Stand-in for the device's adbd: the ADB protocol on 127.0.0.1, "shell:" runs sh here; no key is checked. */
 package adbd;
 
 import java.io.Closeable;
@@ -69,7 +65,6 @@ public class AdbDaemon implements Closeable {
         t.start();
     }
 
-    /** One client connection: reads packets, keeps its streams. */
     class Conn implements Runnable {
         final Socket socket;
         final OutputStream out;
@@ -101,13 +96,13 @@ public class AdbDaemon implements Closeable {
         void handle(int cmd, int arg0, int arg1, byte[] data) throws IOException {
             Stream s;
             switch (cmd) {
-                case CNXN: // ask the client to authenticate, as a device with auth on does
+                case CNXN:
                     maxData = Math.min(arg1 > 0 ? arg1 : MAX_DATA, MAX_DATA);
                     byte[] token = new byte[20];
                     new SecureRandom().nextBytes(token);
                     send(AUTH, AUTH_TOKEN, 0, token);
                     break;
-                case AUTH: // signature (2) or public key (3): accepted
+                case AUTH:
                     if (arg0 != AUTH_TOKEN)
                         send(CNXN, VERSION, maxData, "device::ro.product.name=standin;ro.product.model=standin;\0"
                                 .getBytes(StandardCharsets.UTF_8));
@@ -177,7 +172,7 @@ public class AdbDaemon implements Closeable {
             streams.clear();
         }
 
-        /** A shell stream: pumps the process's output to the client, one WRTE per OKAY. */
+        /** pumps the process's output, one WRTE per OKAY */
         class Stream implements Runnable {
             final int localId, remoteId;
             final Process process;

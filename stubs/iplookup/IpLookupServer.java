@@ -1,9 +1,4 @@
-/*
- * Stand-in for the public-address lookup service that DeviceInfoDialog asks (base URL: the ipLookupUrl
- * setting, "mIpLookupUrl"). GET /ipJson answers {"ip": the caller's address as seen here, "addr": its
- * place}. It has no place database: loopback is "本机", private ranges are "局域网", others "未知".
- * Run it alone with: java -cp target/classes:<minimal-json jar> iplookup.IpLookupServer [port]
- */
+/* Stand-in for the public-address lookup service (the ipLookupUrl setting): GET /ipJson gives {"ip", "addr"}. */
 package iplookup;
 
 import com.eclipsesource.json.JsonObject;

@@ -1,5 +1,4 @@
-// Stand-in for the argument checks of the OkGo HTTP library (renamed app.check here; not served by any
-// registry), written from this project's calls.
+// Stand-in for the argument checks of the OkGo HTTP library (renamed app.check here).
 package app.check;
 
 public final class Preconditions {

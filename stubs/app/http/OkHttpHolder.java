@@ -1,5 +1,4 @@
-// Stand-in for the client holder of the OkGo HTTP library (renamed app.http here; not served by any
-// registry), written from this project's calls.
+// Stand-in for the client holder of the OkGo HTTP library (renamed app.http here).
 package app.http;
 
 import okhttp3.OkHttpClient;

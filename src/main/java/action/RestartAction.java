@@ -25,10 +25,7 @@ import com.weltatro.appmanage.ui.ImmersiveActivity;
 import listener.OptionSelectListener;
 import util.ShellRunner;
 
-/**
- * Actions run after a confirmation or a finished task; owner is the screen or dialog they belong to,
- * kind picks the body.
- */
+/** Actions run after a confirmation or a finished task; kind picks the body. */
 public final class RestartAction implements Runnable, Callable<Object>, Consumer<Object>, ActionCallback {
 
     public final int kind;
@@ -43,7 +40,7 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public void run() {
         switch (kind) {
             case 5: {
-                // MenuSetDialog confirmed: store its settings and restart the app on the new main screen
+                // MenuSetDialog confirmed: store its settings, restart on the new main screen
                 MenuSetDialog dialog = (MenuSetDialog) owner;
                 ConfigState config = AppConfig.state;
                 config.quality = dialog.quality;
@@ -66,7 +63,6 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public void accept(Object value) {
         switch (kind) {
             case 1:
-                // InputPasswordDialog's password: the file page extracts its archive with it
                 ((FileManagerFragment) owner).extractArchive((String) value);
                 break;
             default:
@@ -78,8 +74,7 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public Object call() {
         switch (kind) {
             case 17: {
-                // ImmersiveActivity, on io: the user apps for the per-app choice (own items: their marks
-                // are this screen's) and the immersive policy set now
+                // ImmersiveActivity, on io: the user apps and the policy set now
                 ImmersiveActivity a = (ImmersiveActivity) owner;
                 AppConfig.state.loadApps(a);
                 ArrayList<AppItem> apps = new ArrayList<>();
@@ -100,8 +95,7 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public void onAppChanged() {
         switch (kind) {
             case 18:
-                // an app list's AppInfoDialog changed an app: the storage screen reads its list again,
-                // the others get the reloaded apps through MessageEvent 2
+                // the storage screen reads its list again; the others get MessageEvent 2
                 if (owner instanceof AppStorageActivity) {
                     new Thread(new j_2(20, owner)).start();
                 } else {

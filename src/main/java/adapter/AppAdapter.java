@@ -9,9 +9,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * Apps (AppItem) as tiles: icon above name, and a mark on the apps selected for a batch action.
- */
+/** Apps (AppItem) as tiles, marked when selected for a batch action. */
 public class AppAdapter extends RecyclerAdapter {
 
     public AppAdapter() {
@@ -22,7 +20,6 @@ public class AppAdapter extends RecyclerAdapter {
     public void bind(Holder holder, Object item, int position) {
         AppItem app = (AppItem) item;
         View row = holder.itemView;
-        // An app listed without its icon gets it from the package manager when first shown.
         if (app.icon == null && app.packageName != null) {
             try {
                 app.icon = row.getContext().getPackageManager().getApplicationIcon(app.packageName);

@@ -5,10 +5,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/**
- * MoreAppActivity's app tiles: an app that is removed, hidden or disabled is dimmed and says so where
- * AppAdapter marks a selection.
- */
+/** MoreAppActivity's app tiles; removed, hidden or disabled apps dimmed. */
 public class AppGridAdapter extends AppAdapter {
 
     @Override

@@ -2,10 +2,7 @@ package adapter;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * An app: an installed one, as AppConfig.state.installedApps lists it, or an activity that can open
- * a file.
- */
+/** An installed app, or an activity that can open a file. */
 public class AppItem {
 
     public String packageName;
@@ -14,15 +11,13 @@ public class AppItem {
     public boolean system;
     public boolean enabled;
     public boolean hidden;
-    /** Uninstalled, with its package kept. */
     public boolean removed;
-    /** Marked for a batch action or a choice of apps. */
     public boolean selected;
     public Drawable icon;
     public String activityName;
-    /** Its own immersive mode (ImmersiveActivity): 0 default, 1 full screen, 2 no status bar, 3 no navigation bar. */
+    /** 0 default, 1 full screen, 2 no status bar, 3 no navigation bar */
     public int hideMode;
-    /** Bytes it takes (AppStorageActivity): code + data; data includes the cache. */
+    /** size = code + data; data includes the cache */
     public long size, codeSize, dataSize, cacheSize;
 
     public AppItem() {

@@ -11,7 +11,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** AppStorageActivity's rows: each app (AppItem) with its size, code, data and cache. */
+/** AppStorageActivity's rows: each app with its sizes. */
 public class AppStorageAdapter extends RecyclerAdapter {
 
     public AppStorageAdapter() {

@@ -6,7 +6,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** The saved servers (ConnectionInfo) by kind and host; the empty one at the end is "添加". */
+/** The saved servers; the empty one at the end is "添加". */
 public class CategoryAdapter extends RecyclerAdapter {
 
     public CategoryAdapter() {

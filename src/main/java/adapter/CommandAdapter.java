@@ -9,11 +9,7 @@ import java.util.Map;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * The shortcut row of ShellActivity: one OptionItem per shortcut. The selected row (the one Enter in
- * the command field runs) stays marked while focus is elsewhere. A row shows "执行中" while its command
- * runs and its own item again once done(row) is called.
- */
+/** ShellActivity's shortcut row; a running row shows "执行中" until done(). */
 public final class CommandAdapter extends RecyclerAdapter {
 
     public int selected;
@@ -36,7 +32,6 @@ public final class CommandAdapter extends RecyclerAdapter {
         super.setItem(position, item);
     }
 
-    /** The command started from row position has ended. */
     public void done(int position) {
         Object item = running.remove(position);
         if (item != null) super.setItem(position, item);

@@ -1,9 +1,6 @@
 package adapter;
 
-/**
- * A server or drive account of the network page. type: 1 蓝奏云, 2 123网盘, 3 SMB, 4 FTP, 5 FTPS,
- * 6 SFTP, 7 WebDAV; an empty one (type 0) is the "add" entry that ends the list.
- */
+/** A server or drive account; type 1 蓝奏云 2 123网盘 3 SMB 4 FTP 5 FTPS 6 SFTP 7 WebDAV, 0 "add". */
 public class ConnectionInfo {
 
     public int type;
@@ -15,11 +12,10 @@ public class ConnectionInfo {
     public String domain = "";
     public String share = "";
     public String rootPath = "";
-    /** Remote paths are separated by "/" rather than "\". */
     public boolean useSlash;
     public boolean passiveMode = true;
     public boolean implicitTls;
-    /** Charset name of an FTP server, "" for automatic. */
+    /** "" for automatic */
     public String encoding = "";
 
     public ConnectionInfo() {

@@ -17,16 +17,10 @@ import model.RemoteFile;
 import util.AppConfig;
 import util.ViewUtils;
 
-/**
- * A folder's contents: local files (FileItem) or files on a server (RemoteFile). Each row shows an
- * icon coloured by type (folder, apk, archive, image, video, audio, text, other), the name, size and
- * time, and a mark while the item is selected in multi-select. Mode 2 is the file manager's list,
- * whose rows follow AppConfig.state.fileViewStyle: the seven-column styles 2 and 4 show tiles (icon
- * above name), the others rows; any other mode shows rows.
- */
+/** A folder's files (FileItem or RemoteFile) as rows or, in mode 2 with styles 2 and 4, tiles. */
 public class FileAdapter extends RecyclerAdapter {
 
-    /** Icon colours of the file kinds of ViewUtils.isType (apk, archive, image, video, audio, text), then other. */
+    /** by the kinds of ViewUtils.isType, then other */
     static final int[] COLORS = {0xFF66BB6A, 0xFFAB47BC, 0xFFEC407A, 0xFF42A5F5, 0xFFFFA726, 0xFF80DEEA, 0xFFCFD8DC};
 
     final int mode;
@@ -68,7 +62,6 @@ public class FileAdapter extends RecyclerAdapter {
             name = f.name;
             dir = f.isDir;
             marked = f.selected;
-            // Folder sizes are shown once counted; an entry without a time (a favourite) shows its path.
             info = f.lastModified == 0 ? f.path : (dir && f.size <= 0 ? "" : formatSize(f.size) + "  ")
                     + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(f.lastModified));
         }
@@ -89,7 +82,6 @@ public class FileAdapter extends RecyclerAdapter {
         row.setActivated(marked);
     }
 
-    /** The file's kind as ViewUtils.isType numbers them, 6 for any other file. */
     static int kind(String name) {
         int kind = 0;
         while (kind < 6 && !ViewUtils.isType(kind, name)) {
@@ -98,7 +90,7 @@ public class FileAdapter extends RecyclerAdapter {
         return kind;
     }
 
-    /** 512 gives "512B", 1536 "1.50KB"; powers of 1024 up to GB. */
+    /** 512 gives "512B", 1536 "1.50KB" */
     public static String formatSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";

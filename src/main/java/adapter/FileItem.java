@@ -4,10 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-/**
- * A local file or folder: a row of a file list, an entry of a path bar, a storage root, a favourite,
- * or a row of the scanned-files table (fileList). A virtual entry (favourites, search) has path "".
- */
+/** A local file or folder; a virtual entry (favourites, search) has path "". */
 public class FileItem {
 
     public String name;
@@ -17,14 +14,12 @@ public class FileItem {
     public String link;
     public long lastModified;
     public boolean isDir;
-    /** Marked in multi-select. */
     public boolean selected;
-    /** Its row in the file list while folder sizes are counted. */
+    /** its row while folder sizes are counted */
     public int listIndex;
-    /** Its document when the file sits on a volume reached through a tree URI. */
+    /** set on a volume reached through a tree URI */
     public Uri document;
 
-    /** A folder entry, e.g. a storage root. */
     public FileItem(String name, String path) {
         this(name, path, true);
     }

@@ -7,9 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * "label: value" rows (InfoItem).
- */
+/** "label: value" rows (InfoItem). */
 public class InfoAdapter extends RecyclerAdapter {
 
     public InfoAdapter() {

@@ -1,8 +1,6 @@
 package adapter;
 
-/**
- * A "label: value" row of an information list.
- */
+/** A "label: value" row. */
 public class InfoItem {
 
     public String name;

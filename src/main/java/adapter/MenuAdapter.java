@@ -7,13 +7,9 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * A menu of words: each entry a String, a FileItem (its name) or an OptionItem, whose selected entry
- * is marked as the menu's current one and whose disabled entries are greyed.
- */
+/** A menu of words (String, FileItem or OptionItem); selected marked, disabled greyed. */
 public class MenuAdapter extends RecyclerAdapter {
 
-    /** Gets the keys pressed on an entry. */
     public View.OnKeyListener itemSelectListener;
 
     public MenuAdapter() {

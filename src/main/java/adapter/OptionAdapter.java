@@ -8,17 +8,13 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * Options (OptionItem) with a box that is checked while the option is selected; disabled options are
- * greyed.
- */
+/** Options (OptionItem) with a box checked while selected. */
 public class OptionAdapter extends RecyclerAdapter {
 
     public OptionAdapter() {
         this(R.layout.item_option);
     }
 
-    /** Rows of layoutId, which has the mark v_check and the name v_name. */
     protected OptionAdapter(int layoutId) {
         super(layoutId);
     }

@@ -1,9 +1,6 @@
 package adapter;
 
-/**
- * A row of an option, menu or choice list: its text, whether it is marked (checked, chosen) and
- * whether it is greyed out.
- */
+/** A row of an option, menu or choice list. */
 public class OptionItem {
 
     public String name;

@@ -8,10 +8,7 @@ import com.dongge.manager.R;
 import app.recycler.RecyclerAdapter;
 import model.RemoteFile;
 
-/**
- * The path bar: the folders from the root to the one shown (FileItem or RemoteFile), left to right,
- * each after a separator but the first.
- */
+/** The path bar: the folders from the root to the one shown. */
 public class PathAdapter extends RecyclerAdapter {
 
     public PathAdapter() {

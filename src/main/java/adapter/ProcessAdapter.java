@@ -8,12 +8,10 @@ import com.weltatro.appmanage.ui.RunActivity;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * RunActivity's running processes (Item): name, pid and memory.
- */
+/** RunActivity's running processes. */
 public class ProcessAdapter extends RecyclerAdapter {
 
-    /** A running process: its pid, its name (an app's is its package, maybe with ":service") and its memory in kB. */
+    /** A running process; memory in kB. */
     public static class Item {
         public final int pid;
         public final String name;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.dongge.manager.R;
 
-/**
- * FileSetDialog's options: rows 0-4 are settings switched on and off (a checked box); row 5, the place of the
- * file menu, is a choice that its name shows, without a box.
- */
+/** FileSetDialog's options: rows 0-4 switches, row 5 a choice without a box. */
 public class SettingsAdapter extends OptionAdapter {
 
     @Override

@@ -12,18 +12,14 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * StartActivity's rows: an app's boot receiver (ResolveInfo) with the app's icon and name, the receiver
- * and whether it may start at boot. An empty ResolveInfo is the trailing entry that shows the system apps.
- */
+/** StartActivity's boot receivers; an empty ResolveInfo is the "system apps" entry. */
 public class StartAdapter extends RecyclerAdapter {
 
     public StartAdapter() {
         super(R.layout.item_start);
     }
 
-    /** Whether the receiver may run: the package manager's setting for it, else activityInfo.enabled
-     *  (the manifest's, then the state that the shell last set). */
+    /** the package manager's setting, else activityInfo.enabled */
     public static boolean isEnabled(PackageManager pm, ResolveInfo info) {
         ActivityInfo receiver = info.activityInfo;
         int setting = pm.getComponentEnabledSetting(new ComponentName(receiver.packageName, receiver.name));

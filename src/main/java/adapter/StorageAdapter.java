@@ -6,9 +6,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * The storage roots (FileItem: internal storage, each USB drive) a file pane can open.
- */
+/** The storage roots a file pane can open. */
 public class StorageAdapter extends RecyclerAdapter {
 
     public StorageAdapter() {

@@ -7,9 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * The tasks bar: each TaskItem's file, task and status, the status green when done, red when failed.
- */
+/** The tasks bar: file, task and status. */
 public class TaskAdapter extends RecyclerAdapter {
 
     public TaskAdapter() {

@@ -1,9 +1,6 @@
 package adapter;
 
-/**
- * A file task of the tasks bar: the file, the task on it (taskName, e.g. "复制") and its status,
- * "等待" until it runs, then e.g. "完成" or "失败".
- */
+/** A file task of the tasks bar; status "等待" until it runs. */
 public class TaskItem {
 
     public String name;

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.hjq.toast.Toaster;
 
-/** Clicks on views of dialogs; kind picks the body, owner is the dialog, view the view clicked. */
+/** Clicks on views of dialogs; kind picks the body. */
 public final class ViewClickListener implements View.OnClickListener {
 
     public final Object owner;
@@ -21,7 +21,6 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         if (kind == 2 && ((CheckBox) view).isChecked()) {
-            // OpenWithDialog's "remember"
             Toaster.show("此类文件以后用所选应用打开");
         }
     }

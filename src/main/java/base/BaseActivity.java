@@ -12,13 +12,9 @@ import util.AppConfig;
 import util.ConfigState;
 import util.ViewUtils;
 
-/**
- * Every screen: opens on the stored background and bar mode, sets the layout of getLayoutId() and then
- * lets initViews() find its views.
- */
+/** Every screen: the stored background, bar mode and orientation, then getLayoutId(). */
 public abstract class BaseActivity extends FragmentActivity {
 
-    /** The backgrounds a user picks from in the settings, by appBackground. */
     public static final int[] BACKGROUNDS = {R.drawable.bj_0, R.drawable.bj_1, R.drawable.bj_2, R.drawable.bj_3, R.drawable.bj_4};
 
     public Activity context;
@@ -34,7 +30,6 @@ public abstract class BaseActivity extends FragmentActivity {
         ConfigState config = AppConfig.state;
         getWindow().setBackgroundDrawableResource(BACKGROUNDS[config.appBackground]);
         ViewUtils.applyBarMode(getWindow(), this, config.barMode, false);
-        // the screen settings of MenuSetDialog: turn with the device (gravity), else portrait (direction)
         setRequestedOrientation(config.gravityEnabled ? ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 : config.directionEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         setContentView(getLayoutId());

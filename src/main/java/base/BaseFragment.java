@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * Every page: inflates getLayoutId(), lets initViews() find its views, then loadInitialPath()
- * fills it. onReload() is what the host calls to refresh a page.
- */
+/** Every page: inflates getLayoutId(), initViews(), then loadInitialPath(). */
 public abstract class BaseFragment extends Fragment {
 
     public Activity activity;

@@ -8,7 +8,7 @@ import adapter.FileItem;
 import app.filebrowser.FileBrowserFragment;
 import collections.ListUtils;
 
-/** The end of an extraction (its folder, or the exception); kind 6: the network page tells it and reloads its right pane. */
+/** The end of an extraction; the network page tells it and reloads. */
 public final class ExtractCallback implements Consumer<Object> {
 
     final int position;

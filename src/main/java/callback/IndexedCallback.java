@@ -8,10 +8,7 @@ import java.util.function.Consumer;
 import adapter.InfoAdapter;
 import adapter.InfoItem;
 
-/**
- * Receives a background result and shows it on the main thread in the rows of owner; kind picks the
- * owner's handling.
- */
+/** Shows a background result in owner's rows on the main thread. */
 public final class IndexedCallback implements Consumer<Object> {
 
     public final int kind;
@@ -27,7 +24,6 @@ public final class IndexedCallback implements Consumer<Object> {
         new Handler(Looper.getMainLooper()).post(() -> {
             switch (kind) {
                 case 4: {
-                    // DeviceInfoDialog: the public address and its place fill its two last rows
                     InfoAdapter adapter = (InfoAdapter) owner;
                     String[] address = (String[]) result;
                     int last = adapter.getItemCount() - 1;

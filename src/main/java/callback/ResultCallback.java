@@ -9,10 +9,7 @@ import com.weltatro.appmanage.ui.StartActivity;
 import output.CommandOutput;
 import util.Dialogs;
 
-/**
- * Receives a shell command's result on the main thread for the screen that ran it: i is the row the
- * command was started from, kind picks the owner's handling.
- */
+/** A shell command's result for the screen that ran it from row i. */
 public final class ResultCallback implements Consumer<CommandOutput> {
 
     public final int i;
@@ -29,14 +26,13 @@ public final class ResultCallback implements Consumer<CommandOutput> {
     public void accept(CommandOutput out) {
         switch (kind) {
             case 7: {
-                // ShellActivity: show the output; shortcut i showed "执行中" while it ran
                 ShellActivity activity = (ShellActivity) owner;
                 activity.outputText.setText(out.lines().isEmpty() && out.message != null ? out.message : String.join("\n", out.lines()));
                 activity.shortcutAdapter.done(i);
                 break;
             }
             case 8: {
-                // StartActivity: the boot receiver of row i was turned on or off; pm tells its new state
+                // StartActivity: pm tells the receiver's new state
                 StartActivity activity = (StartActivity) owner;
                 String text = String.join("\n", out.lines());
                 if (out.succeeded()) {

@@ -4,9 +4,7 @@ import java.util.List;
 
 public final class ListUtils {
 
-    /**
-     * The item at index, or null when the list is null or the index lies outside it.
-     */
+    /** null when the list is null or the index outside it */
     public static Object get(int index, List<?> list) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }

@@ -13,11 +13,7 @@ import java.util.function.Consumer;
 import exec.Executors2;
 import output.CommandOutput;
 
-/**
- * A command for this device's own shell (sh -c, with the app's rights). run() runs it and waits;
- * Executors2.exec starts it in the background, getResult() then waits for it and addCallback hands
- * the result to a callback on the main thread.
- */
+/** A command for this device's own shell (sh -c). */
 public final class Commands {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -37,7 +33,6 @@ public final class Commands {
         return run(new ProcessBuilder("sh", "-c", command));
     }
 
-    /** Starts the process with no input, reads what it writes to the end and waits for its code. */
     public static CommandOutput run(ProcessBuilder builder) {
         try {
             Process p = builder.redirectErrorStream(true).start();
@@ -57,13 +52,11 @@ public final class Commands {
         return out.toString(StandardCharsets.UTF_8.name());
     }
 
-    /** Runs the command on Executors2.executor. */
     public Commands start() {
         Executors2.executor.execute(task);
         return this;
     }
 
-    /** Waits for the run that start() began. */
     public CommandOutput getResult() {
         try {
             return task.get();

@@ -10,9 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/**
- * The fileList table: the storage scan writes it, the clean screen reads it and removes what it deleted.
- */
+/** The fileList table of the storage scan. */
 public final class FileListDao {
 
     public final MyDb database;
@@ -25,10 +23,7 @@ public final class FileListDao {
         database.getWritableDatabase().delete("fileList", "path=?", new String[]{path});
     }
 
-    /**
-     * The scan: the files and folders below each root take the place of the table's rows. A symbolic link
-     * keeps its target in link and is not followed. Returns the number of rows.
-     */
+    /** the rows below each root replace the table; links are kept, not followed */
     public int scan(List<String> roots) {
         SQLiteDatabase db = database.getWritableDatabase();
         db.beginTransaction();

@@ -2,10 +2,7 @@ package dbquery;
 
 import android.database.sqlite.SQLiteProgram;
 
-/**
- * A query and the values for its ? marks (numbered from 1), as Room's RoomSQLiteQuery is used; MyDb.runQuery
- * runs it.
- */
+/** A query and its bound values, as Room's RoomSQLiteQuery is used. */
 public final class SqlQuery {
 
     public final String sql;
@@ -28,7 +25,7 @@ public final class SqlQuery {
         values[index - 1] = value;
     }
 
-    /** Room returns the query to its pool; nothing is pooled here. */
+    /** nothing is pooled here */
     public void release() {
     }
 

@@ -5,9 +5,7 @@ import android.view.View;
 
 import com.weltatro.appmanage.ui.CleanActivity;
 
-/**
- * Key listeners on buttons; kind picks the body, owner is the screen.
- */
+/** Key listeners on buttons; kind picks the body. */
 public final class ButtonKeyListener implements View.OnKeyListener {
 
     public final int kind;
@@ -18,7 +16,6 @@ public final class ButtonKeyListener implements View.OnKeyListener {
         this.owner = owner;
     }
 
-    /** A field's listener for its button. */
     public ButtonKeyListener(View button, int kind) {
         this(kind, button);
     }
@@ -27,7 +24,6 @@ public final class ButtonKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 2:
-                // InputPasswordDialog's field: Enter confirms, as its button does
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

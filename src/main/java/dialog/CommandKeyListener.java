@@ -6,9 +6,7 @@ import android.view.View;
 import adapter.CommandAdapter;
 import com.weltatro.appmanage.ui.ShellActivity;
 
-/**
- * Key listeners on command fields; owner is the screen, kind picks the body.
- */
+/** Key listeners on command fields; kind picks the body. */
 public final class CommandKeyListener implements View.OnKeyListener {
 
     public final int kind;
@@ -23,7 +21,7 @@ public final class CommandKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 6: {
-                // ShellActivity: Enter runs the command as the selected shortcut does (adb命令 through ADB, else here)
+                // ShellActivity: Enter runs the command as the selected shortcut does
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

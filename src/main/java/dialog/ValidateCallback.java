@@ -11,7 +11,7 @@ import app.filebrowser.FileBrowserFragment;
 import collections.ListUtils;
 import io.reactivex.observers.DisposableObserver;
 
-/** The check of a server; kind 3: its root opens in the network page's left pane, or the pane tells it failed. */
+/** The check of a server; its root opens in the left pane. */
 public final class ValidateCallback extends DisposableObserver<Object> {
 
     final FileBrowserFragment f;

@@ -4,16 +4,11 @@ import java.util.ArrayList;
 
 import adapter.FileItem;
 
-/**
- * The one EventBus event: a type code, and for some types a payload (e.g. type 3 carries a
- * command line for ShellActivity).
- */
+/** The one EventBus event: a type code and a payload. */
 public final class MessageEvent {
     public final int type;
     public final Object data;
-    /** Type 8: the file received. */
     public String path;
-    /** Type 9: a folder's files and its path bar. */
     public ArrayList<FileItem> files, paths;
 
     public MessageEvent(int type) {

@@ -5,10 +5,7 @@ import java.util.concurrent.Executors;
 
 import command.Commands;
 
-/**
- * The background threads of the shells: executor runs the shell tasks, exec starts a command of the
- * device's own shell on it.
- */
+/** The background threads of the shells. */
 public final class Executors2 {
 
     public static final ExecutorService executor = Executors.newCachedThreadPool(r -> {

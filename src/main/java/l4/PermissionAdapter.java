@@ -7,7 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** PermissionDialog2's rows: label and state, then the name, its level and its description. */
+/** PermissionDialog2's rows. */
 public class PermissionAdapter extends RecyclerAdapter {
 
     public PermissionAdapter() {

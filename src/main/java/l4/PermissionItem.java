@@ -1,9 +1,6 @@
 package l4;
 
-/**
- * A permission an app requests (name, label, description, protection level, granted), or one of its
- * notification listener services (listener: name is the service, granted whether it is turned on).
- */
+/** A permission an app requests, or one of its notification listeners (listener). */
 public class PermissionItem {
 
     public String name;
@@ -11,7 +8,7 @@ public class PermissionItem {
     public String description;
     public int level;
     public String levelText;
-    /** Changeable at run time (pm grant/revoke): listed first. */
+    /** changeable at run time: listed first */
     public boolean important;
     public boolean granted;
     public boolean listener;

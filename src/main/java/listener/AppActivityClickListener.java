@@ -27,11 +27,7 @@ import util.AppConfig;
 import util.Dialogs;
 import util.ShellRunner;
 
-/**
- * AppActivity's lists; kind 0: a click on an app marks it or takes the mark off; kind 1: a menu entry
- * (全选, 不选, 卸载, 提取, 缓存, 重置, 返回); kind 2: the batch task of an entry on the marked apps, in a
- * BatchTaskDialog.
- */
+/** AppActivity's lists: 0 app marks, 1 menu entries, 2 the batch task. */
 public final class AppActivityClickListener implements ItemClickListener, BatchTaskListener {
 
     public final AppActivity activity;
@@ -72,7 +68,6 @@ public final class AppActivityClickListener implements ItemClickListener, BatchT
         }
     }
 
-    /** Extracts here; uninstalls, clears the cache or resets through the shell, uninstalls without it on the platform's screen. */
     @Override
     public String runTask(String task, BatchTaskItem item) {
         AppItem app = item.app;
@@ -93,7 +88,6 @@ public final class AppActivityClickListener implements ItemClickListener, BatchT
         }
     }
 
-    /** The apps are read again, for this grid and the others (MessageEvent 2). */
     @Override
     public void onFinished() {
         Observable.fromCallable(() -> {

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * D-pad keys at the edge of StartActivity's app list: up leaves it for the return button above; the other edges hold the focus.
- */
+/** Edges of StartActivity's app list: only up leaves it. */
 public final class AppBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

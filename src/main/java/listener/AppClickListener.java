@@ -8,10 +8,7 @@ import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import com.weltatro.appmanage.ui.StartActivity;
 
-/**
- * A click on a row of StartActivity: turns the app's boot receiver off when it may start, else on; the
- * trailing entry gives way to the system apps' receivers.
- */
+/** StartActivity's rows: turns an app's boot receiver off or on. */
 public final class AppClickListener implements ItemClickListener {
 
     public final StartActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of MoreAppActivity's app grid: up goes on to the return button, the other edges keep the focus. */
+/** Edges of MoreAppActivity's app grid: only up leaves it. */
 public final class AppGridBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -6,7 +6,7 @@ import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import com.weltatro.appmanage.ui.MoreAppActivity;
 
-/** A click or long click on an app of MoreAppActivity opens its AppInfoDialog. */
+/** A click on an app of MoreAppActivity opens its AppInfoDialog. */
 public final class AppGridClickListener implements ItemClickListener {
 
     public final MoreAppActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of MoreAppActivity's app grid and zooms it a little, back when it loses the selection. */
+/** Marks and zooms the selected app of MoreAppActivity. */
 public final class AppGridSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override

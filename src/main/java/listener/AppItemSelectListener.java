@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * Marks the row that gets the selection in a list (StartActivity's apps, RunActivity's processes and menu),
- * so it shows while the focus is elsewhere.
- */
+/** Marks the selected row of a list. */
 public final class AppItemSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override

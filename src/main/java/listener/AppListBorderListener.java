@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of AppActivity's app grid: left goes on to the menu, the other edges keep the focus. */
+/** Edges of AppActivity's app grid: only left leaves it. */
 public final class AppListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

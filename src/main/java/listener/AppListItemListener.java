@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of AppActivity's app grid and zooms it a little, back when it loses the selection. */
+/** Marks and zooms the selected app of AppActivity. */
 public final class AppListItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

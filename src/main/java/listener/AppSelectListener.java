@@ -8,9 +8,7 @@ import com.weltatro.appmanage.ui.ImmersiveActivity;
 import adapter.AppItem;
 import adapter.OptionItem;
 
-/**
- * Marks the app that gets the selection in ImmersiveActivity's grid and tips its name and hide mode.
- */
+/** Marks the selected app of ImmersiveActivity and tips its mode. */
 public final class AppSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -5,10 +5,7 @@ import android.view.View;
 
 import com.dongge.manager.R;
 
-/**
- * D-pad keys on ImmersiveActivity's return button: down enters the display-mode row at its selected
- * mode; up, left and right hold the focus.
- */
+/** ImmersiveActivity's return button: down enters the display modes. */
 public final class BackKeyListener implements View.OnKeyListener {
 
     @Override

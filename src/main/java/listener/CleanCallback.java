@@ -13,10 +13,7 @@ import adapter.FileItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/**
- * CleanActivity's callbacks; kind picks the body: 0 the border keys of the junk list, 1 a click on a junk
- * file, 2 the search for junk files (on a background thread).
- */
+/** CleanActivity's callbacks: 0 border keys, 1 a click, 2 the junk search. */
 public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventListener, ItemClickListener,
         Callable<ArrayList<FileItem>> {
 
@@ -28,7 +25,6 @@ public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventLis
         this.kind = kind;
     }
 
-    /** Kind 0: left goes back to the confirm button; focus leaves the list no other way. */
     @Override
     public boolean onInBorderKeyEvent(int direction, View focused) {
         if (direction == View.FOCUS_LEFT) {
@@ -37,7 +33,6 @@ public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventLis
         return true;
     }
 
-    /** Kind 1: a click marks or unmarks the file; only marked files are deleted. */
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         FileItem item = (FileItem) adapter.data.get(position);
@@ -45,7 +40,6 @@ public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventLis
         adapter.setItem(position, item);
     }
 
-    /** Kind 2: the scanned junk files that still exist, all marked. */
     @Override
     public ArrayList<FileItem> call() {
         ArrayList<FileItem> files = new ArrayList<>();

@@ -10,10 +10,7 @@ import adapter.FileItem;
 import io.reactivex.functions.Consumer;
 import util.Dialogs;
 
-/**
- * Results of CleanActivity's background work, on the main thread; kind 0 the junk files found, kind 1 the
- * number of files the clean deleted.
- */
+/** CleanActivity's results: 0 the junk files, 1 the number deleted. */
 public final class CleanResultObserver implements Consumer<Object> {
 
     public final CleanActivity activity;
@@ -35,7 +32,7 @@ public final class CleanResultObserver implements Consumer<Object> {
         }
         a.rotateAnimator1.end();
         a.rotateAnimator2.end();
-        // the files that are gone leave the list; those kept or not deletable stay
+        // files kept or not deletable stay
         ArrayList<Object> left = new ArrayList<>();
         for (Object item : a.fileAdapter.data) {
             if (new File(((FileItem) item).path).exists()) {

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
-/**
- * Clicks in ImmersiveActivity; kind 0: the return button closes the screen; kind 1: a click on the
- * overlay beside its row closes the overlay, as Back does.
- */
+/** Clicks in ImmersiveActivity: 0 return, 1 the overlay closes. */
 public final class ClickListener implements View.OnClickListener {
 
     public final ImmersiveActivity activity;

@@ -5,10 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ShellActivity;
 
-/**
- * D-pad keys at the edge of ShellActivity's shortcut row: up goes to the command field, down to the
- * output; left and right stop at the row's ends.
- */
+/** Edges of ShellActivity's shortcut row: up to the field, down to the output. */
 public final class CommandBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final ShellActivity activity;

@@ -15,10 +15,7 @@ import com.weltatro.appmanage.ui.ShellActivity;
 import util.AppConfig;
 import util.ShellRunner;
 
-/**
- * A click on a shortcut of ShellActivity: runs the typed command here or through ADB, starts Shizuku
- * with the privileged shell, pastes, clears or closes.
- */
+/** A click on a shortcut of ShellActivity. */
 public final class CommandClickListener implements ItemClickListener {
 
     public final ShellActivity activity;
@@ -39,11 +36,9 @@ public final class CommandClickListener implements ItemClickListener {
                 a.executeAdbCommand(position, command);
                 break;
             case "扫码输入":
-                // the code to scan (made by the transfer screen); a command sent through it hides it again
                 a.qrCodeView.setVisibility(View.VISIBLE);
                 break;
             case "推送":
-                // the commands sent from the phone's page, the last one ready to run
                 a.outputText.setText(TextUtils.join("\n", AppConfig.state.pushItems));
                 a.commandInput.setText(AppConfig.state.pushItems.get(AppConfig.state.pushItems.size() - 1));
                 break;

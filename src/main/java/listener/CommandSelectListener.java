@@ -5,9 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ShellActivity;
 
-/**
- * Marks the shortcut that gets the selection in ShellActivity's row.
- */
+/** Marks the selected shortcut of ShellActivity. */
 public final class CommandSelectListener implements TvRecyclerView.OnItemListener {
 
     public final ShellActivity activity;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * D-pad keys at the edge of ImmersiveActivity's hide-mode overlay: the focus stays in it until a mode is
- * chosen or Back closes it.
- */
+/** Edges of ImmersiveActivity's hide-mode overlay: the focus stays. */
 public final class HideBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -5,9 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
-/**
- * Marks the hide mode that gets the selection in ImmersiveActivity's overlay and tips what it does.
- */
+/** Marks the selected hide mode of ImmersiveActivity and tips it. */
 public final class HideSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -18,10 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import util.AppConfig;
 import util.StorageHelper;
 
-/**
- * CleanActivity's buttons: kind 0 returns, kind 1 (确定) deletes the marked junk files with the folders they
- * leave empty, or closes the screen when none is marked.
- */
+/** CleanActivity's buttons: 0 return, 1 delete the marked files. */
 public final class ItemFocusListener implements View.OnClickListener {
 
     public final CleanActivity activity;
@@ -59,10 +56,7 @@ public final class ItemFocusListener implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CleanResultObserver(a, 1));
     }
 
-    /**
-     * Deletes files and their rows, then each folder they were in (not a storage root) that is left empty.
-     * Returns the number of files deleted.
-     */
+    /** also each folder left empty (not a storage root); returns the files deleted */
     static int clean(List<FileItem> files) {
         FileListDao dao = MyDb.instance.fileListDao();
         LinkedHashSet<String> folders = new LinkedHashSet<>();

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * D-pad keys at the edge of RunActivity's menu: right leaves it for the process list; the other edges hold the focus.
- */
+/** Edges of RunActivity's menu: only right leaves it. */
 public final class MenuBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of AppActivity's menu: right goes on to the app grid, the other edges keep the focus. */
+/** Edges of AppActivity's menu: only right leaves it. */
 public final class MenuListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of AppActivity's menu; the mark stays while the focus is elsewhere. */
+/** Marks the selected entry of AppActivity's menu. */
 public final class MenuListItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

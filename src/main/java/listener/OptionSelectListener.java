@@ -12,16 +12,9 @@ import app.recycler.RecyclerAdapter;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 import util.ShellRunner;
 
-/**
- * ImmersiveActivity's choices, written to the platform's immersive policy (global setting policy_control,
- * e.g. "immersive.full=apps" or "immersive.status=com.a,com.b:immersive.navigation=com.c"). kind 2: the
- * display mode (默认, 全屏, 去状态栏, 去导航栏 for the scope; 单独设置: each app its own); kind 3: the scope
- * ("apps", "*", or 指定应用: each app its own); kind 1: a click on an app opens the hide-mode overlay for it;
- * kind 0: the overlay's choice becomes that app's mode.
- */
+/** ImmersiveActivity's choices, written to the global setting policy_control. */
 public final class OptionSelectListener implements ItemClickListener {
 
-    /** The setting's names of the modes 1 to 3 (full screen, no status bar, no navigation bar). */
     public static final String[] MODES = {null, "immersive.full", "immersive.status", "immersive.navigation"};
 
     public final ImmersiveActivity activity;
@@ -78,20 +71,18 @@ public final class OptionSelectListener implements ItemClickListener {
         }
     }
 
-    /** Marks the option at index of adapter's options. */
     static void mark(RecyclerAdapter adapter, int index) {
         for (int i = 0; i < adapter.data.size(); i++) ((OptionItem) adapter.data.get(i)).selected = i == index;
         adapter.notifyDataSetChanged();
     }
 
-    /** Marks the chosen mode and scope, and shows the app grid while each app has its own mode. */
     public static void show(ImmersiveActivity a) {
         mark(a.displayModeAdapter, a.displayIndex);
         mark(a.scopeAdapter, a.scopeIndex);
         a.sectionTwo.setVisibility(a.scopeIndex == 2 ? View.VISIBLE : View.GONE);
     }
 
-    /** The setting's value for the screen's choices ("null": no policy). */
+    /** "null": no policy */
     public static String policy(ImmersiveActivity a) {
         if (a.scopeIndex != 2) {
             return a.displayIndex == 0 ? "null" : MODES[a.displayIndex] + "=" + (a.scopeIndex == 1 ? "*" : "apps");
@@ -108,14 +99,12 @@ public final class OptionSelectListener implements ItemClickListener {
         return value.length() > 0 ? value.toString() : "null";
     }
 
-    /** Shows the choices and writes them through the privileged shell; the tip tells the outcome. */
     public static void write(ImmersiveActivity a) {
         show(a);
         ShellRunner.instance.exec("settings put global policy_control '" + policy(a) + "'",
                 out -> a.postMessageDelayed(out.succeeded() ? "已设置" : String.join("\n", out.lines())));
     }
 
-    /** Takes the choices from the setting's value: a mode for "apps" or "*", else the apps' own modes. */
     public static void read(ImmersiveActivity a, List<AppItem> apps, String value) {
         boolean global = false, perApp = false;
         for (String entry : value.trim().split(":")) {

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * D-pad keys at the edge of RunActivity's process list: left leaves it for the menu; the other edges hold the focus.
- */
+/** Edges of RunActivity's process list: only left leaves it. */
 public final class ProcessBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -15,11 +15,7 @@ import output.CommandOutput;
 import util.Dialogs;
 import util.ShellRunner;
 
-/**
- * RunActivity's lists and process listing; kind 0: a click on a process ends it (an app's by its package,
- * another by its pid) and reloads; kind 1: the privileged shell's listing (listener K) fills the process
- * list; kind 2: the menu, "返回" closes, "刷新" reloads.
- */
+/** RunActivity: 0 ends a process, 1 the shell's listing, 2 the menu. */
 public final class RunClickListener implements ItemClickListener, Consumer<CommandOutput> {
 
     public final RunActivity activity;
@@ -48,7 +44,7 @@ public final class RunClickListener implements ItemClickListener, Consumer<Comma
         });
     }
 
-    /** Lines "52,432K: com.app (pid 1234)": spaces and digit groups dropped, processPattern takes memory, name and pid. */
+    /** lines "52,432K: com.app (pid 1234)" */
     @Override
     public void accept(CommandOutput out) {
         ArrayList<ProcessAdapter.Item> processes = new ArrayList<>();

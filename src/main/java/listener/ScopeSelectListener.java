@@ -5,9 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
-/**
- * Marks the scope that gets the selection in ImmersiveActivity and tips what it covers.
- */
+/** Marks the selected scope of ImmersiveActivity and tips it. */
 public final class ScopeSelectListener implements TvRecyclerView.OnItemListener {
 
     public static final String[] TIPS = {"显示模式用于所有应用", "显示模式用于所有界面，桌面和系统界面也在内", "在下方为每个应用选择隐藏模式"};

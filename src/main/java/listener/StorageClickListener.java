@@ -8,7 +8,7 @@ import java.util.List;
 import adapter.AppItem;
 import com.weltatro.appmanage.ui.AppStorageActivity;
 
-/** AppStorageActivity's buttons; kind 0 closes the screen, 1 to 4 sort the apps by size, code, data or cache, largest first. */
+/** AppStorageActivity's buttons: 0 closes, 1-4 sort by size, code, data, cache. */
 public final class StorageClickListener implements View.OnClickListener {
 
     public final AppStorageActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of AppStorageActivity's list: up goes on to the buttons, the other edges keep the focus. */
+/** Edges of AppStorageActivity's list: only up leaves it. */
 public final class StorageListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

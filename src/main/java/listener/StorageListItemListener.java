@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of AppStorageActivity's list; the mark stays while the focus is elsewhere. */
+/** Marks the selected row of AppStorageActivity. */
 public final class StorageListItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

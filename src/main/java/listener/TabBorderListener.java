@@ -6,10 +6,7 @@ import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
-/**
- * D-pad keys at the edge of ImmersiveActivity's display-mode row: up goes to the return button, down to
- * the scope row; left and right stop at the row's ends.
- */
+/** Edges of ImmersiveActivity's display modes: up and down leave. */
 public final class TabBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final ImmersiveActivity activity;

@@ -5,12 +5,9 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
-/**
- * Marks the display mode that gets the selection in ImmersiveActivity and tips what it does.
- */
+/** Marks the selected display mode of ImmersiveActivity and tips it. */
 public final class TabSelectListener implements TvRecyclerView.OnItemListener {
 
-    /** What each display mode does; the hide modes 0 to 3 alike. */
     public static final String[] TIPS = {"状态栏和导航栏照常显示", "隐藏状态栏和导航栏，从屏幕边缘滑入时暂时显示", "只隐藏状态栏",
             "只隐藏导航栏", "在下方为每个应用选择隐藏模式"};
 

@@ -1,9 +1,6 @@
 package model;
 
-/**
- * A file or folder on a server or cloud drive. The folder at the end of the path bar also keeps the
- * paging state of its listing.
- */
+/** A file or folder on a server; the path bar's last one keeps the paging. */
 public class RemoteFile {
 
     public String name;
@@ -14,6 +11,6 @@ public class RemoteFile {
     public boolean checked;
     public int page;
     public boolean hasMore;
-    /** Set when the download dialog closes, so that the download stops. */
+    /** set when the download dialog closes */
     public volatile boolean cancelled;
 }

@@ -8,7 +8,7 @@ import loader.SmbClient;
 import model.RemoteFile;
 import transfer.DownloadTask;
 
-/** Runs a download, giving the task; mode picks the client: 4 SMB. */
+/** Runs a download; mode 4 SMB. */
 public final class TaskRunner implements Callable<Object> {
 
     final DownloadTask task;

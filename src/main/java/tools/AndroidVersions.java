@@ -1,15 +1,13 @@
 package tools;
 
-/**
- * Android's version names by API level.
- */
+/** Android's version names by API level. */
 public final class AndroidVersions {
 
     private static final String[] NAMES = {"1.0", "1.1", "1.5", "1.6", "2.0", "2.0.1", "2.1", "2.2", "2.3", "2.3.3", "3.0",
             "3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0", "8.1",
             "9", "10", "11", "12", "12L", "13", "14", "15", "16"};
 
-    /** " 11" for API 30, "" for a level it does not know. */
+    /** " 11" for API 30, "" unknown */
     public static String nameOf(int api) {
         return api >= 1 && api <= NAMES.length ? " " + NAMES[api - 1] : "";
     }

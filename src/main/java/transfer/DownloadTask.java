@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import adapter.ConnectionInfo;
 import app.progress.ProgressCallback;
 
-/** A download of files (RemoteFile) of the folder remotePath of category into localPath, with its progress. */
+/** A download of files of a server folder into localPath. */
 public class DownloadTask implements ProgressCallback {
 
     public ConnectionInfo category;

@@ -13,13 +13,9 @@ import java.io.OutputStream;
 import adapter.AppItem;
 import output.CommandOutput;
 
-/**
- * What the app screens do to an app besides starting it: the pm command of each privileged-shell
- * action, extracting its APK, and telling whether pm did what it was asked.
- */
+/** The pm commands of the app actions, APK extraction and pm's outcome. */
 public final class AppActions {
 
-    /** The command of an action by its menu name, for the app packageName; null for another action. */
     public static String command(String action, String packageName) {
         switch (action) {
             case "禁用": return "pm disable-user --user 0 " + packageName;
@@ -33,7 +29,6 @@ public final class AppActions {
         }
     }
 
-    /** Starts the launcher entry (packageName, activityName) as a task of its own. */
     public static void start(Context context, AppItem entry) {
         try {
             context.startActivity(new Intent(Intent.ACTION_MAIN).setClassName(entry.packageName, entry.activityName)
@@ -43,7 +38,7 @@ public final class AppActions {
         }
     }
 
-    /** Copies the app's APK to AppBackup/<name>.apk in the internal storage and returns the copy's path. */
+    /** to AppBackup/<name>.apk in the internal storage */
     public static String extract(AppItem app) throws IOException {
         File dir = new File(StorageHelper.storage.getInternalPath(), "AppBackup");
         File copy = new File(dir, app.name.replace('/', '_') + ".apk");
@@ -55,7 +50,7 @@ public final class AppActions {
         return copy.getPath();
     }
 
-    /** Exit code 0 and no failure line (older pm versions exit with 0 when they fail). */
+    /** older pm versions exit with 0 when they fail */
     public static boolean ok(CommandOutput out) {
         if (!out.succeeded()) return false;
         for (String line : out.lines()) {
@@ -64,7 +59,6 @@ public final class AppActions {
         return true;
     }
 
-    /** The line that tells why a command failed. */
     public static String reason(CommandOutput out) {
         return out.lines().isEmpty() ? "" + out.code : out.lines().get(out.lines().size() - 1);
     }

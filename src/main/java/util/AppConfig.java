@@ -1,8 +1,6 @@
 package util;
 
-/**
- * Holds the settings of the running app; App.onCreate loads them.
- */
+/** Holds the settings of the running app. */
 public final class AppConfig {
 
     public static ConfigState state;

@@ -4,21 +4,15 @@ import com.hjq.toast.Toaster;
 
 import app.util.TreeUriStore;
 
-/**
- * Messages to the user, shown as toasts.
- */
+/** Messages to the user, shown as toasts. */
 public final class Dialogs {
 
-    /** The tree URIs granted for USB volumes; App sets it. */
     public static TreeUriStore treeUriStore;
 
     public static void show(CharSequence text) {
         Toaster.show(text);
     }
 
-    /**
-     * A long message stays on screen longer.
-     */
     public static void show(CharSequence text, boolean longMessage) {
         if (longMessage) {
             Toaster.showLong(text);

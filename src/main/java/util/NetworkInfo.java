@@ -9,10 +9,7 @@ import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Locale;
 
-/**
- * The address of the file-transfer server, the flags the file pages read, and the file-type lists
- * that the type checks of ViewUtils match against.
- */
+/** The file-transfer server's address, the file pages' flags and file types. */
 public final class NetworkInfo {
 
     public static final NetworkInfo instance = new NetworkInfo();
@@ -20,19 +17,16 @@ public final class NetworkInfo {
 
     public String ip = localAddress();
     public int port = 9898;
-    /** Android/data can be listed only below Android 11. */
+    /** Android/data can be listed only below Android 11 */
     public boolean showAndroidData = Build.VERSION.SDK_INT < 30;
     public boolean scanAvailable = true;
-    /** apk, archive, image, video, audio, text: "|ext|ext|" in lower case. */
+    /** "|ext|ext|" for apk, archive, image, video, audio, text */
     public final String[] fileTypes = {"", "", "", "", "", ""};
 
     public String getHost() {
         return "http://" + ip;
     }
 
-    /**
-     * Reads the six file-type settings again.
-     */
     public void release() {
         ConfigState config = AppConfig.state;
         String[] lists = {config.apkFileType, config.zipFileType, config.imageFileType, config.videoFileType,
@@ -42,9 +36,6 @@ public final class NetworkInfo {
         }
     }
 
-    /**
-     * The first IPv4 address of this device that is not loopback.
-     */
     static String localAddress() {
         try {
             for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -4,10 +4,7 @@ import androidx.emoji2.text.w_2;
 
 import app.common.AdbConnection;
 
-/**
- * A privileged-shell job; its result goes to the shell's listener I. kind 1: the command as typed,
- * through ADB (ShellActivity "adb命令"); kind 2: hide the package (hidden true) or show it again.
- */
+/** A privileged-shell job: 1 a command through ADB, 2 hide or show a package. */
 public final class ShellTask implements Runnable {
 
     public final w_2 shell;

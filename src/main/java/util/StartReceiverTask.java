@@ -2,10 +2,7 @@ package util;
 
 import androidx.emoji2.text.w_2;
 
-/**
- * Allows (enable true) or stops a boot receiver "package/class" through the privileged shell
- * (kind 1); the result goes to the shell's listener I.
- */
+/** Turns a boot receiver on or off through the privileged shell. */
 public final class StartReceiverTask implements Runnable {
 
     public final w_2 shell;

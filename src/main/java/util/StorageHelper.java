@@ -2,9 +2,7 @@ package util;
 
 import android.os.Environment;
 
-/**
- * The device's storage and access: the internal storage path and whether root was granted.
- */
+/** The internal storage path and whether root was granted. */
 public final class StorageHelper {
 
     public static final StorageHelper storage = new StorageHelper();
@@ -13,12 +11,9 @@ public final class StorageHelper {
             "2.3.3", "3.0", "3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0",
             "7.0", "7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15", "16"};
 
-    /** Set by the privileged shell once su is granted. */
     public boolean hasRoot;
 
-    /**
-     * The shared storage, "" while it is not mounted.
-     */
+    /** "" while not mounted */
     public String getInternalPath() {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
@@ -27,9 +22,6 @@ public final class StorageHelper {
         return "";
     }
 
-    /**
-     * The Android version of an API level, e.g. 21 gives "5.0".
-     */
     public static String sdkVersionName(int sdk) {
         return sdk > 0 && sdk < VERSIONS.length ? VERSIONS[sdk] : "API " + sdk;
     }

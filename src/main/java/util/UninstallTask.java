@@ -2,10 +2,7 @@ package util;
 
 import androidx.emoji2.text.w_2;
 
-/**
- * Uninstalls a package through the privileged shell, system apps too (kind 1: for user 0, so
- * "恢复安装" can bring a system app back); the result goes to the shell's listener I.
- */
+/** Uninstalls a package through the shell (kind 1: for user 0 only). */
 public final class UninstallTask implements Runnable {
 
     public final w_2 shell;

@@ -19,11 +19,7 @@ public final class ViewUtils {
     private static final String[] MIME_TYPES = {"application/vnd.android.package-archive", "application/*", "image/*",
             "video/*", "audio/*", "text/*"};
 
-    /**
-     * Shows the status and navigation bars of a window as the bar mode says: 0 hides both, 1 makes
-     * them translucent, 2 transparent with the content behind them, 3 hides the status bar, 4 makes
-     * the status bar transparent. A dialog's window only gets the visibility flags.
-     */
+    /** Bar mode: 0 hides both, 1 translucent, 2 transparent, 3 no status bar, 4 status bar transparent. */
     public static void applyBarMode(Window window, Context context, int mode, boolean dialog) {
         int flags = 0;
         if (mode == 0) {
@@ -54,9 +50,6 @@ public final class ViewUtils {
         window.setNavigationBarColor(mode == 2 ? Color.TRANSPARENT : Color.BLACK);
     }
 
-    /**
-     * Keeps a view from being clicked again for the given milliseconds.
-     */
     public static void debounceClick(long millis, View view) {
         view.setEnabled(false);
         view.postDelayed(() -> view.setEnabled(true), millis);
@@ -70,10 +63,7 @@ public final class ViewUtils {
         return file.exists();
     }
 
-    /**
-     * Whether the name's extension is in file-type list kind of NetworkInfo (0 apk, 1 archive,
-     * 2 image, 3 video, 4 audio, 5 text), as the file settings set them.
-     */
+    /** file-type list kind of NetworkInfo: 0 apk, 1 archive, 2 image, 3 video, 4 audio, 5 text */
     public static boolean isType(int kind, String name) {
         int dot = name.lastIndexOf('.');
         return dot >= 0 && dot < name.length() - 1 && NetworkInfo.instance.fileTypes[kind]
@@ -96,9 +86,6 @@ public final class ViewUtils {
         return isType(4, name);
     }
 
-    /**
-     * The type to open the file with: the APK type, a wildcard of its kind, or any type.
-     */
     public static String getMimeType(File file) {
         for (int kind = 0; kind < MIME_TYPES.length; kind++) {
             if (isType(kind, file.getName())) {
@@ -108,9 +95,6 @@ public final class ViewUtils {
         return "*/*";
     }
 
-    /**
-     * An intent to view file: its URI of the app's FileProvider (Android 7 and later) and its type.
-     */
     public static Intent viewIntent(Context context, File file) {
         Uri uri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file) : Uri.fromFile(file);

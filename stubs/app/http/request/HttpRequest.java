@@ -1,5 +1,4 @@
-// Stand-in for the request base of the OkGo HTTP library (renamed app.http here; not served by any
-// registry), written from this project's calls: url, tag and headers, sent on the shared okhttp client.
+// Stand-in for the request base of the OkGo HTTP library (renamed app.http here).
 package app.http.request;
 
 import java.util.LinkedHashMap;
@@ -20,7 +19,6 @@ public class HttpRequest {
         this.url = url;
     }
 
-    /** Sends the request in the background; callback gets the answer on okhttp's thread. */
     public void execute(Callback callback) {
         Request request = new Request.Builder().url(url).tag(tag).headers(Headers.of(headers)).build();
         HttpClients.holder.client.newCall(request).enqueue(callback);

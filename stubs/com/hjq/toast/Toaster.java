@@ -1,5 +1,4 @@
-// Stand-in for com.hjq.toast.Toaster of the Toaster library (not served by any registry): static
-// toasts, shown through android.widget.Toast on the main thread.
+// Stand-in for com.hjq.toast.Toaster of the Toaster library: toasts on the main thread.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ public final class Toaster {
 
     private static Application application;
 
-    /** Called once by App before any toast. */
     public static void init(Application app) {
         application = app;
     }

@@ -5,9 +5,7 @@ import androidx.emoji2.text.w_2;
 import app.dialog.FullScreenDialog;
 import output.CommandOutput;
 
-/**
- * The app's own runnables of lambda group d_2; kind picks the body, target is what it acts on.
- */
+/** The app's own runnables of lambda group d_2. */
 public final class d_2 implements Runnable {
 
     public final int kind;
@@ -22,11 +20,10 @@ public final class d_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 12:
-                // posted by FullScreenDialog.show() to rootView: shrink to the laid-out root
                 ((FullScreenDialog) target).applySize(true);
                 break;
             case 20: {
-                // RunActivity: the running processes (dumpsys meminfo's first list by process) for the shell's listener K
+                // RunActivity: the running processes for the shell's listener K
                 w_2 shell = (w_2) target;
                 CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/{p;/^$/q;}'");
                 shell.handler.post(() -> shell.K.accept(out));

@@ -12,14 +12,13 @@ import adapter.TaskItem;
 import app.filebrowser.FileManagerFragment;
 import collections.ListUtils;
 
-/** The app's own runnables of lambda group h_2; kind picks the body, owner, index and item are what it acts on. */
+/** The app's own runnables of lambda group h_2. */
 public final class h_2 implements Runnable {
 
     public final Object owner;
     public final int index;
     public final Object item;
     public final int kind;
-    /** Kind 4: the folder on screen when the task was started, where the file goes. */
     public final String folder;
 
     public h_2(Object owner, int index, Object item, int kind) {
@@ -38,7 +37,7 @@ public final class h_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 4: {
-                // the file page's task: "复制" or "剪切" into folder, never over a file nor a folder into itself
+                // the file page's "复制" or "剪切" into folder, never over a file nor a folder into itself
                 FileManagerFragment fragment = (FileManagerFragment) owner;
                 TaskItem task = (TaskItem) item;
                 File source = new File(task.path);
@@ -67,7 +66,6 @@ public final class h_2 implements Runnable {
         }
     }
 
-    /** Copies a file or a folder with all it holds. */
     static boolean copy(File source, File target) throws IOException {
         File[] children = source.listFiles();
         if (children != null) {
@@ -86,7 +84,7 @@ public final class h_2 implements Runnable {
         return true;
     }
 
-    /** Deletes a file or a folder with all it holds; false when something stays. */
+    /** false when something stays */
     public static boolean delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {

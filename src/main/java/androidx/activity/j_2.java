@@ -16,9 +16,7 @@ import app.list.BatchTaskItem;
 import com.weltatro.appmanage.ui.AppStorageActivity;
 import util.AppConfig;
 
-/**
- * The app's own runnables of lambda group j_2; kind picks the body, target is what it acts on.
- */
+/** The app's own runnables of lambda group j_2. */
 public final class j_2 implements Runnable {
 
     public final int kind;
@@ -33,15 +31,12 @@ public final class j_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 13:
-                // DeviceInfoDialog's thread: the public-address lookup
                 ((androidx.fragment.app.w_2) target).lookupAddress();
                 break;
             case 17:
-                // posted by BaseDialog.show() to v_root: the window takes v_root's laid-out size
                 ((BaseDialog) target).applyWindowSize(false);
                 break;
             case 18: {
-                // BatchTaskDialog's worker: each item's task in turn, then done (ActivityHandler kind 6)
                 BatchTaskDialog dialog = (BatchTaskDialog) target;
                 for (int i = 0; i < dialog.items.size(); i++) {
                     BatchTaskItem item = (BatchTaskItem) dialog.items.get(i);
@@ -52,7 +47,6 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 20: {
-                // AppStorageActivity's worker: each app's size, code, data and cache (ActivityHandler kind 9)
                 AppStorageActivity activity = (AppStorageActivity) target;
                 if (Build.VERSION.SDK_INT < 26) {
                     activity.refreshHandler.obtainMessage(2, "应用空间需要 Android 8.0 或以上").sendToTarget();

@@ -7,10 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * The blank cells of AppLocationDialog, one per place in an app grid; the app's current place is
- * marked. Wide cells stand for banner tiles, the others for square icon tiles.
- */
+/** AppLocationDialog's cells, the app's place marked; wide cells are banners. */
 public class LocationAdapter extends RecyclerAdapter {
 
     public final int location;

@@ -3,9 +3,7 @@ package app.adapter;
 import adapter.FileItem;
 import adapter.StorageAdapter;
 
-/**
- * The storages a search may cover; a chosen one is shown marked (activated).
- */
+/** The storages a search may cover, chosen ones activated. */
 public class PartitionAdapter extends StorageAdapter {
 
     @Override

@@ -7,7 +7,7 @@ import com.dongge.manager.R;
 import adapter.ConnectionInfo;
 import app.recycler.RecyclerAdapter;
 
-/** The kinds of server (ConnectionInfo) AddServerDialog offers. */
+/** The kinds of server AddServerDialog offers. */
 public class ServerAdapter extends RecyclerAdapter {
 
     public ServerAdapter() {

@@ -2,10 +2,7 @@ package app.adapter;
 
 import adapter.FileItem;
 
-/**
- * A storage root offered to a search, with whether it is chosen (selected). The second value is 0 in every
- * call and is not kept.
- */
+/** A storage root offered to a search; the second value is always 0 and not kept. */
 public class StorageItem extends FileItem {
 
     public StorageItem(String name, int unused, String path, boolean selected) {

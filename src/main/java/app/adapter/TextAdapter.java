@@ -6,9 +6,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/**
- * A row or grid of words (Strings), e.g. the search types or the choices of the new-item dialog.
- */
+/** A row or grid of words. */
 public class TextAdapter extends RecyclerAdapter {
 
     public TextAdapter() {

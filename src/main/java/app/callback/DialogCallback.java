@@ -13,7 +13,6 @@ public final class DialogCallback implements Runnable {
     public void run() {
         switch (kind) {
             case 17:
-                // "知道了" under the no-storage message: it only closes the dialog
             default:
                 break;
         }

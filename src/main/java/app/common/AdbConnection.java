@@ -19,20 +19,16 @@ import exec.Executors2;
 import output.CommandOutput;
 import util.AppConfig;
 
-/**
- * The app's own ADB client (adblib) to the device's adbd at 127.0.0.1:adbPort. Its key pair is kept in
- * the files dir, so the device asks the user to allow it only once.
- */
+/** The app's own ADB client to adbd at 127.0.0.1:adbPort; its key is kept so it is allowed once. */
 public final class AdbConnection {
 
     public static final AdbConnection instance = new AdbConnection();
-    /** Ends every command's output with its exit code on a line of its own. */
+    /** ends each output with the exit code on a line of its own */
     private static final String EXIT = "\n\u0001exit:";
 
     private com.tananaev.adblib.AdbConnection connection;
     private int port;
 
-    /** Connected to adbd at the adbPort setting, connecting first if needed (off the calling thread). */
     public synchronized boolean connect() {
         if (connection != null && port == AppConfig.state.adbPort) return true;
         close();
@@ -67,7 +63,7 @@ public final class AdbConnection {
         return crypto;
     }
 
-    /** Drops the connection and connects again in the background (after a port change); then runs after. */
+    /** after a port change */
     public void reconnect(Runnable after) {
         Executors2.executor.execute(() -> {
             synchronized (this) {
@@ -87,7 +83,7 @@ public final class AdbConnection {
         connection = null;
     }
 
-    /** Runs command in adbd's shell and waits for it; a dropped connection is made once more. */
+    /** a dropped connection is made once more */
     public CommandOutput run(String command) {
         for (int attempt = 0; attempt < 2; attempt++) {
             if (!connect()) break;

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import adapter.InfoItem;
 
-/** The ABIs read from the file menu's APK: shown with its details and kept in its cached info. */
+/** The ABIs read from the file menu's APK. */
 public final class AbiScanCallback implements Consumer<Object> {
 
     public final ApkInfoDialog dialog;

@@ -1,9 +1,6 @@
 package app.dialog;
 
-/**
- * The screen behind an AppInfoDialog: told when an action changed the dialog's app (uninstalled,
- * hidden, disabled, ...) so that it shows its apps again.
- */
+/** Told when an AppInfoDialog's action changed its app. */
 public interface ActionCallback {
 
     void onAppChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/** A title, a text to edit and up to two buttons ("" hides one); a button closes it and hands its number and the text on. */
+/** A title, a text to edit and up to two buttons ("" hides one). */
 public final class ActionDialog extends BaseDialog {
 
     public interface Callback {

@@ -6,7 +6,7 @@ import adapter.OptionItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/** An action picked in the file menu (click or long click): the menu closes, its listener acts. */
+/** An action picked in the file menu: the menu closes, its listener acts. */
 public final class ApkCallback implements ItemClickListener {
 
     public final ApkInfoDialog dialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** The edges of OpenWithDialog's apps: only up leaves them, to the "remember" box. */
+/** Edges of OpenWithDialog's apps: only up leaves them. */
 public final class AppBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

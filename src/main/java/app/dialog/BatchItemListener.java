@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of BatchTaskDialog's rows; the mark stays while the focus is elsewhere. */
+/** Marks the selected row of BatchTaskDialog. */
 public final class BatchItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

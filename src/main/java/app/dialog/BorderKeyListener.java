@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of AppStartDialog's entries: the focus stays in the dialog. */
+/** Edges of AppStartDialog's entries: the focus stays. */
 public final class BorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

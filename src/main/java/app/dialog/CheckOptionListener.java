@@ -10,10 +10,7 @@ import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 import util.ConfigState;
 
-/**
- * SettingsDialog's five options: a click turns one on or off and stores it. Turning the password on
- * asks for the new one (StartPasswordDialog in setup mode) and marks it only once it is set.
- */
+/** SettingsDialog's five options; the password is marked only once set. */
 public final class CheckOptionListener implements ItemClickListener {
 
     public final SettingsDialog dialog;

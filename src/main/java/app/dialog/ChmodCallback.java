@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import output.CommandOutput;
 
-/** The privileged shell's answer to PermissionDialog's chmod: closed on success, else the reason shown. */
+/** The shell's answer to PermissionDialog's chmod. */
 public final class ChmodCallback implements Consumer<CommandOutput> {
 
     public final PermissionDialog dialog;

@@ -10,9 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 import loader.RemoteClient;
 import model.RemoteFile;
 
-/**
- * Clicks on the buttons of the dialogs of this package; owner is the dialog, kind the button.
- */
+/** Clicks on the buttons of this package's dialogs; kind the button. */
 public final class ClickListener implements View.OnClickListener {
 
     public final Object owner;
@@ -26,7 +24,7 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner instanceof WifiDirDialog) {
-            // 0 up a folder, 1 close, 2 reload; the folder shown follows "内部存储/" in the path line
+            // 0 up a folder, 1 close, 2 reload
             WifiDirDialog dialog = (WifiDirDialog) owner;
             String dir = dialog.pathText.getText().toString().substring(5);
             if (kind == 0) {

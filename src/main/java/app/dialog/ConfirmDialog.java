@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/**
- * A question with a yes and a no button: yes closes the dialog and runs the action. An empty text keeps
- * the layout's own (the content row is then hidden).
- */
+/** A question with yes and no; yes runs the action. An empty text keeps the layout's. */
 public final class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Activity activity, Context context, String title, String content, String yesText, String noText, Runnable action) {

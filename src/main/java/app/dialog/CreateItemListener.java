@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Selection in a dialog's choices: the row's background (item_bg) shows it, nothing more happens. */
+/** Selection in a dialog's choices; item_bg shows it. */
 public final class CreateItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** The edges of a dialog's only list: the focus stays in it. */
+/** Edges of a dialog's only list: the focus stays. */
 public final class DefaultBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

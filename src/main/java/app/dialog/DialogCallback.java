@@ -27,11 +27,7 @@ import util.AppConfig;
 import util.Dialogs;
 import util.ShellRunner;
 
-/**
- * The work of an AppInfoDialog; kind picks it. 0: reads the app's PackageInfo (permissions and
- * services); 1: a click on an action; 4 (hide or show again), 5 (the shell command of action) and
- * 6 (uninstall): the privileged shell's result; 7: the cell picked in AppLocationDialog for the app.
- */
+/** An AppInfoDialog's work: 0 read the app, 1 an action, 4/5/6 the shell's result, 7 the place picked. */
 public final class DialogCallback implements Callable<Object>, ItemClickListener, Consumer<CommandOutput>, LocationCallback {
 
     public final AppInfoDialog dialog;
@@ -54,7 +50,6 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
             return dialog.appContext.getPackageManager().getPackageInfo(dialog.appItem.packageName,
                     PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES | PackageManager.MATCH_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
-            // gone meanwhile: 权限 says it can't be read
             return false;
         }
     }
@@ -65,7 +60,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
         AppInfoDialog d = dialog;
         AppItem app = d.appItem;
         Activity owner = d.ownerActivity;
-        // uninstall() tells itself why a system app can't go without the shell
+        // uninstall() tells why a system app can't go without the shell
         if (option.disabled && !option.name.equals("卸载")) {
             Dialogs.show("需要 adb 或 root 才可以使用此功能");
             return;
@@ -99,7 +94,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
                 }
                 break;
             case "移位": {
-                // the app's place in the app grid (5 columns), one cell per app
+                // the app's place in the app grid (5 columns)
                 ArrayList<String> names = new ArrayList<>();
                 for (AppItem a : AppConfig.state.installedApps) names.add(a.packageName);
                 d.dismiss();
@@ -111,7 +106,6 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
                 new StyleDialog(owner, d.appContext).show();
                 break;
             case "批量":
-                // the batch screen, with this app marked
                 app.selected = true;
                 d.dismiss();
                 owner.startActivity(new Intent(owner, AppActivity.class));
@@ -127,7 +121,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
         }
     }
 
-    /** Starts the app's launcher entry (TV first); with several, the user picks one in AppStartDialog. */
+    /** with several launcher entries the user picks one */
     private void launch() {
         PackageManager pm = dialog.appContext.getPackageManager();
         String packageName = dialog.appItem.packageName;

@@ -3,9 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/**
- * Key listeners on dialog views; kind picks the body.
- */
+/** Key listeners on dialog views; kind picks the body. */
 public final class DialogKeyListener implements View.OnKeyListener {
 
     public final int kind;
@@ -18,8 +16,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 1:
-                // InputDialog's loading title holds the focus: keys, Back included, are swallowed
-                // until the work is done and dismissDialog() closes it.
+                // InputDialog's loading title swallows keys, Back too, until dismissDialog()
                 return true;
             default:
                 return false;

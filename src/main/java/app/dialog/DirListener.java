@@ -7,7 +7,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/** MoveToDirDialog's lists: 0 back to a path entry, 1 into a folder, 2 down from the path, 3 up from the folders. */
+/** MoveToDirDialog's lists; kind picks the body. */
 public final class DirListener implements ItemClickListener, TvRecyclerView.OnInBorderKeyEventListener {
 
     final MoveToDirDialog dialog;

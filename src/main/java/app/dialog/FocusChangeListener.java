@@ -3,10 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-/**
- * Focus listeners of dialogs; kind picks the body. 0: FileSetDialog, where a file-type field takes the cursor
- * at its end and the options scroll the dialog back to its top.
- */
+/** Focus listeners of dialogs; kind 0: FileSetDialog. */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     public final int kind;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of AppStartDialog's entry tiles and zooms it a little, back when it loses the selection. */
+/** Marks and zooms the selected tile of AppStartDialog. */
 public final class ItemFocusListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * Marks the row that gets the selection in WifiDirDialog's list.
- */
+/** Marks the selected row of WifiDirDialog. */
 public final class ItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

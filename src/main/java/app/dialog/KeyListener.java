@@ -4,10 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-/**
- * Up and down on FileSetDialog's file-type fields (kind = the field's place: apk, zip, image, video, music,
- * txt) go to the field above or below; up from the first goes to the options.
- */
+/** Up and down between FileSetDialog's file-type fields; kind is the field. */
 public final class KeyListener implements View.OnKeyListener {
 
     public final FileSetDialog dialog;

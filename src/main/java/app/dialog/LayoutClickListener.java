@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import l4.PermissionItem;
 
-/** PermissionDialog2's tabs: 0 lists every permission, 1 only the granted ones. */
+/** PermissionDialog2's tabs: 0 all permissions, 1 the granted ones. */
 public final class LayoutClickListener implements View.OnClickListener {
 
     public final PermissionDialog2 dialog;

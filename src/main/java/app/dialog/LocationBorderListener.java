@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** D-pad keys at the edge of AppLocationDialog's cells: the focus stays in the dialog. */
+/** Edges of AppLocationDialog's cells: the focus stays. */
 public final class LocationBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Marks the selected item of AppLocationDialog's cells; the mark stays while the focus is elsewhere. */
+/** Marks the selected cell of AppLocationDialog. */
 public final class LocationItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** Up and down between LoginDialog's user (0), password (1) and login button (2), round. */
+/** Up and down between LoginDialog's user, password and button, round. */
 public final class LoginKeyListener implements View.OnKeyListener {
 
     final LoginDialog dialog;

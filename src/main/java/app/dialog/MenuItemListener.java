@@ -5,7 +5,7 @@ import android.view.View;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/** An entry of FileMenuDialog2 clicked or long clicked: the menu closes and its callback gets it. */
+/** An entry of FileMenuDialog2: the menu closes, its callback gets it. */
 public final class MenuItemListener implements ItemClickListener {
 
     final FileMenuDialog2 dialog;

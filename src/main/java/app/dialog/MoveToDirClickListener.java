@@ -8,7 +8,7 @@ import adapter.FileItem;
 import app.filebrowser.NameDialog;
 import collections.ListUtils;
 
-/** MoveToDirDialog2's buttons: 0 reload, 1 choose the folder shown, 2 a new folder in it. */
+/** MoveToDirDialog2's buttons: 0 reload, 1 choose, 2 new folder. */
 public final class MoveToDirClickListener implements View.OnClickListener {
 
     final MoveToDirDialog2 dialog;

@@ -1,8 +1,6 @@
 package app.dialog;
 
-/**
- * Told how a StartPasswordDialog ended: true when the password was confirmed (or set).
- */
+/** Told whether a StartPasswordDialog was confirmed. */
 public interface PasswordCallback {
 
     void onResult(boolean ok);

@@ -7,10 +7,7 @@ import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
 
-/**
- * StartPasswordDialog's OK. Setting up: the password is entered twice (passwordHint holds the first),
- * then stored. Asking: the stored password lets the app open, a wrong one closes the dialog unconfirmed.
- */
+/** StartPasswordDialog's OK: sets the password (twice) or checks it. */
 public final class PasswordClickListener implements View.OnClickListener {
 
     public final StartPasswordDialog dialog;

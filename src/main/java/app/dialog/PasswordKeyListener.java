@@ -4,9 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * StartPasswordDialog's keys: each arrow key adds its sign to the password, shown masked.
- */
+/** StartPasswordDialog's keys: each arrow adds its sign to the password. */
 public final class PasswordKeyListener implements View.OnKeyListener {
 
     public final StartPasswordDialog dialog;

@@ -3,9 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * StartPasswordDialog's long OK: clears what was entered.
- */
+/** StartPasswordDialog's long OK: clears what was entered. */
 public final class PasswordLongClickListener implements View.OnLongClickListener {
 
     public final StartPasswordDialog dialog;

@@ -13,10 +13,7 @@ import util.AppActions;
 import util.Dialogs;
 import util.ShellRunner;
 
-/**
- * A click on a permission of PermissionDialog2 grants it or takes it back through the privileged
- * shell; a notification listener is turned on or off in the system's settings.
- */
+/** Grants or revokes a permission of PermissionDialog2 through the shell. */
 public final class PermissionClickListener implements ItemClickListener {
 
     public final PermissionDialog2 dialog;

@@ -5,9 +5,7 @@ import android.view.View;
 
 import com.dongge.manager.R;
 
-/**
- * Key listeners on port fields; owner is the dialog, kind picks the body.
- */
+/** Key listeners on port fields; kind picks the body. */
 public final class PortKeyListener implements View.OnKeyListener {
 
     public final int kind;
@@ -22,8 +20,7 @@ public final class PortKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 2:
-                // SettingsDialog's ADB port: Enter ends the entry and goes on to the backgrounds (the
-                // keyboard follows the focus); the port is saved when the dialog closes
+                // SettingsDialog's ADB port: Enter goes on; the port is saved on close
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

@@ -8,10 +8,7 @@ import adapter.FileItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/**
- * SearchDialog's lists; kind 1: a storage is chosen or left out; kind 0: a type starts the search of the
- * chosen storages on the file page ("关键字" asks for the name first).
- */
+/** SearchDialog's lists: kind 1 a storage, kind 0 a type starts the search. */
 public final class SearchCallback implements ItemClickListener {
 
     public final SearchDialog dialog;

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/**
- * SearchDialog's types: the one under the cursor grows a little.
- */
+/** SearchDialog's types: the selected one grows a little. */
 public final class SearchItemListener implements TvRecyclerView.OnItemListener {
 
     @Override

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** Up and down between SmbLoginDialog's fields: index 1 to 6 host to share, 0 the login button, round. */
+/** Up and down between SmbLoginDialog's fields (1-6) and button (0), round. */
 public final class SmbKeyListener implements View.OnKeyListener {
 
     final SmbLoginDialog dialog;

@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.filebrowser.ZipCallback;
 
-/** Asks for the archive ("b.txt" or a folder "b" offer "b.zip") and its password (none when empty). */
+/** Asks for the archive's name and password (none when empty). */
 public final class ZipDialog extends BaseDialog {
 
     public ZipDialog(Activity activity, Context context, String outputPath, ZipCallback callback) {

@@ -20,7 +20,6 @@ public final class MapperFunction implements Function<Object, ObservableSource<O
     public ObservableSource<Object> apply(Object value) {
         switch (kind) {
             case 11: {
-                // a folder of the file page, with its size counted
                 FileItem folder = (FileItem) value;
                 folder.size = size(new File(folder.path));
                 return Observable.just(folder);
@@ -30,7 +29,6 @@ public final class MapperFunction implements Function<Object, ObservableSource<O
         }
     }
 
-    /** Bytes of a file, or of all files in a folder. */
     static long size(File file) {
         File[] children = file.listFiles();
         if (children == null) {

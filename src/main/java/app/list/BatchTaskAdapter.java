@@ -7,7 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** The rows of a BatchTaskDialog: each app, its package and its task's status (green done, red failed). */
+/** BatchTaskDialog's rows: app, package and status. */
 public class BatchTaskAdapter extends RecyclerAdapter {
 
     public BatchTaskAdapter() {

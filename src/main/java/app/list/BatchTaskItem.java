@@ -2,7 +2,7 @@ package app.list;
 
 import adapter.AppItem;
 
-/** An app in a BatchTaskDialog, with the status of its task ("" while waiting). */
+/** An app in a BatchTaskDialog with its status ("" while waiting). */
 public class BatchTaskItem {
 
     public final AppItem app;

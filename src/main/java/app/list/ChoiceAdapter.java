@@ -4,9 +4,7 @@ import com.dongge.manager.R;
 
 import adapter.OptionAdapter;
 
-/**
- * A single choice among options (OptionItem): the selected one shows a round mark.
- */
+/** A single choice among OptionItems. */
 public class ChoiceAdapter extends OptionAdapter {
 
     public ChoiceAdapter() {

@@ -11,9 +11,7 @@ import app.filebrowser.FileBrowser;
 import util.AppConfig;
 import util.StorageHelper;
 
-/**
- * Confirm buttons of dialogs with an edit box; owner is the dialog, kind picks the body.
- */
+/** Confirm buttons of dialogs with an edit box; kind picks the body. */
 public final class ConfirmClickListener implements View.OnClickListener {
 
     public final Object owner;
@@ -42,7 +40,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                // InputPasswordDialog: the password goes to its action
                 InputPasswordDialog dialog = (InputPasswordDialog) owner;
                 dialog.dismiss();
                 dialog.action.accept(edit.getText().toString());

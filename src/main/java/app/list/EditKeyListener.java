@@ -7,9 +7,7 @@ import com.dongge.manager.R;
 
 import app.dialog.InputDialog;
 
-/**
- * Key listeners on edit boxes; owner is the dialog, kind picks the body.
- */
+/** Key listeners on edit boxes; kind picks the body. */
 public final class EditKeyListener implements View.OnKeyListener {
 
     public final Object owner;
@@ -24,7 +22,6 @@ public final class EditKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 2:
-                // Enter in the search box confirms, as the confirm button does
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

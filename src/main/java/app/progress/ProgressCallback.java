@@ -1,6 +1,6 @@
 package app.progress;
 
-/** A transfer as ProgressDialog shows it: bytes done of total, the file moved now; cancel() stops it. */
+/** A transfer as ProgressDialog shows it. */
 public interface ProgressCallback {
 
     long done();

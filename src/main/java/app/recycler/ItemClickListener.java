@@ -7,7 +7,6 @@ public interface ItemClickListener {
 
     void onItemClick(RecyclerAdapter adapter, View view, int position);
 
-    /** True when the long click is handled. */
     default boolean onItemLongClick(RecyclerAdapter adapter, View view, int position) {
         return false;
     }

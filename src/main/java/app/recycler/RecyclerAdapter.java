@@ -9,11 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Base of the project's list adapters: holds the rows' items in data, inflates layoutId for each row,
- * has a subclass fill it in bind, and reports a click on a row to listener and a long click to
- * longClickListener.
- */
+/** Base of the list adapters: items in data, rows of layoutId filled by bind. */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
 
     public static class Holder extends RecyclerView.ViewHolder {
@@ -30,7 +26,6 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
         this.layoutId = layoutId;
     }
 
-    /** Shows item in the row of holder. */
     public abstract void bind(Holder holder, Object item, int position);
 
     @Override
@@ -42,7 +37,6 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         View row = holder.itemView;
-        // Rows take the focus of the remote control.
         row.setFocusable(true);
         row.setOnClickListener(v -> {
             if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -59,7 +53,6 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
         bind(holder, data.get(position), position);
     }
 
-    /** Shows a copy of list. */
     public void setList(List list) {
         data = new ArrayList(list);
         notifyDataSetChanged();
@@ -70,7 +63,7 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
         notifyItemInserted(data.size() - 1);
     }
 
-    // add and addData are the callers' other names for addItem (96 caller lines), kept for the line budget.
+    // add and addData: the callers' other names for addItem, kept for the line budget
     public void add(Object item) {
         addItem(item);
     }

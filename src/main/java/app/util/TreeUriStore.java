@@ -6,10 +6,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.HashMap;
 
-/**
- * The tree URIs granted for USB volumes, by volume path. The file holds the map's toString(),
- * "{path=uri, path=uri}", as FileManagerFragment writes it.
- */
+/** The tree URIs granted for USB volumes, stored as the map's toString(). */
 public final class TreeUriStore {
 
     public final File file;

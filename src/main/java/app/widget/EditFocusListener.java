@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Focus listeners on edit boxes; kind picks the body.
- */
+/** Focus listeners on edit boxes; kind picks the body. */
 public final class EditFocusListener implements View.OnFocusChangeListener {
 
     public final int kind;
@@ -21,7 +19,6 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 1: {
-                // the soft keyboard follows the edit box's focus
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (hasFocus) {
                     imm.showSoftInput(view, 0);

@@ -5,7 +5,7 @@ import java.io.File;
 import adapter.FileItem;
 import androidx.fragment.app.w_2;
 
-/** The app's own background runnables; kind picks the body, target and item are what it acts on. */
+/** The app's own background runnables; kind picks the body. */
 public final class WorkerRunnable implements Runnable {
 
     public final Object target;
@@ -22,7 +22,7 @@ public final class WorkerRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                // a .zip on a volume of a document tree (the USB issue's): extracted as a file here
+                // a .zip on a volume of a document tree
                 ((w_2) target).extract(new File(((FileItem) item).path), "");
                 break;
             default:

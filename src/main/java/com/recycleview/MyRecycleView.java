@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The row of action buttons above each pane of the network browser: a plain RecyclerView. */
+/** The action buttons row above each pane of the network browser. */
 public class MyRecycleView extends RecyclerView {
 
     public MyRecycleView(Context context) {

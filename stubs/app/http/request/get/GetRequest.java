@@ -1,5 +1,4 @@
-// Stand-in for the GET request of the OkGo HTTP library (renamed app.http here; not served by any
-// registry), written from this project's calls.
+// Stand-in for the GET request of the OkGo HTTP library (renamed app.http here).
 package app.http.request.get;
 
 import app.http.request.HttpRequest;

@@ -1,9 +1,4 @@
-// Stand-in for com.owen.tvrecyclerview.widget.TvRecyclerView of the TvRecyclerView library (not served
-// by any registry), written from this project's calls: a RecyclerView for the remote control. It keeps a
-// selected position, moves focus between items with the D-pad, reports the selection to an
-// OnItemListener, hands a key that would leave the list at an edge to an OnInBorderKeyEventListener,
-// spaces items by mHorizontalSpacingWithMargins / mVerticalSpacingWithMargins and asks an
-// OnLoadMoreListener for more items when the selection comes near the end.
+// Stand-in for TvRecyclerView of the TvRecyclerView library: a RecyclerView for the remote control.
 package com.owen.tvrecyclerview.widget;
 
 import android.content.Context;
@@ -20,7 +15,7 @@ import java.util.ArrayList;
 
 public class TvRecyclerView extends RecyclerView {
 
-    /** The item that loses the selection is reported first, then the one that gets it. */
+    /** the item losing the selection is reported first */
     public interface OnItemListener {
         default void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
         }
@@ -28,8 +23,7 @@ public class TvRecyclerView extends RecyclerView {
         void onItemSelected(TvRecyclerView parent, View itemView, int position);
     }
 
-    /** Gets a D-pad key that would move focus out of the list (direction View.FOCUS_LEFT, _UP, _RIGHT,
-     *  _DOWN); true consumes it. */
+    /** true consumes the key */
     public interface OnInBorderKeyEventListener {
         boolean onInBorderKeyEvent(int direction, View focused);
     }
@@ -38,7 +32,6 @@ public class TvRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    /** Gaps between neighbouring items, in pixels. */
     public int mHorizontalSpacingWithMargins, mVerticalSpacingWithMargins;
     private int selected, loadMoreBeforehandCount, askedAtCount = -1;
     private boolean focusPending, hasMoreData;
@@ -60,7 +53,7 @@ public class TvRecyclerView extends RecyclerView {
                 if (isHorizontal()) {
                     out.set(position == 0 ? 0 : h, 0, 0, 0);
                 } else {
-                    // Grid columns share the gaps so that every column keeps the same width.
+                    // grid columns share the gaps so that every column keeps the same width
                     out.set(column * h / span, position < span ? 0 : v, h - (column + 1) * h / span, 0);
                 }
             }
@@ -79,18 +72,16 @@ public class TvRecyclerView extends RecyclerView {
         loadMoreListener = listener;
     }
 
-    /** Asks for more once the selection is this many items or fewer before the last one. */
     public void setLoadMoreBeforehandCount(int count) {
         loadMoreBeforehandCount = count;
     }
 
-    /** Whether there is more to load; each call (a page arrived, or a new listing) allows one more ask. */
+    /** each call allows one more ask */
     public void setHasMoreData(boolean hasMore) {
         hasMoreData = hasMore;
         askedAtCount = -1;
     }
 
-    /** Selects the item at position and scrolls to it; while the list holds focus the item takes it. */
     public void setSelection(int position) {
         selected = position;
         scrollToPosition(position);
@@ -105,7 +96,7 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The list itself holds focus when it got it while empty: its selected item takes it over.
+        // the list holds focus when it got it while empty: its selected item takes it over
         if (focusPending || isFocused()) {
             View view = findViewAt(selected);
             if (view != null) {
@@ -121,7 +112,6 @@ public class TvRecyclerView extends RecyclerView {
         return view != null && view.requestFocus() || super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 
-    /** Focus coming from outside enters at the selected item. */
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
         View view = hasFocus() ? null : findViewAt(selected);
@@ -184,7 +174,7 @@ public class TvRecyclerView extends RecyclerView {
         }
     }
 
-    /** The item a key moves to, or NO_POSITION at the list's edge. */
+    /** NO_POSITION at the list's edge */
     private int nextPosition(int position, int direction) {
         int count = getAdapter().getItemCount(), span = spanCount(), next;
         boolean horizontal = isHorizontal();
@@ -197,7 +187,7 @@ public class TvRecyclerView extends RecyclerView {
         } else if (direction == FOCUS_UP) {
             next = position - span;
         } else {
-            // Down from a row above the last one ends on the last item when the column below is empty.
+            // down from a row above the last ends on the last item when the column below is empty
             next = position + span < count ? position + span : position / span < (count - 1) / span ? count - 1 : NO_POSITION;
         }
         return next >= 0 && next < count ? next : NO_POSITION;

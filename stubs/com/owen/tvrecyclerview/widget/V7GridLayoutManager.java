@@ -1,5 +1,4 @@
-// Stand-in for com.owen.tvrecyclerview.widget.V7GridLayoutManager of the TvRecyclerView library
-// (not served by any registry): the vertical grid layout manager that the project hands to TvRecyclerView.
+// Stand-in for V7GridLayoutManager of the TvRecyclerView library.
 package com.owen.tvrecyclerview.widget;
 
 import android.content.Context;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import androidx.fragment.app.w_2;
 
-/** The app's own runnables of lambda group o_2; kind picks the body, a, b and c are what it acts on. */
+/** The app's own runnables of lambda group o_2. */
 public final class o_2 implements Runnable {
 
     public final Object a, b, c;
@@ -21,7 +21,6 @@ public final class o_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 3:
-                // an archive (b) extracted by a w_2 job (a), with the password c
                 ((w_2) a).extract((File) b, (String) c);
                 break;
             default:

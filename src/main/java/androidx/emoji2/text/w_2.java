@@ -14,25 +14,18 @@ import util.AppConfig;
 import util.ShellRunner;
 import util.StorageHelper;
 
-/**
- * The privileged shell (ShellRunner.instance): root through su -c unless the setting 不使用root模式
- * (noRootMode) is on, else the app's ADB connection. A task's result reaches the listener I on the
- * main thread through handler (message 100, a CommandOutput); K is the listener of RunActivity's
- * process list.
- */
+/** The privileged shell: su unless noRootMode, else ADB; results go to I (message 100), K is RunActivity's. */
 public final class w_2 {
 
     public Consumer<CommandOutput> I, K;
     public final ActivityHandler handler = new ActivityHandler(this, Looper.getMainLooper(), 16);
     private Boolean root;
 
-    /** Whether a privileged shell is there: root, else ADB. */
     public static boolean x() {
         w_2 shell = ShellRunner.instance;
         return shell.hasRoot() || shell.isAdbAvailable();
     }
 
-    /** su grants a shell (asked once) and the setting allows root. */
     public boolean hasRoot() {
         if (AppConfig.state.noRootMode) return false;
         if (root == null) {
@@ -54,12 +47,11 @@ public final class w_2 {
         return AdbConnection.instance.connect();
     }
 
-    /** Runs command with root, else through ADB, and waits for it. */
     public CommandOutput run(String command) {
         return hasRoot() ? Commands.run(new ProcessBuilder("su", "-c", command)) : AdbConnection.instance.run(command);
     }
 
-    /** Runs command in the background; its result goes to callback on the main thread. */
+    /** the result goes to callback on the main thread */
     public void exec(String command, Consumer<CommandOutput> callback) {
         Executors2.executor.execute(() -> {
             CommandOutput out = run(command);
@@ -67,12 +59,11 @@ public final class w_2 {
         });
     }
 
-    /** Hands a result to I on the main thread. */
     public void deliver(CommandOutput out) {
         handler.obtainMessage(100, out).sendToTarget();
     }
 
-    /** A command adbd's shell can't take: empty, or one for the computer's adb ("adb install ..."). */
+    /** empty, or one for the computer's adb ("adb install ...") */
     public static boolean isInvalid(String command) {
         String c = command == null ? "" : command.trim();
         return c.isEmpty() || c.equals("adb") || c.startsWith("adb ");

@@ -13,7 +13,7 @@ import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 import util.ViewUtils;
 
-/** The app's own list listeners of lambda group d_2; kind picks the body, owner and extra are what it acts on. */
+/** The app's own list listeners of lambda group d_2. */
 public final class d_2 implements ItemClickListener {
 
     public final Object owner;
@@ -29,7 +29,7 @@ public final class d_2 implements ItemClickListener {
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         if (kind == 1) {
-            // OpenWithDialog: the file opens in the app chosen, kept for its type if "remember" (extra) is on
+            // OpenWithDialog: open in the app chosen, kept for the type if "remember"
             OpenWithDialog dialog = (OpenWithDialog) owner;
             AppItem app = (AppItem) adapter.data.get(position);
             ComponentName component = new ComponentName(app.packageName, app.activityName);

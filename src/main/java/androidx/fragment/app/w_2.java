@@ -20,10 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.AppConfig;
 
-/**
- * The app's own background helpers of lambda group w_2: kind is the helper, H the callback its caller
- * set for the result.
- */
+/** The app's own background helpers of lambda group w_2; H gets the result. */
 public final class w_2 {
 
     public final int kind;
@@ -33,10 +30,7 @@ public final class w_2 {
         this.kind = kind;
     }
 
-    /**
-     * Kind 14, for DeviceInfoDialog: asks the lookup service at the ipLookupUrl setting for this
-     * device's public address and its place ({"ip": ..., "addr": ...}) and hands {ip, place} to H.
-     */
+    /** Kind 14: this device's public address and place from the ipLookupUrl service. */
     public void lookupAddress() {
         String[] result = {"查询失败", "查询失败"};
         Request request = new Request.Builder().url(AppConfig.state.ipLookupUrl + "/ipJson?json=true").build();
@@ -44,20 +38,15 @@ public final class w_2 {
             JsonObject answer = Json.parse(response.body().string()).asObject();
             result = new String[]{answer.getString("ip", result[0]), answer.getString("addr", result[1])};
         } catch (Exception e) {
-            // no answer: the rows say so
         }
         ((IndexedCallback) H).accept(result);
     }
 
-    /** Hands result to H (a Consumer) on the main thread. */
     public void deliver(Object result) {
         new Handler(Looper.getMainLooper()).post(() -> ((Consumer) H).accept(result));
     }
 
-    /**
-     * Kind 5: archive extracted into a new folder of its name beside it ("a.zip" into "a", or "a(1)"),
-     * with password unless empty; delivers the folder or the exception that stopped it.
-     */
+    /** Kind 5: extracts into a new folder beside it ("a.zip" into "a" or "a(1)"). */
     public void extract(File archive, String password) {
         String name = archive.getName();
         String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
@@ -73,7 +62,7 @@ public final class w_2 {
         }
     }
 
-    /** Kind 28: the ABIs of an APK's native code as the file menu lists them ("v8a,x86,"), "all" for none, "" unread. */
+    /** Kind 28: the APK's ABIs ("v8a,x86,"), "all" for none, "" unread. */
     public void readAbis(File apk) {
         TreeSet<String> abis = new TreeSet<>();
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {

@@ -10,10 +10,7 @@ import androidx.fragment.app.w_2;
 import app.dialog.DeviceInfoDialog;
 import app.dialog.LoadingDialog;
 
-/**
- * The app's own background runnables of lambda group k_2; kind picks the body, target is what it acts
- * on, arg what it acts with.
- */
+/** The app's own background runnables of lambda group k_2. */
 public final class k_2 implements Runnable {
 
     public final Object target;
@@ -30,8 +27,7 @@ public final class k_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 14: {
-                // LoadingDialog "清理中": ends the background processes of the running apps but this one
-                // and reports how many and the memory that became free
+                // LoadingDialog "清理中": ends the running apps' background processes but ours
                 LoadingDialog dialog = (LoadingDialog) target;
                 ActivityManager manager = (ActivityManager) arg;
                 ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo(), after = new ActivityManager.MemoryInfo();
@@ -50,7 +46,6 @@ public final class k_2 implements Runnable {
                 break;
             }
             case 20:
-                // the file menu's APK: which ABIs it carries
                 ((w_2) target).readAbis((File) arg);
                 break;
             default:

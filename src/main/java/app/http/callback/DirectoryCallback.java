@@ -20,10 +20,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import util.Dialogs;
 
-/**
- * The listing of dir on the other device ([{"name", "dir", "size", "time"}] from its /file/), shown in
- * WifiDirDialog's list; each entry's path is relative to the other device's storage.
- */
+/** The other device's listing of dir, shown in WifiDirDialog. */
 public final class DirectoryCallback implements Callback {
 
     public final WifiDirDialog dialog;

@@ -10,13 +10,9 @@ import android.os.CancellationSignal;
 import dao.FileListDao;
 import dbquery.SqlQuery;
 
-/**
- * The app's database, on SQLiteOpenHelper (in place of Room): the fileList table that the storage scan
- * fills (a row per file or folder, as adapter.FileItem holds it) and the clean screen reads.
- */
+/** The app's database (SQLiteOpenHelper in place of Room): the fileList table. */
 public final class MyDb extends SQLiteOpenHelper {
 
-    /** App.onCreate opens it. */
     public static MyDb instance;
 
     private final FileListDao fileListDao = new FileListDao(this);
@@ -40,11 +36,10 @@ public final class MyDb extends SQLiteOpenHelper {
         return fileListDao;
     }
 
-    /** Room's guard against a coroutine transaction; there are none here. */
+    /** Room's guard against a coroutine transaction; none here. */
     public void assertNotSuspendingTransaction() {
     }
 
-    /** Runs query with its bound values. */
     public Cursor runQuery(SqlQuery query, CancellationSignal signal) {
         return getReadableDatabase().rawQueryWithFactory((db, driver, table, program) -> {
             query.bindTo(program);

@@ -32,13 +32,9 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import util.AppConfig;
 
-/**
- * The launcher: the menu v_menu (the checked entries of the menu settings) over the pages of v_Pager
- * (the file pages). The first entries switch pages, the others open the tools.
- */
+/** The launcher: the menu over the file pages; other entries open the tools. */
 public class MainActivity extends BaseActivity {
 
-    /** Menu entries that open a screen of this package. */
     private static final String[][] SCREENS = {{"应用管理", "MoreAppActivity"}, {"批量管理", "AppActivity"},
             {"应用空间", "AppStorageActivity"}, {"自启管理", "StartActivity"}, {"进程管理", "RunActivity"},
             {"沉浸模式", "ImmersiveActivity"}, {"命令终端", "ShellActivity"}, {"垃圾清理", "CleanActivity"},
@@ -79,9 +75,8 @@ public class MainActivity extends BaseActivity {
         }
         menuAdapter.listener = (adapter, view, position) -> open(((OptionItem) adapter.data.get(position)).name);
         menuList.requestFocus();
-        // full-screen dialogs take the height below the status bar: the pager's and the menu's
+        // full-screen dialogs take the height below the status bar
         pager.post(() -> AppConfig.state.pagerHeight = pager.getHeight() + (AppConfig.state.hideMenu ? 0 : menuList.getHeight()));
-        // the installed apps for the app screens, which refresh on type 2
         Completable.fromAction(() -> AppConfig.state.loadApps(getApplicationContext())).subscribeOn(Schedulers.io())
                 .subscribe(() -> EventBus.getDefault().post(new MessageEvent(2)), Throwable::printStackTrace);
         if (!AppConfig.state.password.isEmpty()) {

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Progress bar of the progress and download dialogs: a rounded track filled by currentCount / maxCount. */
+/** Progress bar of the progress and download dialogs. */
 public class MyProgressViewTest extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,7 +21,6 @@ public class MyProgressViewTest extends View {
         postInvalidate();
     }
 
-    /** May be called from any thread. */
     public void setCurrentCount(float currentCount) {
         this.currentCount = currentCount;
         postInvalidate();

@@ -8,10 +8,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Busy indicator of the file panes while a folder is read: a honeycomb of seven hexagons, the six
- * around the centre lit one after another for as long as the view is shown.
- */
+/** Busy indicator of the file panes: seven hexagons lit in turn. */
 public class HiveProgressView extends View {
 
     private static final long STEP_MS = 120;
@@ -24,7 +21,7 @@ public class HiveProgressView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Seven pointy-top cells span 3*sqrt(3) cell radii across and 5 radii down.
+        // seven pointy-top cells span 3*sqrt(3) radii across and 5 down
         float r = Math.min(getWidth() / 5.2f, getHeight() / 5f), cx = getWidth() / 2f, cy = getHeight() / 2f;
         int lit = (int) (SystemClock.uptimeMillis() / STEP_MS % 6) + 1;
         for (int i = 0; i < 7; i++) {
