@@ -1,4 +1,10 @@
-/* Stand-in for the cloud drives 蓝奏云 and 123网盘 on a folder: POST /api/<op> as loader.CloudClient speaks it. */
+/*
+ * Stand-in for the cloud drives 蓝奏云 and 123网盘: the API loader.CloudClient speaks, one account's drive on a folder.
+ * POST /api/<op> with form fields gives {"code": 0, ...} or {"code": 1, "msg"}: login(user, password) a token; with
+ * it list(path, page, size) files [{name, dir, size, time}], hasMore; download, share(path) a url (GET: the file, a
+ * folder as ZIP data); delete(path), rename(path, name), move, copy(path, to), mkdir(path, name), describe(path[,
+ * text]) the description (kept while it runs).
+ */
 package clouddrive;
 
 import com.eclipsesource.json.*;
