@@ -11,7 +11,6 @@ public class FileItem {
     public String path;
     public String parent;
     public long size;
-    public String link;
     public long lastModified;
     public boolean isDir;
     public boolean selected;
@@ -41,7 +40,6 @@ public class FileItem {
         this(name, path, isDir);
         this.parent = parent;
         this.size = size;
-        this.link = link;
         this.lastModified = lastModified;
     }
 }

@@ -8,12 +8,10 @@ import com.hjq.toast.Toaster;
 /** Clicks on views of dialogs; kind picks the body. */
 public final class ViewClickListener implements View.OnClickListener {
 
-    public final Object owner;
     public final int kind;
     public final View view;
 
     public ViewClickListener(Object owner, int kind, View view) {
-        this.owner = owner;
         this.kind = kind;
         this.view = view;
     }

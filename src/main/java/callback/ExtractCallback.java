@@ -11,13 +11,9 @@ import collections.ListUtils;
 /** The end of an extraction; the network page tells it and reloads. */
 public final class ExtractCallback implements Consumer<Object> {
 
-    final int position;
-    final int kind;
     final Object owner;
 
     public ExtractCallback(int position, int kind, Object owner) {
-        this.position = position;
-        this.kind = kind;
         this.owner = owner;
     }
 

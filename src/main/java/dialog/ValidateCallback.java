@@ -16,12 +16,10 @@ public final class ValidateCallback extends DisposableObserver<Object> {
 
     final FileBrowserFragment f;
     final ConnectionInfo category;
-    final int kind;
 
     public ValidateCallback(FileBrowserFragment f, ConnectionInfo category, int kind) {
         this.f = f;
         this.category = category;
-        this.kind = kind;
     }
 
     public void onNext(Object root) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Edges of StartActivity's app list: only up leaves it. */
-public final class AppBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
+public class AppBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override
     public boolean onInBorderKeyEvent(int direction, View focused) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Marks and zooms the selected app of MoreAppActivity. */
-public final class AppGridSelectListener implements TvRecyclerView.OnItemListener {
+public class AppGridSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override
     public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {

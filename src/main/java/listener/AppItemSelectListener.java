@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Marks the selected row of a list. */
-public final class AppItemSelectListener implements TvRecyclerView.OnItemListener {
+public class AppItemSelectListener implements TvRecyclerView.OnItemListener {
 
     @Override
     public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Edges of AppActivity's app grid: only left leaves it. */
-public final class AppListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
+public class AppListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override
     public boolean onInBorderKeyEvent(int direction, View focused) {

@@ -1,21 +1,5 @@
 package listener;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
-
 /** Marks and zooms the selected app of AppActivity. */
-public final class AppListItemListener implements TvRecyclerView.OnItemListener {
-
-    @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-        itemView.animate().scaleX(1f).scaleY(1f).setDuration(120);
-    }
-
-    @Override
-    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
-        itemView.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120);
-    }
+public final class AppListItemListener extends AppGridSelectListener {
 }

@@ -9,16 +9,11 @@ import adapter.AppItem;
 import adapter.OptionItem;
 
 /** Marks the selected app of ImmersiveActivity and tips its mode. */
-public final class AppSelectListener implements TvRecyclerView.OnItemListener {
-
-    @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-    }
+public final class AppSelectListener extends AppItemSelectListener {
 
     @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
+        super.onItemSelected(parent, itemView, position);
         ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
         AppItem app = (AppItem) a.appAdapter.data.get(position);
         a.postMessageDelayed(app.name + "：" + ((OptionItem) a.hideModeAdapter.data.get(app.hideMode)).name);

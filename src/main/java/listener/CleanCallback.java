@@ -18,11 +18,9 @@ public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventLis
         Callable<ArrayList<FileItem>> {
 
     public final CleanActivity activity;
-    public final int kind;
 
     public CleanCallback(CleanActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ShellActivity;
 
 /** Marks the selected shortcut of ShellActivity. */
-public final class CommandSelectListener implements TvRecyclerView.OnItemListener {
+public final class CommandSelectListener extends AppItemSelectListener {
 
     public final ShellActivity activity;
 
@@ -15,13 +15,8 @@ public final class CommandSelectListener implements TvRecyclerView.OnItemListene
     }
 
     @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-    }
-
-    @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         activity.shortcutAdapter.selected = position;
-        itemView.setSelected(true);
+        super.onItemSelected(parent, itemView, position);
     }
 }

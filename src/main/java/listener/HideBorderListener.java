@@ -1,14 +1,7 @@
 package listener;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import app.dialog.DefaultBorderKeyListener;
 
 /** Edges of ImmersiveActivity's hide-mode overlay: the focus stays. */
-public final class HideBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
-
-    @Override
-    public boolean onInBorderKeyEvent(int direction, View focused) {
-        return true;
-    }
+public final class HideBorderListener extends DefaultBorderKeyListener {
 }

@@ -6,16 +6,11 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 /** Marks the selected hide mode of ImmersiveActivity and tips it. */
-public final class HideSelectListener implements TvRecyclerView.OnItemListener {
-
-    @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-    }
+public final class HideSelectListener extends AppItemSelectListener {
 
     @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
+        super.onItemSelected(parent, itemView, position);
         ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
         a.postMessageDelayed(TabSelectListener.TIPS[position]);
     }

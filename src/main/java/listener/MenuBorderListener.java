@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Edges of RunActivity's menu: only right leaves it. */
-public final class MenuBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
+public class MenuBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override
     public boolean onInBorderKeyEvent(int direction, View focused) {

@@ -1,14 +1,5 @@
 package listener;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
-
 /** Edges of AppActivity's menu: only right leaves it. */
-public final class MenuListBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
-
-    @Override
-    public boolean onInBorderKeyEvent(int direction, View focused) {
-        return direction != View.FOCUS_RIGHT;
-    }
+public final class MenuListBorderListener extends MenuBorderListener {
 }

@@ -6,19 +6,14 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 /** Marks the selected display mode of ImmersiveActivity and tips it. */
-public final class TabSelectListener implements TvRecyclerView.OnItemListener {
+public final class TabSelectListener extends AppItemSelectListener {
 
     public static final String[] TIPS = {"状态栏和导航栏照常显示", "隐藏状态栏和导航栏，从屏幕边缘滑入时暂时显示", "只隐藏状态栏",
             "只隐藏导航栏", "在下方为每个应用选择隐藏模式"};
 
     @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-    }
-
-    @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
+        super.onItemSelected(parent, itemView, position);
         ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
         a.postMessageDelayed(TIPS[position]);
     }

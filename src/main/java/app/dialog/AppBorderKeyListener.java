@@ -1,14 +1,7 @@
 package app.dialog;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import listener.AppBorderListener;
 
 /** Edges of OpenWithDialog's apps: only up leaves them. */
-public final class AppBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
-
-    @Override
-    public boolean onInBorderKeyEvent(int direction, View focused) {
-        return direction != View.FOCUS_UP;
-    }
+public final class AppBorderKeyListener extends AppBorderListener {
 }

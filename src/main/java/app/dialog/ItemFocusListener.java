@@ -1,21 +1,7 @@
 package app.dialog;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import listener.AppGridSelectListener;
 
 /** Marks and zooms the selected tile of AppStartDialog. */
-public final class ItemFocusListener implements TvRecyclerView.OnItemListener {
-
-    @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-        itemView.animate().scaleX(1f).scaleY(1f).setDuration(120);
-    }
-
-    @Override
-    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
-        itemView.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120);
-    }
+public final class ItemFocusListener extends AppGridSelectListener {
 }

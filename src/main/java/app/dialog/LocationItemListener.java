@@ -1,19 +1,7 @@
 package app.dialog;
 
-import android.view.View;
-
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import listener.AppItemSelectListener;
 
 /** Marks the selected cell of AppLocationDialog. */
-public final class LocationItemListener implements TvRecyclerView.OnItemListener {
-
-    @Override
-    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(false);
-    }
-
-    @Override
-    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        itemView.setSelected(true);
-    }
+public final class LocationItemListener extends AppItemSelectListener {
 }

@@ -23,11 +23,9 @@ import util.AppConfig;
 /** The app's own background helpers of lambda group w_2; H gets the result. */
 public final class w_2 {
 
-    public final int kind;
     public Object H;
 
     public w_2(int kind) {
-        this.kind = kind;
     }
 
     /** Kind 14: this device's public address and place from the ipLookupUrl service. */
