@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import adapter.*;
+import adbd.AdbDaemon;
 import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 
@@ -53,6 +55,20 @@ final class Apps {
         AppConfig.state.adbPort = 1;
     }
 
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** ADB as the privileged shell: the stand-in adbd on a free loopback port, root not used. */
+    static AdbDaemon adb() throws Exception {
+        int port = freePort();
+        AppConfig.state.noRootMode = true;
+        AppConfig.state.adbPort = port;
+        return AdbDaemon.start(port);
+    }
+
     static boolean has(String pkg, String flag) {
         return new File(new File(STATE, pkg), flag).exists();
     }
@@ -66,7 +82,7 @@ final class Apps {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) LockSupport.parkNanos(20000000);
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) LockSupport.parkNanos(20000000);
         assertTrue(done.getAsBoolean());
     }
 

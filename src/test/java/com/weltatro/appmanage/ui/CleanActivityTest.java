@@ -3,10 +3,9 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.weltatro.appmanage.ui.Apps.waitFor;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.weltatro.appmanage.db.MyDb;
 
@@ -20,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adapter.FileItem;
 
@@ -32,14 +30,6 @@ public class CleanActivityTest {
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), "x");
         return file;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.weltatro.appmanage.ui.StartActivityTest.waitFor;
+import static com.weltatro.appmanage.ui.Apps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +22,6 @@ import java.time.Duration;
 
 import adapter.AppItem;
 import adapter.OptionItem;
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Root through the su stand-in; the setting is kept by the settings stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +40,6 @@ public class ImmersiveActivityTest {
         ImmersiveActivity a = Robolectric.buildActivity(ImmersiveActivity.class).setup().get();
         waitFor(() -> a.appAdapter.getItemCount() > 0);
         return a;
-    }
-
-    private static void click(TvRecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String policy() {

@@ -3,6 +3,7 @@ package com.weltatro.appmanage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.weltatro.appmanage.ui.Apps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -27,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adapter.InfoItem;
 import adapter.OptionItem;
@@ -68,31 +66,11 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Clicks a row as the remote's OK does, scrolled into view first. */
-    private static void clickRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static <T extends Dialog> T menu(MainActivity activity, String entry) {
         List<String> names = new ArrayList<>();
         for (Object item : activity.menuAdapter.data) names.add(((OptionItem) item).name);
-        clickRow(activity.menuList, names.indexOf(entry));
-        return (T) ShadowDialog.getLatestDialog();
+        click(activity.menuList, names.indexOf(entry));
+        return dialog();
     }
 
     private static void key(Dialog dialog, int keyCode) {
@@ -115,11 +93,6 @@ public class MainActivityTest {
         assertFalse(AppConfig.state.installedApps.isEmpty());
         menu(activity, "命令终端");
         assertEquals(ShellActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void privacyOpensFromTheMenu() {
-        MainActivity activity = start();
         menu(activity, "隐私政策");
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -128,7 +101,7 @@ public class MainActivityTest {
     public void startPasswordOpensTheAppWithTheRightOne() {
         AppConfig.state.password = "UDLR";
         MainActivity activity = start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertTrue(dialog.isShowing());
         key(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("*", ((TextView) dialog.findViewById(R.id.v_pwd)).getText().toString());
@@ -143,7 +116,7 @@ public class MainActivityTest {
     public void aWrongStartPasswordKeepsTheAppClosed() {
         AppConfig.state.password = "UDLR";
         MainActivity activity = start();
-        enter(ShadowDialog.getLatestDialog(), KeyEvent.KEYCODE_DPAD_UP);
+        enter(dialog(), KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -153,8 +126,8 @@ public class MainActivityTest {
         MainActivity activity = start();
         Dialog settings = menu(activity, "系统设置");
         RecyclerView options = settings.findViewById(R.id.v_list_check);
-        clickRow(options, 1);
-        Dialog setup = ShadowDialog.getLatestDialog();
+        click(options, 1);
+        Dialog setup = dialog();
         assertEquals("请设置管家启动密码", ((TextView) setup.findViewById(R.id.v_title)).getText().toString());
         enter(setup, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
         enter(setup, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
@@ -178,9 +151,9 @@ public class MainActivityTest {
     public void backgroundBarModeAndOptionsHoldForTheNextScreens() {
         MainActivity activity = start();
         Dialog settings = menu(activity, "系统设置");
-        clickRow(settings.findViewById(R.id.v_list1), 3);
-        clickRow(settings.findViewById(R.id.v_list2), 3);
-        clickRow(settings.findViewById(R.id.v_list_check), 2);
+        click(settings.findViewById(R.id.v_list1), 3);
+        click(settings.findViewById(R.id.v_list2), 3);
+        click(settings.findViewById(R.id.v_list_check), 2);
         settings.dismiss();
         PrivacyActivity next = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertEquals(R.drawable.bj_3, shadowOf(shadowOf(next.getWindow()).getBackgroundDrawable()).getCreatedFromResId());
@@ -197,9 +170,9 @@ public class MainActivityTest {
         Dialog dialog = menu(activity, "栏目设置");
         dialog.findViewById(R.id.v_btn_icoMode).performClick();
         assertEquals("切换图标质量(中)", ((TextView) dialog.findViewById(R.id.v_btn_icoMode_text)).getText().toString());
-        clickRow(dialog.findViewById(R.id.v_list), 11);
+        click(dialog.findViewById(R.id.v_list), 11);
         dialog.findViewById(R.id.v_btn_yes).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialog();
         assertEquals("确定并关闭", ((TextView) confirm.findViewById(R.id.v_btn_yes)).getText().toString());
         confirm.findViewById(R.id.v_btn_yes).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -214,7 +187,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         Dialog dialog = menu(activity, "栏目设置");
         RecyclerView list = dialog.findViewById(R.id.v_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) clickRow(list, i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) click(list, i);
         dialog.findViewById(R.id.v_btn_yes).performClick();
         assertEquals("您好！至少需要显示一个栏目", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -238,10 +211,7 @@ public class MainActivityTest {
 
     @Test
     public void deviceInfoShowsTheRowsAndThePublicAddress() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         try (IpLookupServer server = IpLookupServer.start(port)) {
             AppConfig.state.ipLookupUrl = "http://127.0.0.1:" + port;
             MainActivity activity = start();

@@ -59,15 +59,11 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void hide() {
+    public void hideAndDisable() {
         act(V, "隐藏");
         waitFor(() -> "已隐藏".equals(mark(V)));
         act(V, "取消隐藏");
         waitFor(() -> "".equals(mark(V)));
-    }
-
-    @Test
-    public void disable() {
         act(V, "禁用");
         waitFor(() -> "已禁用".equals(mark(V)));
         act(V, "解禁");

@@ -2,10 +2,7 @@ package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.weltatro.appmanage.ui.StartActivityTest.waitFor;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.weltatro.appmanage.ui.Apps.*;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,9 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 import adapter.ProcessAdapter;
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /** Root through the su stand-in; the processes are this machine's. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +28,6 @@ public class RunActivityTest {
             if (((ProcessAdapter.Item) a.processAdapter.data.get(i)).pid == pid) return i;
         }
         return -1;
-    }
-
-    private static void click(TvRecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

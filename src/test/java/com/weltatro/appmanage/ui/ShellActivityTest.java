@@ -2,13 +2,12 @@ package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.weltatro.appmanage.ui.Apps.*;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.After;
@@ -21,11 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adapter.AppItem;
 import adapter.OptionItem;
@@ -44,20 +41,6 @@ public class ShellActivityTest {
         if (adbd != null) adbd.close();
     }
 
-    /** ADB as the privileged shell: the stand-in adbd on a free loopback port, root not used. */
-    private void useAdb() throws Exception {
-        int port = freePort();
-        adbd = AdbDaemon.start(port);
-        AppConfig.state.noRootMode = true;
-        AppConfig.state.adbPort = port;
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     private static ShellActivity start() {
         return Robolectric.buildActivity(ShellActivity.class).setup().get();
     }
@@ -68,20 +51,6 @@ public class ShellActivityTest {
         return names;
     }
 
-    private static void click(ShellActivity activity, String shortcut) {
-        int position = shortcuts(activity).indexOf(shortcut);
-        activity.shortcutList.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String output(ShellActivity activity) {
         return activity.outputText.getText().toString();
     }
@@ -90,28 +59,28 @@ public class ShellActivityTest {
     public void linuxCommandRunsHereAndShowsItsOutput() throws Exception {
         ShellActivity activity = start();
         activity.commandInput.setText("echo linux-$((6*7))");
-        click(activity, "Linux命令");
+        click(activity.shortcutList, "Linux命令");
         waitFor(() -> output(activity).equals("linux-42"));
         assertEquals("Linux命令", shortcuts(activity).get(0));
     }
 
     @Test
     public void adbCommandRunsThroughAdb() throws Exception {
-        useAdb();
+        adbd = adb();
         ShellActivity activity = start();
         // adbd's shell starts in the device's root folder, the tests in the project's
         activity.commandInput.setText("echo adb; pwd");
-        click(activity, "adb命令");
+        click(activity.shortcutList, "adb命令");
         waitFor(() -> output(activity).equals("adb\n/"));
         assertEquals("adb命令", shortcuts(activity).get(1));
     }
 
     @Test
     public void adbCommandForTheComputerIsRefused() throws Exception {
-        useAdb();
+        adbd = adb();
         ShellActivity activity = start();
         activity.commandInput.setText("adb install app.apk");
-        click(activity, "adb命令");
+        click(activity.shortcutList, "adb命令");
         assertEquals("输入的命令格式有错", output(activity));
         assertEquals("adb命令", shortcuts(activity).get(1));
     }
@@ -131,7 +100,7 @@ public class ShellActivityTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "ls -l /sdcard"));
         ShellActivity activity = start();
-        click(activity, "粘贴");
+        click(activity.shortcutList, "粘贴");
         assertEquals("ls -l /sdcard", activity.commandInput.getText().toString());
     }
 
@@ -139,7 +108,7 @@ public class ShellActivityTest {
     public void clearEmptiesCommandAndOutput() {
         ShellActivity activity = start();
         activity.commandInput.setText("ls");
-        click(activity, "清空");
+        click(activity.shortcutList, "清空");
         assertEquals("", activity.commandInput.getText().toString());
         assertEquals("", output(activity));
     }
@@ -147,13 +116,13 @@ public class ShellActivityTest {
     @Test
     public void backClosesTheScreen() {
         ShellActivity activity = start();
-        click(activity, "返回");
+        click(activity.shortcutList, "返回");
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void activateShizukuRunsItsStartScript() throws Exception {
-        useAdb();
+        adbd = adb();
         AppItem shizuku = new AppItem();
         shizuku.packageName = "moe.shizuku.privileged.api";
         AppConfig.state.installedApps.add(shizuku);
@@ -161,16 +130,15 @@ public class ShellActivityTest {
         script.getParentFile().mkdirs();
         Files.writeString(script.toPath(), "echo shizuku started\n");
         ShellActivity activity = start();
-        click(activity, "激活shizuku");
+        click(activity.shortcutList, "激活shizuku");
         waitFor(() -> output(activity).equals("shizuku started"));
         assertTrue(shortcuts(activity).contains("激活shizuku"));
     }
 
     @Test
     public void conditionalShortcutsShowOnlyWhenTheirConditionHolds() throws Exception {
-        // Shizuku installed but no privileged shell (root off, nothing on the ADB port), empty clipboard
-        AppConfig.state.noRootMode = true;
-        AppConfig.state.adbPort = freePort();
+        // Shizuku installed but no privileged shell, empty clipboard
+        noShell();
         AppItem shizuku = new AppItem();
         shizuku.packageName = "moe.shizuku.privileged.api";
         AppConfig.state.installedApps.add(shizuku);
