@@ -40,7 +40,6 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public void run() {
         switch (kind) {
             case 5: {
-                // MenuSetDialog confirmed: store its settings, restart on the new main screen
                 MenuSetDialog dialog = (MenuSetDialog) owner;
                 ConfigState config = AppConfig.state;
                 config.quality = dialog.quality;
@@ -74,7 +73,6 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public Object call() {
         switch (kind) {
             case 17: {
-                // ImmersiveActivity, on io: the user apps and the policy set now
                 ImmersiveActivity a = (ImmersiveActivity) owner;
                 AppConfig.state.loadApps(a);
                 ArrayList<AppItem> apps = new ArrayList<>();

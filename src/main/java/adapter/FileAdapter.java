@@ -20,7 +20,6 @@ import util.ViewUtils;
 /** A folder's files (FileItem or RemoteFile) as rows or, in mode 2 with styles 2 and 4, tiles. */
 public class FileAdapter extends RecyclerAdapter {
 
-    /** by the kinds of ViewUtils.isType, then other */
     static final int[] COLORS = {0xFF66BB6A, 0xFFAB47BC, 0xFFEC407A, 0xFF42A5F5, 0xFFFFA726, 0xFF80DEEA, 0xFFCFD8DC};
 
     final int mode;

@@ -14,7 +14,6 @@ public class FileItem {
     public long lastModified;
     public boolean isDir;
     public boolean selected;
-    /** its row while folder sizes are counted */
     public int listIndex;
     /** set on a volume reached through a tree URI */
     public Uri document;

@@ -32,7 +32,6 @@ public final class ResultCallback implements Consumer<CommandOutput> {
                 break;
             }
             case 8: {
-                // StartActivity: pm tells the receiver's new state
                 StartActivity activity = (StartActivity) owner;
                 String text = String.join("\n", out.lines());
                 if (out.succeeded()) {

@@ -4,7 +4,6 @@ import java.util.List;
 
 public final class ListUtils {
 
-    /** null when the list is null or the index outside it */
     public static Object get(int index, List<?> list) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }

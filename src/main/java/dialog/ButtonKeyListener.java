@@ -32,7 +32,6 @@ public final class ButtonKeyListener implements View.OnKeyListener {
                 }
                 return true;
             case 4: {
-                // CleanActivity's 确定: right goes to the junk list while it has files
                 CleanActivity activity = (CleanActivity) owner;
                 if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || activity.fileAdapter.getItemCount() == 0) {
                     return false;

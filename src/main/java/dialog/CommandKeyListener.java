@@ -21,7 +21,6 @@ public final class CommandKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 6: {
-                // ShellActivity: Enter runs the command as the selected shortcut does
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

@@ -11,6 +11,5 @@ public class RemoteFile {
     public boolean checked;
     public int page;
     public boolean hasMore;
-    /** set when the download dialog closes */
     public volatile boolean cancelled;
 }

@@ -13,7 +13,6 @@ public final class StorageHelper {
 
     public boolean hasRoot;
 
-    /** "" while not mounted */
     public String getInternalPath() {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {

@@ -23,7 +23,6 @@ public final class d_2 implements Runnable {
                 ((FullScreenDialog) target).applySize(true);
                 break;
             case 20: {
-                // RunActivity: the running processes for the shell's listener K
                 w_2 shell = (w_2) target;
                 CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/{p;/^$/q;}'");
                 shell.handler.post(() -> shell.K.accept(out));

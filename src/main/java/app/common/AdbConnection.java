@@ -63,7 +63,6 @@ public final class AdbConnection {
         return crypto;
     }
 
-    /** after a port change */
     public void reconnect(Runnable after) {
         Executors2.executor.execute(() -> {
             synchronized (this) {

@@ -24,7 +24,6 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner instanceof WifiDirDialog) {
-            // 0 up a folder, 1 close, 2 reload
             WifiDirDialog dialog = (WifiDirDialog) owner;
             String dir = dialog.pathText.getText().toString().substring(5);
             if (kind == 0) {
@@ -35,7 +34,6 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.loadDirectory(dir);
             }
         } else if (owner instanceof MoveToDirDialog) {
-            // 0 reload, 1 choose the folder shown, 2 a new folder in it
             MoveToDirDialog dialog = (MoveToDirDialog) owner;
             RemoteFile dir = (RemoteFile) ListUtils.get(dialog.pathAdapter.getItemCount() - 1, dialog.pathAdapter.data);
             if (kind == 1) {

@@ -94,7 +94,6 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
                 }
                 break;
             case "移位": {
-                // the app's place in the app grid (5 columns)
                 ArrayList<String> names = new ArrayList<>();
                 for (AppItem a : AppConfig.state.installedApps) names.add(a.packageName);
                 d.dismiss();
@@ -121,7 +120,6 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
         }
     }
 
-    /** with several launcher entries the user picks one */
     private void launch() {
         PackageManager pm = dialog.appContext.getPackageManager();
         String packageName = dialog.appItem.packageName;

@@ -28,7 +28,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 5: {
-                // search by name: every storage root, case ignored, without hidden files and Android/data
                 InputDialog dialog = (InputDialog) owner;
                 ArrayList<String> roots = new ArrayList<>();
                 if (!StorageHelper.storage.getInternalPath().isEmpty()) {

@@ -22,7 +22,6 @@ public final class WorkerRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                // a .zip on a volume of a document tree
                 ((w_2) target).extract(new File(((FileItem) item).path), "");
                 break;
             default:

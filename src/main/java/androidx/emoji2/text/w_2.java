@@ -51,7 +51,6 @@ public final class w_2 {
         return hasRoot() ? Commands.run(new ProcessBuilder("su", "-c", command)) : AdbConnection.instance.run(command);
     }
 
-    /** the result goes to callback on the main thread */
     public void exec(String command, Consumer<CommandOutput> callback) {
         Executors2.executor.execute(() -> {
             CommandOutput out = run(command);

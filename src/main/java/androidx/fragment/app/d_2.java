@@ -29,7 +29,6 @@ public final class d_2 implements ItemClickListener {
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         if (kind == 1) {
-            // OpenWithDialog: open in the app chosen, kept for the type if "remember"
             OpenWithDialog dialog = (OpenWithDialog) owner;
             AppItem app = (AppItem) adapter.data.get(position);
             ComponentName component = new ComponentName(app.packageName, app.activityName);

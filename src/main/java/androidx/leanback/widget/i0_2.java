@@ -21,7 +21,6 @@ public final class i0_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 5: {
-                // MenuSetDialog's icon quality: the next of low, medium, high, 2K, 4K
                 MenuSetDialog dialog = (MenuSetDialog) target;
                 dialog.quality = (dialog.quality + 1) % 5;
                 dialog.iconModeText.setText("切换图标质量(" + new String[]{"低", "中", "高", "2K", "4K"}[dialog.quality] + ")");

@@ -27,7 +27,6 @@ public final class k_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 14: {
-                // LoadingDialog "清理中": ends the running apps' background processes but ours
                 LoadingDialog dialog = (LoadingDialog) target;
                 ActivityManager manager = (ActivityManager) arg;
                 ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo(), after = new ActivityManager.MemoryInfo();
