@@ -19,11 +19,7 @@ import java.io.FileOutputStream;
 import adbd.AdbDaemon;
 import util.AppConfig;
 
-/**
- * The start example, not a test of a job: builds an activity as Android does (the launcher
- * MainActivity, or -Dstart=NAME of com.weltatro.appmanage.ui), prints the texts on its screen and
- * writes target/screen.png.
- */
+/** The start example, not a test: prints the texts of -Dstart=NAME's screen, writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +28,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start", "MainActivity");
-        // the device's adbd, for the screens that use ADB (ShellActivity's "adb命令")
         AdbDaemon.start(AppConfig.state.adbPort);
         Class<? extends Activity> type = Class.forName("com.weltatro.appmanage.ui." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();

@@ -32,7 +32,7 @@ public class ImmersiveActivityTest {
     @Before
     public void setUp() throws Exception {
         Files.deleteIfExists(policy.toPath());
-        StartActivityTest.install("com.demo.video", "Video", 0);
+        install("com.demo.video", "Video");
     }
 
     /** Started and loaded (apps and the policy read back). */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,20 +32,12 @@ public class StartActivityTest {
         if (adbd != null) adbd.close();
     }
 
-    /** An app with a boot receiver, in the package manager and the pm stand-in. Also used by the other screens' tests. */
-    static void install(String pkg, String label, int flags) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(info);
+    /** An app with a boot receiver. */
+    private static void install(String pkg, String label, String... flags) throws Exception {
+        Apps.install(pkg, label, flags);
         ComponentName receiver = new ComponentName(pkg, pkg + ".BootReceiver");
-        pm.addReceiverIfNotPresent(receiver);
-        pm.addIntentFilterForReceiver(receiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
-        new File(System.getenv("STANDIN_HOME"), "packages/" + pkg).mkdirs();
+        shadowOf(pm()).addReceiverIfNotPresent(receiver);
+        shadowOf(pm()).addIntentFilterForReceiver(receiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
     }
 
     private static String text(StartActivity a, int position, int id) {
@@ -58,15 +46,15 @@ public class StartActivityTest {
 
     @Test
     public void bootReceiverTurnedOffAndOnThroughAdb() throws Exception {
-        install("com.demo.boot", "Demo Boot", 0);
-        install("com.demo.sys", "Demo System", ApplicationInfo.FLAG_SYSTEM);
+        install("com.demo.boot", "Demo Boot");
+        install("com.demo.sys", "Demo System", "system");
         adbd = adb();
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals("Demo Boot", text(a, 0, R.id.v_name));
         assertEquals("允许自启", text(a, 0, R.id.v_state));
         assertEquals("显示系统应用", text(a, 1, R.id.v_name));
 
-        File state = new File(System.getenv("STANDIN_HOME"), "packages/com.demo.boot/components/com.demo.boot.BootReceiver");
+        File state = new File(STATE, "com.demo.boot/components/com.demo.boot.BootReceiver");
         click(a.appList, 0);
         waitFor(() -> text(a, 0, R.id.v_state).equals("禁止自启"));
         assertEquals("disabled", Files.readString(state.toPath()).trim());
@@ -80,7 +68,7 @@ public class StartActivityTest {
 
     @Test
     public void withoutPrivilegedShellTheCodesMessageShows() throws Exception {
-        install("com.demo.boot", "Demo Boot", 0);
+        install("com.demo.boot", "Demo Boot");
         noShell();
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
         click(a.appList, 0);
