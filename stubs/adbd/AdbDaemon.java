@@ -1,4 +1,4 @@
-/* Stand-in for the device's adbd: the ADB protocol on 127.0.0.1, "shell:" runs sh here; no key is checked. */
+/* Stand-in for the device's adbd on 127.0.0.1: "shell:" runs sh here. */
 package adbd;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-/* Stand-in for the public-address lookup service (the ipLookupUrl setting): GET /ipJson gives {"ip", "addr"}. */
+/* Stand-in for the public-address lookup service: GET /ipJson gives {"ip", "addr"}. */
 package iplookup;
 
 import com.eclipsesource.json.JsonObject;

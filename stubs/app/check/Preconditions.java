@@ -1,4 +1,4 @@
-// Stand-in for the argument checks of the OkGo HTTP library (renamed app.check here).
+// Stand-in for the argument checks of OkGo (renamed app.check here).
 package app.check;
 
 public final class Preconditions {

@@ -1,4 +1,4 @@
-// Stand-in for the entry point of the OkGo HTTP library (renamed app.http here).
+// Stand-in for the entry point of OkGo (renamed app.http here).
 package app.http;
 
 public final class HttpClients {

@@ -1,4 +1,4 @@
-// Stand-in for the client holder of the OkGo HTTP library (renamed app.http here).
+// Stand-in for the client holder of OkGo (renamed app.http here).
 package app.http;
 
 import okhttp3.OkHttpClient;

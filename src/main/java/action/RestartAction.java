@@ -25,7 +25,7 @@ import com.weltatro.appmanage.ui.ImmersiveActivity;
 import listener.OptionSelectListener;
 import util.ShellRunner;
 
-/** Actions run after a confirmation or a finished task; kind picks the body. */
+/** Actions after a confirmation or a finished task. */
 public final class RestartAction implements Runnable, Callable<Object>, Consumer<Object>, ActionCallback {
 
     public final int kind;

@@ -1,6 +1,6 @@
 package adapter;
 
-/** A server or drive account; type 1 蓝奏云 2 123网盘 3 SMB 4 FTP 5 FTPS 6 SFTP 7 WebDAV, 0 "add". */
+/** A server or drive account; an empty one (type 0) is "add". */
 public class ConnectionInfo {
 
     public int type;

@@ -17,7 +17,7 @@ import model.RemoteFile;
 import util.AppConfig;
 import util.ViewUtils;
 
-/** A folder's files (FileItem or RemoteFile) as rows or, in mode 2 with styles 2 and 4, tiles. */
+/** A folder's files as rows, or tiles in mode 2 with styles 2 and 4. */
 public class FileAdapter extends RecyclerAdapter {
 
     static final int[] COLORS = {0xFF66BB6A, 0xFFAB47BC, 0xFFEC407A, 0xFF42A5F5, 0xFFFFA726, 0xFF80DEEA, 0xFFCFD8DC};

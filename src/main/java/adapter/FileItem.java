@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-/** A local file or folder; a virtual entry (favourites, search) has path "". */
+/** A local file or folder; a virtual entry has path "". */
 public class FileItem {
 
     public String name;

@@ -7,7 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** A menu of words (String, FileItem or OptionItem); selected marked, disabled greyed. */
+/** A menu of words; selected marked, disabled greyed. */
 public class MenuAdapter extends RecyclerAdapter {
 
     public View.OnKeyListener itemSelectListener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dongge.manager.R;
 
-/** FileSetDialog's options: rows 0-4 switches, row 5 a choice without a box. */
+/** FileSetDialog's options: rows 0-4 switches, row 5 a choice. */
 public class SettingsAdapter extends OptionAdapter {
 
     @Override

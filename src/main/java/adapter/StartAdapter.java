@@ -12,7 +12,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** StartActivity's boot receivers; an empty ResolveInfo is the "system apps" entry. */
+/** StartActivity's boot receivers and the "system apps" entry. */
 public class StartAdapter extends RecyclerAdapter {
 
     public StartAdapter() {

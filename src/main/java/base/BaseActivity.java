@@ -12,7 +12,7 @@ import util.AppConfig;
 import util.ConfigState;
 import util.ViewUtils;
 
-/** Every screen: the stored background, bar mode and orientation, then getLayoutId(). */
+/** Every screen: the stored background, bar mode and orientation. */
 public abstract class BaseActivity extends FragmentActivity {
 
     public static final int[] BACKGROUNDS = {R.drawable.bj_0, R.drawable.bj_1, R.drawable.bj_2, R.drawable.bj_3, R.drawable.bj_4};

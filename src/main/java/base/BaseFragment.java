@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-/** Every page: inflates getLayoutId(), initViews(), then loadInitialPath(). */
+/** Every page: inflates getLayoutId(), then initViews(). */
 public abstract class BaseFragment extends Fragment {
 
     public Activity activity;

@@ -1,6 +1,6 @@
 package l4;
 
-/** A permission an app requests, or one of its notification listeners (listener). */
+/** A permission an app requests, or one of its notification listeners. */
 public class PermissionItem {
 
     public String name;

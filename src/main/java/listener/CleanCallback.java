@@ -13,7 +13,7 @@ import adapter.FileItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/** CleanActivity's callbacks: 0 border keys, 1 a click, 2 the junk search. */
+/** CleanActivity's callbacks; kind picks the body. */
 public final class CleanCallback implements TvRecyclerView.OnInBorderKeyEventListener, ItemClickListener,
         Callable<ArrayList<FileItem>> {
 

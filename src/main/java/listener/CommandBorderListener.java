@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.ShellActivity;
 
-/** Edges of ShellActivity's shortcut row: up to the field, down to the output. */
+/** Edges of ShellActivity's shortcut row. */
 public final class CommandBorderListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     public final ShellActivity activity;

@@ -12,7 +12,7 @@ import app.recycler.RecyclerAdapter;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 import util.ShellRunner;
 
-/** ImmersiveActivity's choices, written to the global setting policy_control. */
+/** ImmersiveActivity's choices, written to policy_control. */
 public final class OptionSelectListener implements ItemClickListener {
 
     public static final String[] MODES = {null, "immersive.full", "immersive.status", "immersive.navigation"};

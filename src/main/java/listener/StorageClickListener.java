@@ -8,7 +8,7 @@ import java.util.List;
 import adapter.AppItem;
 import com.weltatro.appmanage.ui.AppStorageActivity;
 
-/** AppStorageActivity's buttons: 0 closes, 1-4 sort by size, code, data, cache. */
+/** AppStorageActivity's buttons: close, and the four sorts. */
 public final class StorageClickListener implements View.OnClickListener {
 
     public final AppStorageActivity activity;

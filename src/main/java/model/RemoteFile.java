@@ -1,6 +1,6 @@
 package model;
 
-/** A file or folder on a server; the path bar's last one keeps the paging. */
+/** A file or folder on a server. */
 public class RemoteFile {
 
     public String name;

@@ -3,7 +3,7 @@ package output;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A shell command's exit code, lines and, when it could not run, message. */
+/** A shell command's exit code and lines. */
 public final class CommandOutput {
 
     public int code;

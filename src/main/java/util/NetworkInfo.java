@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Locale;
 
-/** The file-transfer server's address, the file pages' flags and file types. */
+/** The transfer server's address, the file pages' flags and types. */
 public final class NetworkInfo {
 
     public static final NetworkInfo instance = new NetworkInfo();

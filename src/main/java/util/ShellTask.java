@@ -4,7 +4,7 @@ import androidx.emoji2.text.w_2;
 
 import app.common.AdbConnection;
 
-/** A privileged-shell job: 1 a command through ADB, 2 hide or show a package. */
+/** A privileged-shell job; kind picks the body. */
 public final class ShellTask implements Runnable {
 
     public final w_2 shell;

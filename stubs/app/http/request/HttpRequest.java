@@ -1,4 +1,4 @@
-// Stand-in for the request base of the OkGo HTTP library (renamed app.http here).
+// Stand-in for the request base of OkGo (renamed app.http here).
 package app.http.request;
 
 import java.util.LinkedHashMap;

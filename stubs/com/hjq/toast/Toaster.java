@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.toast.Toaster of the Toaster library: toasts on the main thread.
+// Stand-in for Toaster of the Toaster library.
 package com.hjq.toast;
 
 import android.app.Application;

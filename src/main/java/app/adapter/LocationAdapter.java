@@ -7,7 +7,7 @@ import com.dongge.manager.R;
 
 import app.recycler.RecyclerAdapter;
 
-/** AppLocationDialog's cells, the app's place marked; wide cells are banners. */
+/** AppLocationDialog's cells, the app's place marked. */
 public class LocationAdapter extends RecyclerAdapter {
 
     public final int location;

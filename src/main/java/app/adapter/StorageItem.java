@@ -2,7 +2,7 @@ package app.adapter;
 
 import adapter.FileItem;
 
-/** A storage root offered to a search; the second value is always 0 and not kept. */
+/** A storage root offered to a search. */
 public class StorageItem extends FileItem {
 
     public StorageItem(String name, int unused, String path, boolean selected) {

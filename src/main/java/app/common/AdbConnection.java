@@ -19,7 +19,7 @@ import exec.Executors2;
 import output.CommandOutput;
 import util.AppConfig;
 
-/** The app's own ADB client to adbd at 127.0.0.1:adbPort; its key is kept so it is allowed once. */
+/** The app's own ADB client to adbd at 127.0.0.1:adbPort. */
 public final class AdbConnection {
 
     public static final AdbConnection instance = new AdbConnection();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dongge.manager.R;
 
-/** A question with yes and no; yes runs the action. An empty text keeps the layout's. */
+/** A question with yes and no; yes runs the action. */
 public final class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Activity activity, Context context, String title, String content, String yesText, String noText, Runnable action) {

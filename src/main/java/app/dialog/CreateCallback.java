@@ -9,7 +9,7 @@ import app.filebrowser.FileManagerFragment;
 import collections.ListUtils;
 import event.MessageEvent;
 
-/** CreateFileDialog's choice: asks the name, then makes the file or folder. */
+/** CreateFileDialog's choice: makes the file or folder. */
 public final class CreateCallback implements ActionDialog.Callback {
 
     public final FileManagerFragment fragment;

@@ -27,7 +27,7 @@ import util.AppConfig;
 import util.Dialogs;
 import util.ShellRunner;
 
-/** An AppInfoDialog's work: 0 read the app, 1 an action, 4/5/6 the shell's result, 7 the place picked. */
+/** An AppInfoDialog's work; kind picks the body. */
 public final class DialogCallback implements Callable<Object>, ItemClickListener, Consumer<CommandOutput>, LocationCallback {
 
     public final AppInfoDialog dialog;

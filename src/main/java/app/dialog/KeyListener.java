@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-/** Up and down between FileSetDialog's file-type fields; kind is the field. */
+/** Up and down between FileSetDialog's file-type fields. */
 public final class KeyListener implements View.OnKeyListener {
 
     public final FileSetDialog dialog;

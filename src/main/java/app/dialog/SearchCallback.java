@@ -8,7 +8,7 @@ import adapter.FileItem;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 
-/** SearchDialog's lists: kind 1 a storage, kind 0 a type starts the search. */
+/** SearchDialog's lists: storages and types. */
 public final class SearchCallback implements ItemClickListener {
 
     public final SearchDialog dialog;

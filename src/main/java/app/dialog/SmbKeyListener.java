@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** Up and down between SmbLoginDialog's fields (1-6) and button (0), round. */
+/** Up and down between SmbLoginDialog's fields, round. */
 public final class SmbKeyListener implements View.OnKeyListener {
 
     final SmbLoginDialog dialog;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the list adapters: items in data, rows of layoutId filled by bind. */
+/** Base of the list adapters: items in data, rows filled by bind. */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package app.task;
 
 import app.list.BatchTaskItem;
 
-/** A BatchTaskDialog's work: runTask on the worker, onFinished on the main thread. */
+/** A BatchTaskDialog's work. */
 public interface BatchTaskListener {
 
     String runTask(String task, BatchTaskItem item);

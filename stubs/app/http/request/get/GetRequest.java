@@ -1,4 +1,4 @@
-// Stand-in for the GET request of the OkGo HTTP library (renamed app.http here).
+// Stand-in for the GET request of OkGo (renamed app.http here).
 package app.http.request.get;
 
 import app.http.request.HttpRequest;

@@ -1,4 +1,4 @@
-// Stand-in for TvRecyclerView of the TvRecyclerView library: a RecyclerView for the remote control.
+// Stand-in for TvRecyclerView of the TvRecyclerView library.
 package com.owen.tvrecyclerview.widget;
 
 import android.content.Context;

@@ -14,7 +14,7 @@ import util.AppConfig;
 import util.ShellRunner;
 import util.StorageHelper;
 
-/** The privileged shell: su unless noRootMode, else ADB; results go to I (message 100), K is RunActivity's. */
+/** The privileged shell: su unless noRootMode, else ADB. */
 public final class w_2 {
 
     public Consumer<CommandOutput> I, K;

@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.AppConfig;
 
-/** The app's own background helpers of lambda group w_2; H gets the result. */
+/** The app's own background helpers of lambda group w_2. */
 public final class w_2 {
 
     public Object H;

@@ -10,7 +10,7 @@ import android.os.CancellationSignal;
 import dao.FileListDao;
 import dbquery.SqlQuery;
 
-/** The app's database (SQLiteOpenHelper in place of Room): the fileList table. */
+/** The app's database (SQLiteOpenHelper in place of Room). */
 public final class MyDb extends SQLiteOpenHelper {
 
     public static MyDb instance;

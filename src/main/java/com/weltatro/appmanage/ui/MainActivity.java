@@ -32,7 +32,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import util.AppConfig;
 
-/** The launcher: the menu over the file pages; other entries open the tools. */
+/** The launcher: the menu over the file pages. */
 public class MainActivity extends BaseActivity {
 
     private static final String[][] SCREENS = {{"应用管理", "MoreAppActivity"}, {"批量管理", "AppActivity"},

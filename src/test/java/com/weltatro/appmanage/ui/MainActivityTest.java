@@ -137,24 +137,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsSaveThePortOnCloseAndEmptyMeansTheDefault() {
+    public void settingsHoldForTheNextScreensAndAnEmptyPortMeansTheDefault() {
         AppConfig.state.adbPort = 5600;
-        MainActivity activity = start();
-        Dialog settings = menu(activity, "系统设置");
-        ((EditText) settings.findViewById(R.id.et_adbPort)).setText("");
-        settings.dismiss();
-        assertEquals(5555, RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getInt("mAdbPort", 0));
-        assertEquals(5555, AppConfig.state.adbPort);
-    }
-
-    @Test
-    public void backgroundBarModeAndOptionsHoldForTheNextScreens() {
         MainActivity activity = start();
         Dialog settings = menu(activity, "系统设置");
         click(settings.findViewById(R.id.v_list1), 3);
         click(settings.findViewById(R.id.v_list2), 3);
         click(settings.findViewById(R.id.v_list_check), 2);
+        ((EditText) settings.findViewById(R.id.et_adbPort)).setText("");
         settings.dismiss();
+        assertEquals(5555, RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getInt("mAdbPort", 0));
+        assertEquals(5555, AppConfig.state.adbPort);
         PrivacyActivity next = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertEquals(R.drawable.bj_3, shadowOf(shadowOf(next.getWindow()).getBackgroundDrawable()).getCreatedFromResId());
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, next.getWindow().getDecorView().getSystemUiVisibility());
