@@ -93,7 +93,6 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
     public void onAppChanged() {
         switch (kind) {
             case 18:
-                // the storage screen reads its list again; the others get MessageEvent 2
                 if (owner instanceof AppStorageActivity) {
                     new Thread(new j_2(20, owner)).start();
                 } else {

@@ -15,7 +15,6 @@ public class ConnectionInfo {
     public boolean useSlash;
     public boolean passiveMode = true;
     public boolean implicitTls;
-    /** "" for automatic */
     public String encoding = "";
 
     public ConnectionInfo() {

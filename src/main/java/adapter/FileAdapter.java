@@ -89,7 +89,6 @@ public class FileAdapter extends RecyclerAdapter {
         return kind;
     }
 
-    /** 512 gives "512B", 1536 "1.50KB" */
     public static String formatSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";

@@ -15,7 +15,6 @@ public class FileItem {
     public boolean isDir;
     public boolean selected;
     public int listIndex;
-    /** set on a volume reached through a tree URI */
     public Uri document;
 
     public FileItem(String name, String path) {

@@ -19,7 +19,6 @@ public class StartAdapter extends RecyclerAdapter {
         super(R.layout.item_start);
     }
 
-    /** the package manager's setting, else activityInfo.enabled */
     public static boolean isEnabled(PackageManager pm, ResolveInfo info) {
         ActivityInfo receiver = info.activityInfo;
         int setting = pm.getComponentEnabledSetting(new ComponentName(receiver.packageName, receiver.name));

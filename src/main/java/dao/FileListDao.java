@@ -23,7 +23,7 @@ public final class FileListDao {
         database.getWritableDatabase().delete("fileList", "path=?", new String[]{path});
     }
 
-    /** the rows below each root replace the table; links are kept, not followed */
+    /** links are kept, not followed */
     public int scan(List<String> roots) {
         SQLiteDatabase db = database.getWritableDatabase();
         db.beginTransaction();

@@ -25,7 +25,6 @@ public final class SqlQuery {
         values[index - 1] = value;
     }
 
-    /** nothing is pooled here */
     public void release() {
     }
 

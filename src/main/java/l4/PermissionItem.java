@@ -8,7 +8,6 @@ public class PermissionItem {
     public String description;
     public int level;
     public String levelText;
-    /** changeable at run time: listed first */
     public boolean important;
     public boolean granted;
     public boolean listener;

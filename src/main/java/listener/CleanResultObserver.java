@@ -32,7 +32,6 @@ public final class CleanResultObserver implements Consumer<Object> {
         }
         a.rotateAnimator1.end();
         a.rotateAnimator2.end();
-        // files kept or not deletable stay
         ArrayList<Object> left = new ArrayList<>();
         for (Object item : a.fileAdapter.data) {
             if (new File(((FileItem) item).path).exists()) {

@@ -63,7 +63,6 @@ public final class CommandClickListener implements ItemClickListener {
                 a.finish();
                 break;
             default:
-                // "执行中": the row's command still runs
                 break;
         }
     }

@@ -56,7 +56,7 @@ public final class ItemFocusListener implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CleanResultObserver(a, 1));
     }
 
-    /** also each folder left empty (not a storage root); returns the files deleted */
+    /** also each folder left empty (not a storage root) */
     static int clean(List<FileItem> files) {
         FileListDao dao = MyDb.instance.fileListDao();
         LinkedHashSet<String> folders = new LinkedHashSet<>();

@@ -82,7 +82,6 @@ public final class OptionSelectListener implements ItemClickListener {
         a.sectionTwo.setVisibility(a.scopeIndex == 2 ? View.VISIBLE : View.GONE);
     }
 
-    /** "null": no policy */
     public static String policy(ImmersiveActivity a) {
         if (a.scopeIndex != 2) {
             return a.displayIndex == 0 ? "null" : MODES[a.displayIndex] + "=" + (a.scopeIndex == 1 ? "*" : "apps");

@@ -7,7 +7,6 @@ public final class AndroidVersions {
             "3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0", "8.1",
             "9", "10", "11", "12", "12L", "13", "14", "15", "16"};
 
-    /** " 11" for API 30, "" unknown */
     public static String nameOf(int api) {
         return api >= 1 && api <= NAMES.length ? " " + NAMES[api - 1] : "";
     }

@@ -38,7 +38,6 @@ public final class AppActions {
         }
     }
 
-    /** to AppBackup/<name>.apk in the internal storage */
     public static String extract(AppItem app) throws IOException {
         File dir = new File(StorageHelper.storage.getInternalPath(), "AppBackup");
         File copy = new File(dir, app.name.replace('/', '_') + ".apk");

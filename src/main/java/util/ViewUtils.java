@@ -63,7 +63,6 @@ public final class ViewUtils {
         return file.exists();
     }
 
-    /** file-type list kind of NetworkInfo: 0 apk, 1 archive, 2 image, 3 video, 4 audio, 5 text */
     public static boolean isType(int kind, String name) {
         int dot = name.lastIndexOf('.');
         return dot >= 0 && dot < name.length() - 1 && NetworkInfo.instance.fileTypes[kind]

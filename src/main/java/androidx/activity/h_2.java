@@ -37,7 +37,7 @@ public final class h_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 4: {
-                // the file page's "复制" or "剪切" into folder, never over a file nor a folder into itself
+                // never over a file nor a folder into itself
                 FileManagerFragment fragment = (FileManagerFragment) owner;
                 TaskItem task = (TaskItem) item;
                 File source = new File(task.path);
@@ -84,7 +84,6 @@ public final class h_2 implements Runnable {
         return true;
     }
 
-    /** false when something stays */
     public static boolean delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {

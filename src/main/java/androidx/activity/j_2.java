@@ -68,7 +68,6 @@ public final class j_2 implements Runnable {
                         activity.refreshHandler.obtainMessage(1, "请允许本应用的“使用情况访问权限”后再打开").sendToTarget();
                         return;
                     } catch (Exception e) {
-                        // not on the internal storage: its sizes stay 0
                     }
                     apps.add(app);
                 }

@@ -82,7 +82,6 @@ public final class AdbConnection {
         connection = null;
     }
 
-    /** a dropped connection is made once more */
     public CommandOutput run(String command) {
         for (int attempt = 0; attempt < 2; attempt++) {
             if (!connect()) break;

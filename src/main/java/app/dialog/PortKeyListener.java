@@ -20,7 +20,6 @@ public final class PortKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (kind) {
             case 2:
-                // SettingsDialog's ADB port: Enter goes on; the port is saved on close
                 if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }

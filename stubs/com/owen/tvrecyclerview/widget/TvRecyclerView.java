@@ -76,7 +76,6 @@ public class TvRecyclerView extends RecyclerView {
         loadMoreBeforehandCount = count;
     }
 
-    /** each call allows one more ask */
     public void setHasMoreData(boolean hasMore) {
         hasMoreData = hasMore;
         askedAtCount = -1;
@@ -174,7 +173,6 @@ public class TvRecyclerView extends RecyclerView {
         }
     }
 
-    /** NO_POSITION at the list's edge */
     private int nextPosition(int position, int direction) {
         int count = getAdapter().getItemCount(), span = spanCount(), next;
         boolean horizontal = isHorizontal();

@@ -62,7 +62,6 @@ public final class w_2 {
         handler.obtainMessage(100, out).sendToTarget();
     }
 
-    /** empty, or one for the computer's adb ("adb install ...") */
     public static boolean isInvalid(String command) {
         String c = command == null ? "" : command.trim();
         return c.isEmpty() || c.equals("adb") || c.startsWith("adb ");

@@ -28,7 +28,6 @@ public final class w_2 {
     public w_2(int kind) {
     }
 
-    /** Kind 14: this device's public address and place from the ipLookupUrl service. */
     public void lookupAddress() {
         String[] result = {"查询失败", "查询失败"};
         Request request = new Request.Builder().url(AppConfig.state.ipLookupUrl + "/ipJson?json=true").build();
@@ -44,7 +43,7 @@ public final class w_2 {
         new Handler(Looper.getMainLooper()).post(() -> ((Consumer) H).accept(result));
     }
 
-    /** Kind 5: extracts into a new folder beside it ("a.zip" into "a" or "a(1)"). */
+    /** Kind 5: into a new folder beside it ("a.zip" into "a" or "a(1)"). */
     public void extract(File archive, String password) {
         String name = archive.getName();
         String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
@@ -60,7 +59,7 @@ public final class w_2 {
         }
     }
 
-    /** Kind 28: the APK's ABIs ("v8a,x86,"), "all" for none, "" unread. */
+    /** Kind 28: "v8a,x86,", "all" for none, "" unread. */
     public void readAbis(File apk) {
         TreeSet<String> abis = new TreeSet<>();
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {

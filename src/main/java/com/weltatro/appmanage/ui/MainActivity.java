@@ -80,7 +80,6 @@ public class MainActivity extends BaseActivity {
         Completable.fromAction(() -> AppConfig.state.loadApps(getApplicationContext())).subscribeOn(Schedulers.io())
                 .subscribe(() -> EventBus.getDefault().post(new MessageEvent(2)), Throwable::printStackTrace);
         if (!AppConfig.state.password.isEmpty()) {
-            // a wrong or no password keeps the app closed
             new StartPasswordDialog(this, false, ok -> {
                 if (!ok) finish();
             }).show();
