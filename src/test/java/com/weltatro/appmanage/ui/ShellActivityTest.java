@@ -56,16 +56,22 @@ public class ShellActivityTest {
     }
 
     @Test
-    public void linuxCommandRunsHereAndShowsItsOutput() throws Exception {
+    public void linuxCommandRunsHereFromTheShortcutOrEnter() throws Exception {
         ShellActivity activity = start();
         activity.commandInput.setText("echo linux-$((6*7))");
         click(activity.shortcutList, "Linux命令");
         waitFor(() -> output(activity).equals("linux-42"));
         assertEquals("Linux命令", shortcuts(activity).get(0));
+        // Enter in the command field runs it too
+        activity.commandInput.requestFocus();
+        activity.commandInput.setText("echo entered");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> output(activity).equals("entered"));
     }
 
     @Test
-    public void adbCommandRunsThroughAdb() throws Exception {
+    public void adbCommandRunsThroughAdbButNotOneForTheComputer() throws Exception {
         adbd = adb();
         ShellActivity activity = start();
         // adbd's shell starts in the device's root folder, the tests in the project's
@@ -73,26 +79,11 @@ public class ShellActivityTest {
         click(activity.shortcutList, "adb命令");
         waitFor(() -> output(activity).equals("adb\n/"));
         assertEquals("adb命令", shortcuts(activity).get(1));
-    }
-
-    @Test
-    public void adbCommandForTheComputerIsRefused() throws Exception {
-        adbd = adb();
-        ShellActivity activity = start();
+        // a command for the computer's adb is refused
         activity.commandInput.setText("adb install app.apk");
         click(activity.shortcutList, "adb命令");
         assertEquals("输入的命令格式有错", output(activity));
         assertEquals("adb命令", shortcuts(activity).get(1));
-    }
-
-    @Test
-    public void enterInTheCommandFieldRunsTheCommand() throws Exception {
-        ShellActivity activity = start();
-        activity.commandInput.requestFocus();
-        activity.commandInput.setText("echo entered");
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> output(activity).equals("entered"));
     }
 
     @Test
