@@ -15,6 +15,10 @@ public class TabSelectListener extends AppItemSelectListener {
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         super.onItemSelected(parent, itemView, position);
         ImmersiveActivity a = (ImmersiveActivity) parent.getContext();
-        a.postMessageDelayed(TIPS[position]);
+        a.postMessageDelayed(tips()[position]);
+    }
+
+    String[] tips() {
+        return TIPS;
     }
 }

@@ -62,7 +62,6 @@ public class ShellActivityTest {
         click(activity.shortcutList, "Linux命令");
         waitFor(() -> output(activity).equals("linux-42"));
         assertEquals("Linux命令", shortcuts(activity).get(0));
-        // Enter in the command field runs it too
         activity.commandInput.requestFocus();
         activity.commandInput.setText("echo entered");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -79,7 +78,6 @@ public class ShellActivityTest {
         click(activity.shortcutList, "adb命令");
         waitFor(() -> output(activity).equals("adb\n/"));
         assertEquals("adb命令", shortcuts(activity).get(1));
-        // a command for the computer's adb is refused
         activity.commandInput.setText("adb install app.apk");
         click(activity.shortcutList, "adb命令");
         assertEquals("输入的命令格式有错", output(activity));
