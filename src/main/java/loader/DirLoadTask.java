@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import adapter.ConnectionInfo;
 import model.RemoteFile;
 
-/** All folders of a server folder for MoveToDirDialog, or the exception that stopped it; mode picks the client: 9 SMB. */
+/** All folders of a server folder for MoveToDirDialog, or the exception that stopped it; mode picks the client: 7 FTP, 8 FTPS, 9 SMB, 10 WebDAV. */
 public final class DirLoadTask implements Callable<Object> {
 
     final ConnectionInfo config;
@@ -26,8 +26,11 @@ public final class DirLoadTask implements Callable<Object> {
         try {
             RemoteClient client;
             switch (mode) {
+                case 7:
+                case 8:
                 case 9:
-                    client = new SmbClient(config);
+                case 10:
+                    client = RemoteClient.of(config);
                     break;
                 default:
                     throw new UnsupportedOperationException("mode " + mode);

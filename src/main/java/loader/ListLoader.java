@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import adapter.ConnectionInfo;
 import model.RemoteFile;
 
-/** Lists page dir.page of a server folder; mode picks the client: 9 SMB. */
+/** Lists page dir.page of a server folder; mode picks the client: 7 FTP, 8 FTPS, 9 SMB, 10 WebDAV. */
 public final class ListLoader implements Callable<Object> {
 
     final ConnectionInfo category;
@@ -24,8 +24,11 @@ public final class ListLoader implements Callable<Object> {
 
     public Object call() throws Exception {
         switch (mode) {
+            case 7:
+            case 8:
             case 9:
-                return new SmbClient(category).list(dir);
+            case 10:
+                return RemoteClient.of(category).list(dir);
             default:
                 throw new UnsupportedOperationException("mode " + mode);
         }

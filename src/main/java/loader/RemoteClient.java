@@ -1,9 +1,13 @@
 package loader;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import adapter.ConnectionInfo;
+import adapter.FileAdapter;
 import model.RemoteFile;
 import transfer.DownloadTask;
 
@@ -32,8 +36,30 @@ public interface RemoteClient {
         switch (config.type) {
             case 3:
                 return new SmbClient(config);
+            case 4:
+            case 5:
+                return new FtpClient(config);
+            case 7:
+                return new WebDavClient(config);
             default:
                 throw new UnsupportedOperationException(config.name);
         }
+    }
+
+    static RemoteFile entry(String name, String path, boolean isDir, long size, long time) {
+        RemoteFile r = new RemoteFile();
+        r.name = name;
+        r.path = path;
+        r.isDir = isDir;
+        r.sizeText = isDir ? "" : FileAdapter.formatSize(size);
+        r.timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+        return r;
+    }
+
+    static ArrayList<RemoteFile> page(ArrayList<RemoteFile> all, RemoteFile dir) {
+        all.sort((a, b) -> a.isDir != b.isDir ? (a.isDir ? -1 : 1) : a.name.compareToIgnoreCase(b.name));
+        int from = Math.min(Math.max(0, dir.page - 1) * SmbClient.pageSize, all.size()), to = Math.min(from + SmbClient.pageSize, all.size());
+        dir.hasMore = to < all.size();
+        return new ArrayList<>(all.subList(from, to));
     }
 }

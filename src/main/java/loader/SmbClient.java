@@ -7,13 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import adapter.ConnectionInfo;
-import adapter.FileAdapter;
 import jcifs.CIFSContext;
 import jcifs.context.SingletonContext;
 import jcifs.smb.NtlmPasswordAuthenticator;
@@ -61,22 +57,13 @@ public final class SmbClient implements RemoteClient {
 
     public ArrayList<RemoteFile> list(RemoteFile dir) throws IOException {
         ArrayList<RemoteFile> all = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         for (SmbFile f : file(dir.path, true).listFiles()) {
-            RemoteFile r = new RemoteFile();
-            r.isDir = f.getName().endsWith("/");
-            r.name = f.getName().replace("/", "");
-            r.path = dir.path.isEmpty() ? r.name : dir.path + "/" + r.name;
-            r.sizeText = r.isDir ? "" : FileAdapter.formatSize(f.length());
-            r.timeText = format.format(new Date(f.lastModified()));
-            if (!dir.path.isEmpty() || !r.name.endsWith("$")) {
-                all.add(r);
+            String name = f.getName().replace("/", "");
+            if (!dir.path.isEmpty() || !name.endsWith("$")) {
+                all.add(RemoteClient.entry(name, dir.path.isEmpty() ? name : dir.path + "/" + name, f.getName().endsWith("/"), f.length(), f.lastModified()));
             }
         }
-        all.sort((a, b) -> a.isDir != b.isDir ? (a.isDir ? -1 : 1) : a.name.compareToIgnoreCase(b.name));
-        int from = Math.min(Math.max(0, dir.page - 1) * pageSize, all.size()), to = Math.min(from + pageSize, all.size());
-        dir.hasMore = to < all.size();
-        return new ArrayList<>(all.subList(from, to));
+        return RemoteClient.page(all, dir);
     }
 
     public void download(RemoteFile file, File localDir, DownloadTask task) throws IOException {

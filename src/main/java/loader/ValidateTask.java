@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import adapter.ConnectionInfo;
 
-/** Checks a server and its account, giving its root folder; mode picks the client: 8 SMB. */
+/** Checks a server and its account, giving its root folder; mode picks the client: 4 FTP, 7 FTPS, 8 SMB, 9 WebDAV. */
 public final class ValidateTask implements Callable<Object> {
 
     final int mode;
@@ -17,8 +17,11 @@ public final class ValidateTask implements Callable<Object> {
 
     public Object call() throws Exception {
         switch (mode) {
+            case 4:
+            case 7:
             case 8:
-                return new SmbClient(category).validate();
+            case 9:
+                return RemoteClient.of(category).validate();
             default:
                 throw new UnsupportedOperationException("mode " + mode);
         }

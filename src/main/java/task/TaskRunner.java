@@ -4,11 +4,10 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import loader.RemoteClient;
-import loader.SmbClient;
 import model.RemoteFile;
 import transfer.DownloadTask;
 
-/** Runs a download, giving the task; mode picks the client: 4 SMB. */
+/** Runs a download, giving the task; mode picks the client: 0 FTP, 2 FTPS, 4 SMB, 5 WebDAV. */
 public final class TaskRunner implements Callable<Object> {
 
     final DownloadTask task;
@@ -22,8 +21,11 @@ public final class TaskRunner implements Callable<Object> {
     public Object call() throws Exception {
         RemoteClient client;
         switch (mode) {
+            case 0:
+            case 2:
             case 4:
-                client = new SmbClient(task.category);
+            case 5:
+                client = RemoteClient.of(task.category);
                 break;
             default:
                 throw new UnsupportedOperationException("mode " + mode);

@@ -24,7 +24,7 @@ import adapter.ConnectionInfo;
 
 public final class FtpLoginDialog extends BaseDialog {
 
-    public final FtpLoginCallback callback;
+    public final SmbLoginCallback callback;
     public final ConnectionInfo config;
 
     public EditText ipInput, portInput, userInput, passwordInput;
@@ -32,7 +32,7 @@ public final class FtpLoginDialog extends BaseDialog {
     public RadioGroup modeGroup, securityGroup;
     public TextView loginButton;
 
-    public FtpLoginDialog(Activity activity, Context context, ConnectionInfo ftpConfig, FtpLoginCallback callback) {
+    public FtpLoginDialog(Activity activity, Context context, ConnectionInfo ftpConfig, SmbLoginCallback callback) {
         super(activity, context, R.layout.dialog_ftp_login, 0);
         this.callback = callback;
         config = ftpConfig;
@@ -101,7 +101,7 @@ public final class FtpLoginDialog extends BaseDialog {
                 break;
             }
         }
-        encodingSpinner.setOnItemSelectedListener(new SpinnerSelectListener());
+        encodingSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
         loginButton.setOnClickListener(new m_2(5, this));
 
         // Each FtpKeyListener gets this dialog and a fixed index, from 0 for the login button to 4

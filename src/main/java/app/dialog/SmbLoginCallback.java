@@ -3,7 +3,7 @@ package app.dialog;
 import adapter.ConnectionInfo;
 import app.filebrowser.FileBrowserFragment;
 
-/** What SmbLoginDialog reports to the network page: a server logged in to is saved and listed. */
+/** What SmbLoginDialog and FtpLoginDialog report to the network page: a server logged in to is saved and listed. */
 public final class SmbLoginCallback {
 
     public final FileBrowserFragment fragment;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import adapter.ConnectionInfo;
 import app.dialog.BaseDialog;
+import app.dialog.FtpLoginDialog;
 import app.dialog.InputDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.QrShareDialog;
@@ -36,6 +37,23 @@ public final class m_2 implements View.OnClickListener {
                 // BaseDialog's root: a click beside the content closes the dialog
                 ((BaseDialog) target).dismiss();
                 break;
+            case 5: {
+                // FtpLoginDialog's login: the form into its entry (port 21 when empty), to its callback
+                FtpLoginDialog dialog = (FtpLoginDialog) target;
+                ConnectionInfo c = dialog.config;
+                c.host = dialog.ipInput.getText().toString().trim();
+                if (c.host.isEmpty()) {
+                    Dialogs.show("请输入IP");
+                    break;
+                }
+                String port = dialog.portInput.getText().toString().trim();
+                c.port = port.isEmpty() ? 21 : Integer.parseInt(port);
+                c.user = dialog.userInput.getText().toString().trim();
+                c.password = dialog.passwordInput.getText().toString();
+                dialog.dismiss();
+                dialog.callback.onLogin(c);
+                break;
+            }
             case 8: {
                 // ProgressDialog's cancel: stops its transfer
                 ProgressDialog dialog = (ProgressDialog) target;
@@ -52,7 +70,7 @@ public final class m_2 implements View.OnClickListener {
                 ((QrShareDialog) target).dismiss();
                 break;
             case 13: {
-                // SmbLoginDialog's login: the form into its entry (port 445 when empty), to its callback
+                // SmbLoginDialog's login (SMB, WebDAV): the form into its entry (port 445 for SMB when empty), to its callback
                 SmbLoginDialog dialog = (SmbLoginDialog) target;
                 ConnectionInfo c = dialog.config;
                 c.host = dialog.hostEdit.getText().toString().trim();
@@ -61,7 +79,7 @@ public final class m_2 implements View.OnClickListener {
                     break;
                 }
                 String port = ((TextView) dialog.portOrProgressView).getText().toString().trim();
-                c.port = port.isEmpty() ? 445 : Integer.parseInt(port);
+                c.port = port.isEmpty() ? (c.type == 3 ? 445 : 0) : Integer.parseInt(port);
                 c.user = dialog.userOrProgressText.getText().toString().trim();
                 c.password = dialog.passwordOrDownButton.getText().toString();
                 c.domain = ((TextView) dialog.domainEdit).getText().toString().trim();
