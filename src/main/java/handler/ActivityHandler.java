@@ -8,9 +8,20 @@ import android.view.WindowManager;
 import androidx.emoji2.text.w_2;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import adapter.TaskItem;
 import app.dialog.LoadingDialog;
+import app.event.SendFileTask;
+import app.filebrowser.FileManagerFragment;
+import event.MessageEvent;
 import output.CommandOutput;
+import util.AppConfig;
 import util.Dialogs;
+import util.StorageHelper;
 
 /**
  * The one Handler of the app: owner is the screen, dialog or fragment that built it, kind picks the
@@ -44,6 +55,38 @@ public final class ActivityHandler extends Handler {
             }
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 11: {
+                // FileManagerFragment: 0 the USB volumes looked at (again every 3 s while the page is there), the page
+                // told by type 1 the first time, then -1 inserted or -2 ejected; 1000 a file to send (SendFileTask)
+                // as a task of the tasks bar
+                FileManagerFragment f = (FileManagerFragment) owner;
+                if (msg.what == 0 && f.isAdded()) {
+                    ArrayList<String> usb = StorageHelper.getUsbPaths(f.context), known = AppConfig.state.usbPaths;
+                    if (msg.arg1 == 0 || !usb.equals(known)) {
+                        int type = msg.arg1 == 0 ? 1 : usb.containsAll(known) ? -1 : -2;
+                        known.clear();
+                        known.addAll(usb);
+                        f.usbMounted = !usb.isEmpty();
+                        EventBus.getDefault().post(new MessageEvent(type));
+                    }
+                    sendMessageDelayed(obtainMessage(0, 1, 0), 3000);
+                } else if (msg.what == 1000) {
+                    SendFileTask send = (SendFileTask) msg.obj;
+                    f.hideTasksIfDone();
+                    TaskItem task = new TaskItem(send.name, send.path, "传送");
+                    f.tasksRecycler.setVisibility(0);
+                    f.taskAdapter.addData(task);
+                    int index = f.taskAdapter.getItemCount() - 1;
+                    Consumer<String> status = text -> post(() -> {
+                        task.status = text;
+                        if (index < f.taskAdapter.getItemCount() && f.taskAdapter.data.get(index) == task) {
+                            f.taskAdapter.setItem(index, task);
+                        }
+                    });
+                    f.executor.execute(() -> status.accept(send.upload(percent -> status.accept(percent + "%")) ? "完成" : "失败"));
+                }
+                break;
+            }
             case 14:
                 // ImmersiveActivity: the tip for what is chosen or selected (postMessageDelayed)
                 ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));

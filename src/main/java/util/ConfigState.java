@@ -147,6 +147,15 @@ public final class ConfigState {
         return list;
     }
 
+    public void setFavorites(java.util.List<FileItem> items) {
+        JsonArray array = new JsonArray();
+        for (FileItem item : items) {
+            array.add(new JsonObject().add("name", item.name).add("path", item.path).add("isDir", item.isDir));
+        }
+        store.putString("mFavorites", array.toString());
+        save();
+    }
+
     /**
      * The saved servers and drive accounts, a new list on each call. Stored under "mCategories" as an
      * array of objects with the fields of ConnectionInfo.

@@ -1,6 +1,13 @@
 package util;
 
+import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The device's storage and access: the internal storage path and whether root was granted.
@@ -25,6 +32,27 @@ public final class StorageHelper {
             return Environment.getExternalStorageDirectory().getPath();
         }
         return "";
+    }
+
+    /**
+     * The mounted removable volumes (USB drives, cards) by path; none below Android 7.
+     */
+    public static ArrayList<String> getUsbPaths(Context context) {
+        ArrayList<String> paths = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= 24) {
+            for (StorageVolume volume : context.getSystemService(StorageManager.class).getStorageVolumes()) {
+                try {
+                    File dir = Build.VERSION.SDK_INT >= 30 ? volume.getDirectory()
+                            : new File((String) StorageVolume.class.getMethod("getPath").invoke(volume));
+                    if (volume.isRemovable() && Environment.MEDIA_MOUNTED.equals(volume.getState()) && dir != null) {
+                        paths.add(dir.getPath());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return paths;
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.filebrowser;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.hjq.toast.Toaster;
@@ -12,10 +14,17 @@ import java.util.List;
 import java.util.Locale;
 
 import adapter.FileItem;
+import app.dialog.FileSetDialog;
 import app.dialog.OpenWithDialog;
+import app.dialog.QrShareDialog;
+import app.dialog.SearchDialog;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
+import com.weltatro.appmanage.ui.CleanActivity;
 import util.AppConfig;
+import util.Dialogs;
+import util.NetworkInfo;
+import util.ShellRunner;
 import util.ViewUtils;
 
 /**
@@ -46,10 +55,18 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
             multiSelectMenu(f, item.name);
         } else if ((kind == 5 || kind == 6) && item.name.equals("收藏栏")) {
             f.showHomeList(false);
+        } else if (kind == 5 && item.path.isEmpty()) {
+            tool(f, item.name);
         } else if ((kind == 5 || kind == 6) && !item.path.isEmpty()) {
-            // a root starts the path bar, an entry of it drops those after it (roots without a path: other issues)
+            // a root starts the path bar, an entry of it drops those after it
             f.pathAdapter.setList(kind == 5 ? List.of(item) : f.pathAdapter.data.subList(0, position + 1));
-            f.openFolder(item, false);
+            if (kind == 5 && item.name.startsWith("U盘") && new File(item.path).listFiles() == null
+                    && !Dialogs.treeUriStore.uris.containsKey(item.path)) {
+                // a USB volume the app may not read (Android 11+): the user grants its tree, then request 8000 opens it
+                f.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 8000);
+            } else {
+                f.openFolder(item, false);
+            }
         }
     }
 
@@ -117,6 +134,30 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
             }
         } else if (entry.equals("压缩")) {
             f.showCompressDialog(true);
+        }
+    }
+
+    /** The root bar's entries without a folder. */
+    static void tool(FileManagerFragment f, String name) {
+        if (name.equals("文件互传")) {
+            new QrShareDialog(f.activity, f.context).show();
+        } else if (name.equals("文件搜索")) {
+            new SearchDialog(f.activity, f.context, f).show();
+        } else if (name.equals("设置")) {
+            new FileSetDialog(f.activity, f.context, f).show();
+        } else if (name.equals("清理")) {
+            f.startActivity(new Intent(f.context, CleanActivity.class));
+        } else if (name.equals("扫描") && NetworkInfo.instance.scanAvailable) {
+            new Thread(new ScanRunnable(f, 1)).start();
+        } else if (name.equals("拔出U盘")) {
+            // the mounted public volumes unmounted by the storage manager; without a privileged shell the user
+            // ejects in the system's storage settings
+            ShellRunner.instance.exec("for v in $(sm list-volumes public | grep ' mounted ' | cut -d' ' -f1); do sm unmount $v; done",
+                    out -> {
+                        if (!out.succeeded()) {
+                            f.startActivity(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS));
+                        }
+                    });
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.hjq.toast.Toaster;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import adapter.FileItem;
 import adapter.TaskItem;
@@ -15,7 +16,7 @@ import event.MessageEvent;
 import util.AppConfig;
 import util.ConfigState;
 
-/** The file page's buttons: 0 view style, 1 reload, 3 multi-select, 4 new, 5 folder sizes, 6 paste (2 "收藏": its issue). */
+/** The file page's buttons: 0 view style, 1 reload, 2 "收藏" (the folder shown), 3 multi-select, 4 new, 5 folder sizes, 6 paste. */
 public final class ClickHandler implements View.OnClickListener {
 
     public final FileManagerFragment fragment;
@@ -49,8 +50,18 @@ public final class ClickHandler implements View.OnClickListener {
             f.fileRecycler.requestFocus();
         } else if (kind == 5) {
             f.countDirectories();
-        } else if (!inFolder && (kind == 4 || kind == 6)) {
+        } else if (!inFolder && (kind == 2 || kind == 4 || kind == 6)) {
             Toaster.show("请先打开一个目录");
+        } else if (kind == 2) {
+            ArrayList<FileItem> favorites = config.getFavorites();
+            if (favorites.stream().anyMatch(item -> item.path.equals(folder.path))) {
+                Toaster.show("已在收藏栏");
+                return;
+            }
+            favorites.add(new FileItem(folder.name, folder.path, true));
+            config.setFavorites(favorites);
+            f.buildRootList();
+            Toaster.show("已收藏：" + folder.name);
         } else if (kind == 4) {
             new CreateFileDialog(f.activity, f.context, new CreateCallback(f)).show();
         } else if (kind == 6) {

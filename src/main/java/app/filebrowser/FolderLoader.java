@@ -1,31 +1,48 @@
 package app.filebrowser;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import adapter.FileItem;
 import util.AppConfig;
+import util.Dialogs;
 
 /** Lists a folder in the background into its folders and files, sorted and with hidden ones as the settings say. */
 public final class FolderLoader implements Callable<Object> {
 
     public final FileItem folder;
     public final ArrayList<FileItem> folders, files;
+    public final Context context;
 
     public FolderLoader(FileManagerFragment fragment, boolean reload, FileItem folder, ArrayList<FileItem> folders, ArrayList<FileItem> files) {
         this.folder = folder;
         this.folders = folders;
         this.files = files;
+        this.context = fragment.context;
     }
 
     @Override
     public Object call() {
         File[] children = new File(folder.path).listFiles();
+        ArrayList<FileItem> items = new ArrayList<>();
+        if (children == null) {
+            listTree(items);
+        }
         for (File child : children == null ? new File[0] : children) {
-            if (AppConfig.state.showHiddenFiles || !child.getName().startsWith(".")) {
-                (child.isDirectory() ? folders : files).add(new FileItem(child));
+            items.add(new FileItem(child));
+        }
+        for (FileItem item : items) {
+            if (AppConfig.state.showHiddenFiles || !item.name.startsWith(".")) {
+                (item.isDir ? folders : files).add(item);
             }
         }
         // by name, else newest first
@@ -34,5 +51,31 @@ public final class FolderLoader implements Callable<Object> {
         folders.sort(order);
         files.sort(order);
         return folder;
+    }
+
+    /** A folder of a volume the app reaches through the tree granted for its root (request 8000), by its documents. */
+    void listTree(ArrayList<FileItem> items) {
+        for (Map.Entry<String, String> grant : Dialogs.treeUriStore.uris.entrySet()) {
+            if (!(folder.path + "/").startsWith(grant.getKey() + "/")) {
+                continue;
+            }
+            Uri tree = Uri.parse(grant.getValue());
+            // a volume's documents are "ABCD-1234:" and "ABCD-1234:dir/name"
+            String id = DocumentsContract.getTreeDocumentId(tree) + folder.path.substring(grant.getKey().length());
+            id = id.replace(":/", ":");
+            try (Cursor c = context.getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(tree, id), new String[]{
+                    Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE, Document.COLUMN_SIZE,
+                    Document.COLUMN_LAST_MODIFIED}, null, null, null)) {
+                while (c != null && c.moveToNext()) {
+                    FileItem item = new FileItem(folder.path + "/" + c.getString(1), c.getString(1), folder.path, c.getLong(3), null,
+                            c.getLong(4), Document.MIME_TYPE_DIR.equals(c.getString(2)));
+                    item.document = DocumentsContract.buildDocumentUriUsingTree(tree, c.getString(0));
+                    items.add(item);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
     }
 }

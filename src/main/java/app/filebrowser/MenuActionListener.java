@@ -21,6 +21,7 @@ import collections.ListUtils;
 import event.MessageEvent;
 import exec.Executors2;
 import util.AppConfig;
+import util.NetworkInfo;
 import util.ShellRunner;
 import util.StorageHelper;
 import util.ViewUtils;
@@ -36,7 +37,10 @@ public final class MenuActionListener implements ActionDialog.Callback {
         this.position = position;
     }
 
-    /** An action of the file menu; "传送" comes with the file-transfer issue. */
+    /** The address last sent to. */
+    static String sendHost = "";
+
+    /** An action of the file menu. */
     public void onMenu(String action) {
         FileManagerFragment f = fragment;
         FileItem item = f.selectedItem;
@@ -67,15 +71,34 @@ public final class MenuActionListener implements ActionDialog.Callback {
             });
         } else if (action.equals("目录")) {
             openParent(f, item);
+        } else if (action.equals("传送")) {
+            new ActionDialog(f.activity, f.context, "传送到另一台设备", sendHost, "对方的地址，如 192.168.1.8:9898", "传送", "",
+                    (button, text) -> {
+                        sendHost = text.trim();
+                        String host = sendHost.contains(":") ? sendHost : sendHost + ":" + NetworkInfo.instance.port;
+                        new Thread(() -> f.sendFilesRecursive(host, "", item)).start();
+                    }).show();
         }
     }
 
-    /** ActionDialog's first button: the file's new name (a favourite's note comes with its issue). */
+    /** ActionDialog's buttons: in the favourites a new note (0) or the favourite removed (1), else the file's new name (0). */
     @Override
     public void onAction(int button, String text) {
         FileManagerFragment f = fragment;
         FileItem folder = (FileItem) ListUtils.get(f.pathAdapter.getItemCount() - 1, f.pathAdapter.data);
-        if (button != 0 || folder.name.equals("收藏栏")) {
+        if (folder.name.equals("收藏栏") && folder.path.isEmpty()) {
+            ArrayList<FileItem> favorites = AppConfig.state.getFavorites();
+            if (button == 1) {
+                favorites.remove(position);
+            } else {
+                favorites.get(position).name = text.trim().isEmpty() ? new File(f.selectedItem.path).getName() : text.trim();
+            }
+            AppConfig.state.setFavorites(favorites);
+            f.showHomeList(false);
+            f.buildRootList();
+            return;
+        }
+        if (button != 0) {
             return;
         }
         File from = new File(f.selectedItem.path), to = new File(from.getParentFile(), text.trim());

@@ -3,6 +3,8 @@ package app.list;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hjq.toast.Toaster;
+
 import java.util.ArrayList;
 
 import app.dialog.InputDialog;
@@ -32,6 +34,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 5: {
                 // search by name: every storage root, case ignored, without hidden files and Android/data
                 InputDialog dialog = (InputDialog) owner;
+                if (edit.getText().toString().trim().isEmpty()) {
+                    // every name holds the empty word: the dialog stays for one
+                    Toaster.show("请输入关键字");
+                    break;
+                }
                 ArrayList<String> roots = new ArrayList<>();
                 if (!StorageHelper.storage.getInternalPath().isEmpty()) {
                     roots.add(StorageHelper.storage.getInternalPath());

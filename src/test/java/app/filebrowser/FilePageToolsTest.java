@@ -1,0 +1,223 @@
+package app.filebrowser;
+
+import static app.filebrowser.FileManagerFragmentTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+
+import com.dongge.manager.R;
+import com.weltatro.appmanage.db.MyDb;
+import com.weltatro.appmanage.ui.CleanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import adapter.TaskItem;
+import app.dialog.FileSetDialog;
+import app.dialog.QrShareDialog;
+import app.dialog.SearchDialog;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import util.FileTransfer;
+import util.NetworkInfo;
+
+/** The file page's root-bar tools, favourites and transfer, on FileManagerFragmentTest's page and helpers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class FilePageToolsTest {
+
+    final FileManagerFragmentTest t = new FileManagerFragmentTest();
+    FileTransfer peer;
+
+    @Before
+    public void makeStorage() throws Exception {
+        t.makeStorage();
+    }
+
+    @After
+    public void stopServers() {
+        if (peer != null) peer.stop();
+        if (peer == FileTransfer.server) FileTransfer.server = null;
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    static long rows(String where, String... args) {
+        return DatabaseUtils.queryNumEntries(MyDb.instance.getReadableDatabase(), "fileList", where, args);
+    }
+
+    /** A USB drive the system mounts at a new folder holding files. */
+    static void usbDrive(String... files) throws Exception {
+        File usb = Files.createTempDirectory("usb").toFile();
+        for (String file : files) {
+            new File(usb, file).getParentFile().mkdirs();
+            Files.write(new File(usb, file).toPath(), file.getBytes());
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "public:8,1", usb, "U盘", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+    }
+
+    @Test
+    public void favouritesAreAddedListedRenamedAndRemoved() throws Exception {
+        t.start();
+        click(t.page.fileRecycler, "A");
+        t.waitForList("c.txt");
+        t.page.collectButton.performClick();
+        click(t.page.rootRecycler, "收藏栏");
+        t.waitForList("A");
+        t.page.fileRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        press(R.id.v_btn_one, R.id.v_edit, "我的A");
+        t.waitForList("我的A");
+        click(t.page.fileRecycler, "我的A");
+        t.waitForList("c.txt");
+        click(t.page.pathRecycler, "收藏栏");
+        t.page.fileRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        press(R.id.v_btn_two, 0, null);
+        t.waitForList();
+        assertFalse(names(t.page.rootRecycler).contains("收藏栏"));
+    }
+
+    @Test
+    public void keywordSearchRefusesAnEmptyWordAndShowsWhatItFinds() throws Exception {
+        t.start();
+        click(t.page.rootRecycler, "文件搜索");
+        click(((SearchDialog) dialog()).typeList, "关键字");
+        press(R.id.v_btn_confirm, R.id.v_edit, " ");
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
+        press(R.id.v_btn_confirm, R.id.v_edit, "C");
+        t.waitForList("c.txt");
+        assertEquals(List.of("搜索结果：C"), names(t.page.pathRecycler));
+    }
+
+    @Test
+    public void settingsShowHiddenFilesAtOnce() throws Exception {
+        t.start();
+        click(t.page.rootRecycler, "设置");
+        click(((FileSetDialog) dialog()).listView, "显示隐藏文件");
+        t.waitForList("A", "empty", ".hidden", "b.txt");
+    }
+
+    @Test
+    public void scanPutsTheStoragesFilesInTheTable() throws Exception {
+        t.start();
+        // the scan that starts with the page
+        String a = new File(t.storage, "A").getPath();
+        waitFor(() -> rows("parent=?", a) == 1 && t.page.dirScanLayout.getVisibility() == View.GONE
+                && names(t.page.rootRecycler).contains("扫描"));
+        Files.write(new File(a, "new.tmp").toPath(), "n".getBytes());
+        click(t.page.rootRecycler, "扫描");
+        waitFor(() -> rows("parent=?", a) == 2);
+        waitForToast("扫描完成：" + rows(null) + " 个文件和文件夹");
+        assertEquals(View.GONE, t.page.dirScanLayout.getVisibility());
+    }
+
+    @Test
+    public void cleanScreenDeletesTheJunkAndThePageListsAgain() throws Exception {
+        Files.write(new File(t.storage, "x.tmp").toPath(), "x".getBytes());
+        t.start();
+        t.waitForList("A", "empty", "b.txt", "x.tmp");
+        waitFor(() -> CleanActivity.findJunkFiles().size() == 1);
+        click(t.page.rootRecycler, "清理");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CleanActivity> screen = Robolectric.buildActivity(CleanActivity.class, started).setup();
+        waitFor(() -> screen.get().fileAdapter.getItemCount() == 1);
+        screen.get().yesButton.performClick();
+        waitFor(() -> screen.get().tipsText.getText().toString().startsWith("清理完成"));
+        // 确定 again closes the screen
+        screen.get().yesButton.performClick();
+        screen.pause().stop().destroy();
+        t.waitForList("A", "empty", "b.txt");
+    }
+
+    @Test
+    public void usbDriveShowsAndIsEjected() throws Exception {
+        File volumes = new File(System.getenv("STANDIN_HOME"), "volumes");
+        volumes.getParentFile().mkdirs();
+        Files.write(volumes.toPath(), "public:8,1 mounted ABCD-1234\n".getBytes());
+        t.start();
+        usbDrive("song.mp3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("U盘已插入", ShadowToast.getTextOfLatestToast());
+        click(t.page.rootRecycler, "U盘");
+        t.waitForList("song.mp3");
+        click(t.page.rootRecycler, "拔出U盘");
+        waitFor(() -> volumes.length() == "public:8,1 unmounted ABCD-1234\n".length());
+        // the system takes the volume away
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).resetStorageVolumeList();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("U盘已拔出", ShadowToast.getTextOfLatestToast());
+        assertFalse(names(t.page.rootRecycler).contains("U盘"));
+        assertFalse(names(t.page.rootRecycler).contains("拔出U盘"));
+        assertEquals(0, t.page.fileAdapter.getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareDialogReceivesFilesIntoThePageAndClosesWhenThePhoneOpensThePage() throws Exception {
+        t.start();
+        if (FileTransfer.server != null) FileTransfer.server.stop();
+        FileTransfer.server = null;
+        NetworkInfo.instance.ip = "127.0.0.1";
+        NetworkInfo.instance.port = freePort();
+        FileTransfer.start(RuntimeEnvironment.getApplication());
+        peer = FileTransfer.server;
+        String address = "http://127.0.0.1:" + NetworkInfo.instance.port;
+        click(t.page.rootRecycler, "文件互传");
+        Dialog share = dialog();
+        assertTrue(share instanceof QrShareDialog && share.isShowing());
+        OkHttpClient phone = new OkHttpClient();
+        phone.newCall(new Request.Builder().url(address + "/upload?name=d.txt").put(RequestBody.create(MediaType.get("text/plain"), "d"))
+                .build()).execute().close();
+        t.waitForList("d.txt", "A", "empty", "b.txt");
+        assertTrue(shadowOf(t.page.soundPool).wasResourcePlayed(R.raw.sound1));
+        phone.newCall(new Request.Builder().url(address + "/").build()).execute().close();
+        waitFor(() -> !share.isShowing());
+    }
+
+    @Test
+    public void folderIsSentToAnotherDeviceAsTasks() throws Exception {
+        peer = new FileTransfer(freePort());
+        peer.start();
+        usbDrive("pics/p.jpg", "pics/sub/q.txt");
+        t.start();
+        click(t.page.rootRecycler, "U盘");
+        t.waitForList("pics");
+        t.menu("pics", "传送");
+        press(R.id.v_btn_one, R.id.v_edit, "127.0.0.1:" + peer.getListeningPort());
+        // the other device keeps what it receives in its internal storage
+        File p = new File(t.storage, "pics/p.jpg"), q = new File(t.storage, "pics/sub/q.txt");
+        waitFor(() -> p.exists() && q.exists() && t.page.taskAdapter.data.stream().allMatch(task -> ((TaskItem) task).status.equals("完成")));
+        assertArrayEquals("pics/p.jpg".getBytes(), Files.readAllBytes(p.toPath()));
+        assertArrayEquals("pics/sub/q.txt".getBytes(), Files.readAllBytes(q.toPath()));
+    }
+}
