@@ -1,6 +1,5 @@
 package app.filebrowser;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -13,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import adapter.FileItem;
+import com.weltatro.appmanage.base.App;
 import util.AppConfig;
 import util.Dialogs;
 
@@ -21,13 +21,11 @@ public final class FolderLoader implements Callable<Object> {
 
     public final FileItem folder;
     public final ArrayList<FileItem> folders, files;
-    public final Context context;
 
     public FolderLoader(FileManagerFragment fragment, boolean reload, FileItem folder, ArrayList<FileItem> folders, ArrayList<FileItem> files) {
         this.folder = folder;
         this.folders = folders;
         this.files = files;
-        this.context = fragment.context;
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class FolderLoader implements Callable<Object> {
             // a volume's documents are "ABCD-1234:" and "ABCD-1234:dir/name"
             String id = DocumentsContract.getTreeDocumentId(tree) + folder.path.substring(grant.getKey().length());
             id = id.replace(":/", ":");
-            try (Cursor c = context.getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(tree, id), new String[]{
+            try (Cursor c = App.instance.getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(tree, id), new String[]{
                     Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE, Document.COLUMN_SIZE,
                     Document.COLUMN_LAST_MODIFIED}, null, null, null)) {
                 while (c != null && c.moveToNext()) {
