@@ -1,8 +1,10 @@
 package handler;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.WindowManager;
 
 import androidx.emoji2.text.w_2;
@@ -14,10 +16,15 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import adapter.TaskItem;
+import app.dialog.BatchTaskDialog;
 import app.dialog.LoadingDialog;
 import app.event.SendFileTask;
 import app.filebrowser.FileManagerFragment;
+import com.weltatro.appmanage.ui.AppStorageActivity;
 import event.MessageEvent;
+import listener.StorageClickListener;
+import app.filebrowser.FileBrowserFragment;
+import app.filebrowser.LocalTask;
 import output.CommandOutput;
 import util.AppConfig;
 import util.Dialogs;
@@ -55,6 +62,37 @@ public final class ActivityHandler extends Handler {
             }
             // 5 LoadingDialog, 6 BatchTaskDialog, 9 AppStorageActivity, 11 FileManagerFragment,
             // 12 FileBrowserFragment, 14 ImmersiveActivity, 15 MoreAppActivity: added with their owners.
+            case 6: {
+                // BatchTaskDialog: item arg1 done (1), all done (2)
+                BatchTaskDialog dialog = (BatchTaskDialog) owner;
+                if (msg.what == 1) {
+                    dialog.adapter.notifyItemChanged(msg.arg1);
+                    dialog.progressBar.setMax(dialog.items.size());
+                    dialog.progressBar.setProgress(msg.arg1 + 1);
+                } else {
+                    dialog.confirmButton.setText("完成");
+                    dialog.confirmButton.setEnabled(true);
+                    dialog.confirmButton.requestFocus();
+                    dialog.listener.onFinished();
+                }
+                break;
+            }
+            case 9: {
+                // AppStorageActivity: the apps with their sizes (0), shown largest first, or why not: no usage
+                // access (1, its settings open), an Android before 8.0 (2)
+                AppStorageActivity activity = (AppStorageActivity) owner;
+                activity.loadingView.dismissDialog();
+                if (msg.what != 0) {
+                    Dialogs.show((String) msg.obj, true);
+                    if (msg.what == 1) activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                    break;
+                }
+                activity.appItems.clear();
+                activity.appItems.addAll((ArrayList) msg.obj);
+                new StorageClickListener(activity, 1).onClick(null);
+                activity.appListView.requestFocus();
+                break;
+            }
             case 11: {
                 // FileManagerFragment: 0 the USB volumes looked at (again every 3 s while the page is there), the page
                 // told by type 1 the first time, then -1 inserted or -2 ejected; 1000 a file to send (SendFileTask)
@@ -87,6 +125,10 @@ public final class ActivityHandler extends Handler {
                 }
                 break;
             }
+            case 12:
+                // FileBrowserFragment: a task of its tasks list ended
+                LocalTask.done((FileBrowserFragment) owner, msg);
+                break;
             case 14:
                 // ImmersiveActivity: the tip for what is chosen or selected (postMessageDelayed)
                 ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));

@@ -12,11 +12,13 @@ import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import adapter.AppItem;
 import adapter.ConnectionInfo;
 import adapter.FileItem;
 import adapter.OptionItem;
+import androidx.emoji2.text.w_2;
 
 /**
  * The settings, read from the "config" preferences when the app starts, and the state the screens
@@ -192,6 +194,12 @@ public final class ConfigState {
         putCategories(list);
     }
 
+    public void removeCategory(int index) {
+        ArrayList<ConnectionInfo> list = getCategories();
+        list.remove(index);
+        putCategories(list);
+    }
+
     private void putCategories(ArrayList<ConnectionInfo> list) {
         JsonArray array = new JsonArray();
         for (ConnectionInfo c : list) {
@@ -237,10 +245,22 @@ public final class ConfigState {
 
     /**
      * Fills installedApps from the package manager: every app installed for this user or removed with
-     * its package kept, sorted by name. Runs off the main thread.
+     * its package kept, sorted by name, the ones placed with moveApp first in their places. With a
+     * privileged shell, pm tells what the package manager doesn't: which of the apps it lists are
+     * hidden, removed or disabled by the user. Runs off the main thread.
      */
     public void loadApps(Context context) {
         PackageManager pm = context.getPackageManager();
+        // pm's lists: every package of the user (-u, hidden and removed ones too), the shown ones, the disabled
+        ArrayList<ArrayList<String>> lists = new ArrayList<>();
+        if (w_2.x()) {
+            ArrayList<String> list = new ArrayList<>();
+            lists.add(list);
+            for (String line : ShellRunner.instance.run("pm list packages -u; echo --; pm list packages; echo --; pm list packages -d").lines()) {
+                if (line.startsWith("package:")) list.add(line.substring(8).trim());
+                else if (line.trim().equals("--")) lists.add(list = new ArrayList<>());
+            }
+        }
         ArrayList<AppItem> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
             AppItem item = new AppItem();
@@ -250,12 +270,41 @@ public final class ConfigState {
             item.system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             item.enabled = info.enabled;
             item.removed = (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0;
+            if (lists.size() == 3 && lists.get(0).contains(info.packageName)) {
+                // not shown by pm: removed, else hidden (a hidden app stays installed)
+                boolean shown = lists.get(1).contains(info.packageName);
+                item.enabled = !lists.get(2).contains(info.packageName);
+                item.removed = !shown && item.removed;
+                item.hidden = !shown && !item.removed;
+            }
             apps.add(item);
         }
-        apps.sort((a, b) -> a.name.compareToIgnoreCase(b.name));
+        ArrayList<String> order = new ArrayList<>();
+        for (JsonValue value : readArray("mAppOrder")) order.add(value.asString());
+        Collections.sort(apps, (a, b) -> a.name.compareToIgnoreCase(b.name));
+        Collections.sort(apps, (a, b) -> Integer.compare(place(order, a), place(order, b)));
         synchronized (installedApps) {
             installedApps.clear();
             installedApps.addAll(apps);
         }
+    }
+
+    private static int place(ArrayList<String> order, AppItem app) {
+        int i = order.indexOf(app.packageName);
+        return i < 0 ? Integer.MAX_VALUE : i;
+    }
+
+    /** Puts an app at position of installedApps, and keeps that order (under "mAppOrder") for loadApps. */
+    public void moveApp(String packageName, int position) {
+        JsonArray order = new JsonArray();
+        synchronized (installedApps) {
+            for (AppItem app : installedApps) {
+                if (order.size() == position) order.add(packageName);
+                if (!app.packageName.equals(packageName)) order.add(app.packageName);
+            }
+        }
+        if (order.size() == position) order.add(packageName);
+        store.putString("mAppOrder", order.toString());
+        save();
     }
 }

@@ -5,18 +5,37 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.Callable;
 
+import action.RestartAction;
+import adapter.AppItem;
+import adapter.ConnectionInfo;
+import adapter.FileAdapter;
+import adapter.FileItem;
 import adapter.OptionItem;
+import app.dialog.AddServerDialog;
+import app.dialog.AppInfoDialog;
+import app.dialog.AppLocationDialog;
+import app.dialog.AppStartDialog;
 import app.dialog.CreateFileDialog;
+import app.dialog.FileMenuDialog;
 import app.dialog.MenuSetDialog;
+import app.dialog.ProgressDialog;
 import app.dialog.WifiDirDialog;
+import app.filebrowser.FolderLoader;
+import app.progress.ProgressCallback;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
+import com.weltatro.appmanage.ui.AppStorageActivity;
 import event.MessageEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import model.RemoteFile;
+import util.AppActions;
 import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
@@ -25,9 +44,10 @@ import util.NetworkInfo;
 import util.StorageHelper;
 
 /**
- * The app's own list-click listeners of lambda group a1_2; kind picks the body, target is what it acts on.
+ * The app's own list-click listeners, ticks (accept) and background reads (call) of lambda group a1_2;
+ * kind picks the body, target is what it acts on.
  */
-public final class a1_2 implements ItemClickListener {
+public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable<Object> {
 
     public final int kind;
     public final Object target;
@@ -40,6 +60,20 @@ public final class a1_2 implements ItemClickListener {
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         switch (kind) {
+            case 6: {
+                // AppLocationDialog: the picked cell is the app's new place
+                AppLocationDialog dialog = (AppLocationDialog) target;
+                dialog.dismiss();
+                dialog.locationCallback.onLocation(position);
+                break;
+            }
+            case 7: {
+                // AppStartDialog: starts the picked entry
+                AppStartDialog dialog = (AppStartDialog) target;
+                dialog.dismiss();
+                AppActions.start(dialog.ownerActivity, (AppItem) adapter.data.get(position));
+                break;
+            }
             case 10: {
                 // FileSetDialog's options: rows 0-4 switch a setting, row 5 moves the file menu (centre, left,
                 // right); the file page then lists its folder again
@@ -98,8 +132,55 @@ public final class a1_2 implements ItemClickListener {
                 }
                 break;
             }
+            case 20: {
+                // AddServerDialog: the login of the kind chosen, for a new entry
+                AddServerDialog dialog = (AddServerDialog) target;
+                ConnectionInfo server = (ConnectionInfo) adapter.data.get(position);
+                dialog.dismiss();
+                dialog.serverHelper.open(new ConnectionInfo(server.type, server.port, server.name));
+                break;
+            }
+            case 21:
+                // FileMenuDialog: the entry goes to its callback
+                ((FileMenuDialog) target).dismiss();
+                ((FileMenuDialog) target).callback.onMenuItem((String) adapter.data.get(position));
+                break;
+            case 26: {
+                // AppStorageActivity: the app's storage actions (cache, reset, extract, ...)
+                AppStorageActivity activity = (AppStorageActivity) target;
+                AppInfoDialog dialog = new AppInfoDialog(activity, activity, position, (AppItem) adapter.data.get(position), 1, new RestartAction(18, activity));
+                dialog.show();
+                dialog.actionList.setSelection(0);
+                dialog.actionList.requestFocus();
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (kind == 14) {
+            // ProgressDialog's tick: percent, file, size, average speed and time of its transfer
+            ProgressDialog dialog = (ProgressDialog) target;
+            ProgressCallback p = dialog.callback;
+            long done = p.done(), total = p.total(), ms = Math.max(1, System.currentTimeMillis() - dialog.lastUpdateTime);
+            int percent = total > 0 ? (int) (done * 100 / total) : 0;
+            dialog.percentView.setText(percent + "%");
+            dialog.progressView.setCurrentCount(percent);
+            dialog.line1View.setText(p.name());
+            dialog.sizeView.setText(FileAdapter.formatSize(done) + " / " + FileAdapter.formatSize(total));
+            dialog.speedView.setText(FileAdapter.formatSize(done * 1000 / ms) + "/s");
+            dialog.timeView.setText(String.format(Locale.ROOT, "%02d:%02d", ms / 60000, ms / 1000 % 60));
+        }
+    }
+
+    @Override
+    public Object call() {
+        // kind 8, MoveToDirDialog2: a local folder's folders
+        ArrayList folders = new ArrayList();
+        new FolderLoader(false, (FileItem) target, folders, new ArrayList()).call();
+        return folders;
     }
 }

@@ -4,10 +4,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
+import adapter.ConnectionInfo;
+import app.dialog.AppInfoDialog;
 import app.dialog.BaseDialog;
+import app.dialog.BatchTaskDialog;
 import app.dialog.InputDialog;
+import app.dialog.ProgressDialog;
 import app.dialog.QrShareDialog;
+import app.dialog.SmbLoginCallback;
+import app.dialog.SmbLoginDialog;
 import com.weltatro.appmanage.ui.ShellActivity;
 import util.Dialogs;
 
@@ -27,10 +34,28 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 1: {
+                // AppInfoDialog's copy button: the app's package name to the clipboard
+                ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("package", ((AppInfoDialog) target).appItem.packageName));
+                Dialogs.show("已复制包名");
+                break;
+            }
             case 2:
                 // BaseDialog's root: a click beside the content closes the dialog
                 ((BaseDialog) target).dismiss();
                 break;
+            case 4:
+                // BatchTaskDialog's button, enabled once every task is done
+                BatchTaskDialog.dismissInternal((BatchTaskDialog) target);
+                break;
+            case 8: {
+                // ProgressDialog's cancel: stops its transfer
+                ProgressDialog dialog = (ProgressDialog) target;
+                dialog.callback.cancel();
+                dialog.dismiss();
+                break;
+            }
             case 11:
                 // InputDialog's cancel button
                 ((InputDialog) target).dismiss();
@@ -39,6 +64,27 @@ public final class m_2 implements View.OnClickListener {
                 // QrShareDialog's close button
                 ((QrShareDialog) target).dismiss();
                 break;
+            case 13: {
+                // SmbLoginDialog's login: the form into its entry (port 445 when empty), to its callback
+                SmbLoginDialog dialog = (SmbLoginDialog) target;
+                ConnectionInfo c = dialog.config;
+                c.host = dialog.hostEdit.getText().toString().trim();
+                if (c.host.isEmpty()) {
+                    Dialogs.show("请输入IP");
+                    break;
+                }
+                String port = ((TextView) dialog.portOrProgressView).getText().toString().trim();
+                c.port = port.isEmpty() ? 445 : Integer.parseInt(port);
+                c.user = dialog.userOrProgressText.getText().toString().trim();
+                c.password = dialog.passwordOrDownButton.getText().toString();
+                c.domain = ((TextView) dialog.domainEdit).getText().toString().trim();
+                c.share = ((TextView) dialog.shareEdit).getText().toString().trim();
+                c.rootPath = c.share;
+                c.useSlash = true;
+                dialog.dismiss();
+                ((SmbLoginCallback) dialog.target).onLogin(c);
+                break;
+            }
             case 18:
                 // InputPasswordDialog's cancel button
                 ((android.app.Dialog) target).dismiss();
