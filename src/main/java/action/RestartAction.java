@@ -1,13 +1,20 @@
 package action;
 
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import adapter.OptionItem;
+import androidx.activity.j_2;
+import app.dialog.ActionCallback;
 import app.dialog.MenuSetDialog;
+import com.weltatro.appmanage.ui.AppStorageActivity;
 import com.weltatro.appmanage.ui.MainActivity;
+import event.MessageEvent;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import util.AppConfig;
 import util.ConfigState;
 import java.util.ArrayList;
@@ -22,7 +29,7 @@ import util.ShellRunner;
  * Actions run after a confirmation or a finished task; owner is the screen or dialog they belong to,
  * kind picks the body.
  */
-public final class RestartAction implements Runnable, Callable<Object>, Consumer<Object> {
+public final class RestartAction implements Runnable, Callable<Object>, Consumer<Object>, ActionCallback {
 
     public final int kind;
     public final Object owner;
@@ -86,6 +93,26 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
             }
             default:
                 return null;
+        }
+    }
+
+    @Override
+    public void onAppChanged() {
+        switch (kind) {
+            case 18:
+                // an app list's AppInfoDialog changed an app: the storage screen reads its list again,
+                // the others get the reloaded apps through MessageEvent 2
+                if (owner instanceof AppStorageActivity) {
+                    new Thread(new j_2(20, owner)).start();
+                } else {
+                    Schedulers.io().scheduleDirect(() -> {
+                        AppConfig.state.loadApps((Context) owner);
+                        EventBus.getDefault().post(new MessageEvent(2));
+                    });
+                }
+                break;
+            default:
+                break;
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import res.ResourceUtils;
-import f7.BorderKeyListener;
+import app.focus.BorderKeyHandler;
 import l4.PermissionAdapter;
 import l4.PermissionItem;
 import util.Dialogs;
@@ -300,7 +300,7 @@ public final class PermissionDialog2 extends BaseDialog {
         permissionList.addItemDecoration(decoration);
         PermissionClickListener clickListener = new PermissionClickListener(this);
         permissionAdapter.listener = clickListener;
-        permissionList.setOnInBorderKeyEventListener(new BorderKeyListener(4));
+        permissionList.setOnInBorderKeyEventListener(new BorderKeyHandler(4));
         PackageInfo packageInfo = this.packageInfo;
         // The list is emptied and handed to the adapter before loading, so the adapter holds this
         // instance from the start.

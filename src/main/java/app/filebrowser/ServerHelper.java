@@ -8,6 +8,7 @@ import com.hjq.toast.Toaster;
 
 import adapter.ConnectionInfo;
 import app.dialog.FtpLoginDialog;
+import app.dialog.LoginDialog;
 import app.dialog.SmbLoginCallback;
 import app.dialog.SmbLoginDialog;
 
@@ -22,6 +23,10 @@ public final class ServerHelper {
 
     public void open(ConnectionInfo config) {
         switch (config.type) {
+            case 1:
+            case 2:
+                new LoginDialog(f.activity, f.context, config, new SmbLoginCallback(f, false)).show();
+                break;
             case 3:
                 new SmbLoginDialog(f.activity, f.context, config, new SmbLoginCallback(f, false)).show();
                 break;

@@ -18,6 +18,9 @@ public final class BorderKeyHandler implements TvRecyclerView.OnInBorderKeyEvent
     @Override
     public boolean onInBorderKeyEvent(int direction, View focused) {
         switch (kind) {
+            case 2: // AppInfoDialog's actions: up to the copy button above them
+            case 4: // PermissionDialog2's list: up to the two tabs
+                return direction != View.FOCUS_UP;
             case 3:
                 // the file menu's actions: the focus stays in the menu
                 return true;

@@ -9,32 +9,41 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import action.RestartAction;
+import adapter.AppItem;
 import adapter.ConnectionInfo;
 import adapter.FileAdapter;
 import adapter.FileItem;
 import adapter.OptionItem;
 import app.dialog.AddServerDialog;
+import app.dialog.AppInfoDialog;
+import app.dialog.AppLocationDialog;
+import app.dialog.AppStartDialog;
 import app.dialog.CreateFileDialog;
 import app.dialog.FileMenuDialog;
 import app.dialog.MenuSetDialog;
 import app.dialog.ProgressDialog;
+import app.dialog.WallpaperOpenDialog;
 import app.dialog.WifiDirDialog;
 import app.filebrowser.FolderLoader;
 import app.progress.ProgressCallback;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
+import com.weltatro.appmanage.ui.AppStorageActivity;
 import event.MessageEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import model.RemoteFile;
+import util.AppActions;
 import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
 import util.FileTransfer;
 import util.NetworkInfo;
 import util.StorageHelper;
+import util.ViewUtils;
 
 /**
  * The app's own list-click listeners, ticks (accept) and background reads (call) of lambda group a1_2;
@@ -53,6 +62,20 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         switch (kind) {
+            case 6: {
+                // AppLocationDialog: the picked cell is the app's new place
+                AppLocationDialog dialog = (AppLocationDialog) target;
+                dialog.dismiss();
+                dialog.locationCallback.onLocation(position);
+                break;
+            }
+            case 7: {
+                // AppStartDialog: starts the picked entry
+                AppStartDialog dialog = (AppStartDialog) target;
+                dialog.dismiss();
+                AppActions.start(dialog.ownerActivity, (AppItem) adapter.data.get(position));
+                break;
+            }
             case 10: {
                 // FileSetDialog's options: rows 0-4 switch a setting, row 5 moves the file menu (centre, left,
                 // right); the file page then lists its folder again
@@ -124,6 +147,24 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 ((FileMenuDialog) target).dismiss();
                 ((FileMenuDialog) target).callback.onMenuItem((String) adapter.data.get(position));
                 break;
+            case 26: {
+                // AppStorageActivity: the app's storage actions (cache, reset, extract, ...)
+                AppStorageActivity activity = (AppStorageActivity) target;
+                AppInfoDialog dialog = new AppInfoDialog(activity, activity, position, (AppItem) adapter.data.get(position), 1, new RestartAction(18, activity));
+                dialog.show();
+                dialog.actionList.setSelection(0);
+                dialog.actionList.requestFocus();
+                break;
+            }
+            case 22: {
+                // WallpaperOpenDialog: the file got from a cloud drive opens (plays) in the app chosen
+                WallpaperOpenDialog dialog = (WallpaperOpenDialog) target;
+                AppItem app = (AppItem) adapter.data.get(position);
+                dialog.dismiss();
+                dialog.appContext.startActivity(ViewUtils.viewIntent(dialog.appContext, new File(dialog.selectedPath))
+                        .setClassName(app.packageName, app.activityName));
+                break;
+            }
             default:
                 break;
         }

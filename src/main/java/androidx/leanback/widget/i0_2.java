@@ -3,6 +3,7 @@ package androidx.leanback.widget;
 import android.view.View;
 
 import app.dialog.MenuSetDialog;
+import com.weltatro.appmanage.ui.MoreAppActivity;
 import com.weltatro.appmanage.ui.StartActivity;
 
 /**
@@ -28,6 +29,10 @@ public final class i0_2 implements View.OnClickListener {
                 dialog.iconModeText.setText("切换图标质量(" + new String[]{"低", "中", "高", "2K", "4K"}[dialog.quality] + ")");
                 break;
             }
+            case 7:
+                // MoreAppActivity's return button
+                ((MoreAppActivity) target).finish();
+                break;
             case 8:
                 // StartActivity's return button
                 ((StartActivity) target).finish();
