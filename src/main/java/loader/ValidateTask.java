@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import adapter.ConnectionInfo;
 
-/** Checks a server and its account, giving its root folder; mode picks the client: 0 and 2 the cloud drives, 8 SMB. */
+/** Checks a server and its account, giving its root folder; mode picks the client: 0 and 2 the cloud drives, 4 FTP, 7 FTPS, 8 SMB, 9 WebDAV. */
 public final class ValidateTask implements Callable<Object> {
 
     final int mode;
@@ -20,8 +20,11 @@ public final class ValidateTask implements Callable<Object> {
             case 0:
             case 2:
                 return new CloudClient(category).validate();
+            case 4:
+            case 7:
             case 8:
-                return new SmbClient(category).validate();
+            case 9:
+                return RemoteClient.of(category).validate();
             default:
                 throw new UnsupportedOperationException("mode " + mode);
         }

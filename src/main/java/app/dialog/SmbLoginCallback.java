@@ -8,7 +8,7 @@ import app.filebrowser.FileActionCallback;
 import app.filebrowser.FileBrowserFragment;
 import collections.ListUtils;
 
-/** What SmbLoginDialog and LoginDialog report to the network page: a server logged in to is saved and listed, a file got shown. */
+/** What SmbLoginDialog, FtpLoginDialog and LoginDialog report to the network page: a server logged in to is saved and listed, a file got shown. */
 public final class SmbLoginCallback implements LoginListener {
 
     public final FileBrowserFragment fragment;

@@ -3,6 +3,8 @@ package app.list;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hjq.toast.Toaster;
+
 import java.util.ArrayList;
 
 import app.dialog.InputDialog;
@@ -29,6 +31,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (kind) {
             case 5: {
                 InputDialog dialog = (InputDialog) owner;
+                if (edit.getText().toString().trim().isEmpty()) {
+                    // every name holds the empty word: the dialog stays for one
+                    Toaster.show("请输入关键字");
+                    break;
+                }
                 ArrayList<String> roots = new ArrayList<>();
                 if (!StorageHelper.storage.getInternalPath().isEmpty()) {
                     roots.add(StorageHelper.storage.getInternalPath());
