@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** Up and down in FtpLoginDialog's left column: index 1 to 4 host to password, 0 the login button, round. */
+/** Up and down between FtpLoginDialog's fields (1-4) and button (0), round. */
 public final class FtpKeyListener implements View.OnKeyListener {
 
     final FtpLoginDialog dialog;
