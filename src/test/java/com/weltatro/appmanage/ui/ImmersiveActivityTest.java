@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import adapter.AppItem;
 import adapter.OptionItem;
@@ -64,8 +63,7 @@ public class ImmersiveActivityTest {
         assertTrue(marked(a, 0));
         click(a.displayModeList, 1);
         waitFor(() -> policy().equals("immersive.full=apps"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("已设置", a.tipText.getText().toString());
+        waitFor(() -> "已设置".equals(a.tipText.getText().toString()));
         click(a.scopeList, 1);
         waitFor(() -> policy().equals("immersive.full=*"));
 
