@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.eclipsesource.json.Json;
@@ -11,6 +15,9 @@ import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -28,7 +35,7 @@ import androidx.emoji2.text.w_2;
 public final class ConfigState {
 
     /** The main screen's pages and tools, as its menu lists them. */
-    private static final String[] MENU = {"文件管理", "文件下载", "应用管理", "批量管理", "应用空间", "自启管理", "进程管理",
+    private static final String[] MENU = {"文件管理", "文件下载", "我的应用", "应用管理", "批量管理", "应用空间", "自启管理", "进程管理",
             "沉浸模式", "命令终端", "垃圾清理", "内存清理", "设备信息", "系统设置", "栏目设置", "隐私政策"};
 
     public final SharedPreferences.Editor store;
@@ -251,7 +258,7 @@ public final class ConfigState {
      * Fills installedApps from the package manager: every app installed for this user or removed with
      * its package kept, sorted by name, the ones placed with moveApp first in their places. With a
      * privileged shell, pm tells what the package manager doesn't: which of the apps it lists are
-     * hidden, removed or disabled by the user. Runs off the main thread.
+     * hidden, removed or disabled by the user. Writes each app's icon to iconDir. Runs off the main thread.
      */
     public void loadApps(Context context) {
         PackageManager pm = context.getPackageManager();
@@ -282,6 +289,7 @@ public final class ConfigState {
                 item.hidden = !shown && !item.removed;
             }
             apps.add(item);
+            writeIcon(info.loadIcon(pm), new File(iconDir + info.packageName + ".png"));
         }
         ArrayList<String> order = new ArrayList<>();
         for (JsonValue value : readArray("mAppOrder")) order.add(value.asString());
@@ -290,6 +298,23 @@ public final class ConfigState {
         synchronized (installedApps) {
             installedApps.clear();
             installedApps.addAll(apps);
+        }
+    }
+
+    /** An app's icon for AppInfoDialog or an APK's for the file page, 96 px for quality 低 and 96 more at each step up to 4K. */
+    public void writeIcon(Drawable icon, File file) {
+        int size = 96 * (quality + 1);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        if (bounds.outWidth == size) return;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException ignored) {
         }
     }
 

@@ -18,6 +18,7 @@ import app.location.LocationCallback;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
 import com.weltatro.appmanage.ui.AppActivity;
+import com.weltatro.appmanage.ui.AppsFragment;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -97,7 +98,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
                 ArrayList<String> names = new ArrayList<>();
                 for (AppItem a : AppConfig.state.installedApps) names.add(a.packageName);
                 d.dismiss();
-                new AppLocationDialog(owner, d.appContext, names.size(), names.indexOf(app.packageName), 5, new DialogCallback(d, 7)).show();
+                new AppLocationDialog(owner, d.appContext, names.size(), names.indexOf(app.packageName), AppsFragment.columns(), new DialogCallback(d, 7)).show();
                 break;
             }
             case "样式":
@@ -120,7 +121,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
         }
     }
 
-    private void launch() {
+    public void launch() {
         PackageManager pm = dialog.appContext.getPackageManager();
         String packageName = dialog.appItem.packageName;
         ArrayList<AppItem> entries = new ArrayList<>();
@@ -136,7 +137,7 @@ public final class DialogCallback implements Callable<Object>, ItemClickListener
             Dialogs.show("此应用没有可启动的界面");
             return;
         }
-        dialog.dismiss();
+        if (dialog.isShowing()) dialog.dismiss();
         if (entries.size() == 1) {
             AppActions.start(dialog.ownerActivity, entries.get(0));
         } else {

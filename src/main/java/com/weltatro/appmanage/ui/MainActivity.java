@@ -56,6 +56,7 @@ public class MainActivity extends BaseActivity {
         pager = findViewById(R.id.v_Pager);
         pages.add(new FileManagerFragment());
         pages.add(new FileBrowserFragment());
+        pages.add(new AppsFragment());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -99,6 +100,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case "文件下载":
                 pager.setCurrentItem(1);
+                break;
+            case "我的应用":
+                pager.setCurrentItem(2);
                 break;
             case "内存清理":
                 new LoadingDialog(this, this, false).show();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dongge.manager.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 import adapter.AppItem;
@@ -18,6 +19,7 @@ import app.dialog.*;
 import app.list.BatchTaskItem;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // AppInfoDialog shows the app's icon file
 public class AppBatchAndStorageTest {
     private static final String A = "a.alpha", B = "a.beta";
     private AppActivity a;

@@ -92,7 +92,7 @@ public class MainActivityTest {
         EventBus.getDefault().register(this);
         MainActivity activity = start();
         assertEquals("文件管理", ((OptionItem) activity.menuAdapter.data.get(0)).name);
-        assertEquals(15, activity.menuAdapter.getItemCount());
+        assertEquals(16, activity.menuAdapter.getItemCount());
         waitFor(() -> events.contains(2));
         assertFalse(AppConfig.state.installedApps.isEmpty());
         menu(activity, "命令终端");
@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, AppConfig.state.quality);
         MainActivity restarted = start();
-        assertEquals(14, restarted.menuAdapter.getItemCount());
+        assertEquals(15, restarted.menuAdapter.getItemCount());
     }
 
     @Test

@@ -8,21 +8,25 @@ import android.content.*;
 import android.content.pm.*;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import com.dongge.manager.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.*;
 import java.nio.file.Files;
-import action.RestartAction;
 import adapter.AppItem;
 import app.dialog.*;
 import util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // AppInfoDialog shows the app's icon file
 public class MoreAppActivityTest {
     private static final String P = "a.video", V = "Video";
     private MoreAppActivity activity;
+    private AppsFragment page;
 
     @Before
     public void video() throws Exception {
@@ -40,12 +44,18 @@ public class MoreAppActivityTest {
         return d;
     }
 
-    /** The full menu (mode 0), which no screen opens. */
+    /** The full menu (mode 0): a long press on the app in the launcher's page 我的应用. */
     private AppInfoDialog full(String action) {
-        act(V, null).dismiss();
-        AppItem app = AppConfig.state.installedApps.get(find(activity.appGridView, V));
-        AppInfoDialog d = new AppInfoDialog(activity, activity, 0, app, 0, new RestartAction(18, activity));
-        d.show();
+        if (page == null) {
+            load();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.open("我的应用");
+            idle();
+            page = (AppsFragment) main.pages.get(2);
+        }
+        idle();
+        page.grid.findViewHolderForAdapterPosition(find(page.grid, V)).itemView.performLongClick();
+        AppInfoDialog d = dialog();
         if (action != null) click(d.actionList, action);
         return d;
     }
@@ -103,6 +113,20 @@ public class MoreAppActivityTest {
         assertEquals(P + ".Tv", started().getComponent().getClassName());
     }
 
+    @Test
+    public void launcherPageStartsTheAppOnClickOrOpensItsMenu() {
+        entry("Main", Intent.CATEGORY_LAUNCHER);
+        AppInfoDialog menu = full(null);
+        assertNotNull(((ImageView) menu.findViewById(R.id.v_dialog_ico)).getDrawable());
+        menu.dismiss();
+        click(page.grid, V);
+        assertEquals(P + ".Main", started().getComponent().getClassName());
+        AppConfig.state.clickApp = false;
+        click(page.grid, V);
+        assertNotSame(menu, dialog());
+        assertNull(started());
+    }
+
     private static void entry(String name, String category) {
         ComponentName c = new ComponentName(P, P + "." + name);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -145,8 +169,12 @@ public class MoreAppActivityTest {
     public void position() throws Exception {
         install("a.alpha", "Alpha");
         full("移位");
-        click(((AppLocationDialog) dialog()).locationList, 0);
-        waitFor(() -> find(activity.appGridView, V) == 0);
+        AppLocationDialog location = dialog();
+        assertEquals(5, location.columns);
+        click(location.locationList, 0);
+        waitFor(() -> find(page.grid, V) == 0);
+        load();
+        assertEquals(P, AppConfig.state.installedApps.get(0).packageName);
     }
 
     @Test
@@ -154,6 +182,7 @@ public class MoreAppActivityTest {
         full("样式");
         ((StyleDialog) dialog()).findViewById(R.id.v_ys3).performClick();
         assertEquals(3, AppConfig.state.style);
+        assertEquals(7, ((GridLayoutManager) page.grid.getLayoutManager()).getSpanCount());
         full("批量");
         AppActivity batch = Robolectric.buildActivity(AppActivity.class, started()).setup().get();
         assertTrue(((AppItem) batch.appAdapter.data.get(find(batch.appListView, V))).selected);
@@ -162,6 +191,7 @@ public class MoreAppActivityTest {
     @Test
     public void backAndReturn() {
         assertFalse(full("返回").isShowing());
+        act(V, null);
         activity.findViewById(R.id.v_btn_return).performClick();
         assertTrue(activity.isFinishing());
     }
