@@ -1,5 +1,7 @@
 package adapter;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.filebrowser.FolderLoader;
 import app.recycler.RecyclerAdapter;
 import model.RemoteFile;
 import util.AppConfig;
@@ -69,9 +72,16 @@ public class FileAdapter extends RecyclerAdapter {
         if (infoText != null) {
             infoText.setText(info.trim());
         }
+        // an APK's cached icon, an image itself, as the file page's settings say
+        String path = item instanceof FileItem ? ((FileItem) item).path : null;
+        Bitmap preview = dir || path == null ? null : AppConfig.state.showAppIcon && ViewUtils.isApk(name)
+                ? thumbnail(FolderLoader.apkCache(path, ".png").getPath()) : !AppConfig.state.closeImagePreview && ViewUtils.isType(2, name) ? thumbnail(path) : null;
         ImageView icon = row.findViewById(R.id.v_icon);
         if (dir) {
             icon.setImageResource(R.drawable.ic_folder);
+            icon.clearColorFilter();
+        } else if (preview != null) {
+            icon.setImageBitmap(preview);
             icon.clearColorFilter();
         } else {
             icon.setImageResource(R.drawable.ic_file);
@@ -79,6 +89,16 @@ public class FileAdapter extends RecyclerAdapter {
         }
         row.findViewById(R.id.v_check).setVisibility(marked ? View.VISIBLE : View.GONE);
         row.setActivated(marked);
+    }
+
+    /** A bitmap of about 128 px at least, read at a fraction of a large image's size. */
+    static Bitmap thumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 128);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     static int kind(String name) {

@@ -170,6 +170,10 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
         }
         int dot = item.path.lastIndexOf('.');
         String opener = dot > 0 ? AppConfig.state.getOpener(item.path.substring(dot).toLowerCase(Locale.getDefault())) : "";
+        if (opener.isEmpty() && f.context.getPackageManager().queryIntentActivities(ViewUtils.viewIntent(f.context, new File(item.path)), 512).isEmpty()) {
+            Toaster.show("没有可以打开此文件的应用");
+            return;
+        }
         if (opener.isEmpty()) {
             new OpenWithDialog(f.activity, f.context, item.path).show();
             return;

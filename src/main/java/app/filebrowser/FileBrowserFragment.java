@@ -41,6 +41,7 @@ import adapter.TaskAdapter;
 import base.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import event.MessageEvent;
 import callback.ExtractCallback;
 import collections.ListUtils;
 import app.dialog.SmbLoginCallback;
@@ -769,6 +770,12 @@ public class FileBrowserFragment extends BaseFragment {
             return;
         }
         observableTask.subscribe(new ValidateCallback(this, category, 3));
+    }
+
+    /** The storage changes that the file page gets (1, -1, -2) also reload the storages here. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEvent(MessageEvent event) {
+        if (event.type == 1 || event.type == -1 || event.type == -2) onReload();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1084,9 +1084,9 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String message) {
         if (message.equals("放开菜单键")) {
-            // pendingMenuIndex -1 means no pending row; an index past the end of the list is
-            // ignored.
-            if (pendingMenuIndex > -1 && pendingMenuIndex < fileAdapter.getItemCount()) {
+            // pendingMenuIndex -1 means no pending row; an index past the end of the list, or a
+            // list without the focus, is ignored.
+            if (pendingMenuIndex > -1 && pendingMenuIndex < fileAdapter.getItemCount() && fileRecycler.hasFocus()) {
                 showFileMenu(pendingMenuIndex);
             }
         }

@@ -1,11 +1,19 @@
 package app.filebrowser;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
+import com.eclipsesource.json.JsonObject;
+
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Map;
@@ -15,6 +23,7 @@ import adapter.FileItem;
 import com.weltatro.appmanage.base.App;
 import util.AppConfig;
 import util.Dialogs;
+import util.ViewUtils;
 
 /** Lists a folder in the background into its folders and files, sorted and with hidden ones as the settings say. */
 public final class FolderLoader implements Callable<Object> {
@@ -47,6 +56,9 @@ public final class FolderLoader implements Callable<Object> {
             if (AppConfig.state.showHiddenFiles || !item.name.startsWith(".")) {
                 (item.isDir ? folders : files).add(item);
             }
+            if (AppConfig.state.showAppIcon && !item.isDir && ViewUtils.isApk(item.name)) {
+                cacheApk(item.path);
+            }
         }
         // by name, else newest first
         Comparator<FileItem> order = AppConfig.state.sortByName ? (a, b) -> a.name.compareToIgnoreCase(b.name)
@@ -54,6 +66,31 @@ public final class FolderLoader implements Callable<Object> {
         folders.sort(order);
         files.sort(order);
         return folder;
+    }
+
+    /** An APK's details and icon for its file menu and row: apkico/<parent folder><name><suffix>. */
+    public static File apkCache(String path, String suffix) {
+        File file = new File(path);
+        return new File(App.instance.getCacheDir(), "apkico/" + file.getParentFile().getName() + file.getName() + suffix);
+    }
+
+    /** Writes an APK's _info.json (名称, 包名, 代号, 版本, minsdk) and icon once, as the file menu reads them. */
+    static void cacheApk(String path) {
+        File info = apkCache(path, "_info.json");
+        PackageManager pm = App.instance.getPackageManager();
+        PackageInfo apk = info.exists() ? null : pm.getPackageArchiveInfo(path, 0);
+        if (apk == null) {
+            return;
+        }
+        ApplicationInfo app = apk.applicationInfo;
+        app.sourceDir = app.publicSourceDir = path;
+        AppConfig.state.writeIcon(app.loadIcon(pm), apkCache(path, ".png"));
+        try (FileWriter out = new FileWriter(info)) {
+            out.write(new JsonObject().add("名称", app.loadLabel(pm).toString()).add("包名", apk.packageName)
+                    .add("代号", String.valueOf(apk.versionName)).add("版本", apk.versionCode)
+                    .add("minsdk", Build.VERSION.SDK_INT >= 24 ? app.minSdkVersion : 0).toString());
+        } catch (IOException ignored) {
+        }
     }
 
     /** A folder of a volume the app reaches through the tree granted for its root (request 8000), by its documents. */

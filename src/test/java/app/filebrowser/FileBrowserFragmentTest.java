@@ -19,6 +19,9 @@ import com.weltatro.appmanage.ui.MainActivity;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import android.os.storage.StorageManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -137,6 +140,9 @@ public class FileBrowserFragmentTest {
 
     void start() throws Exception {
         AppConfig.state.usbPaths.add(local.getPath());
+        // the same drive as the system reports it, as the file page looks for it
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "public:8,1", local, "U盘", android.os.Process.myUserHandle(), "mounted").setIsRemovable(true).build());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Object page : activity.pages) {
             if (page instanceof FileBrowserFragment) f = (FileBrowserFragment) page;

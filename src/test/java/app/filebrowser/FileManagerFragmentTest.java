@@ -13,7 +13,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.widget.EditText;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +59,7 @@ import adapter.TaskItem;
 import androidx.activity.h_2;
 import app.dialog.ApkInfoDialog;
 import app.dialog.CreateFileDialog;
+import app.dialog.MenuSetDialog;
 import app.recycler.RecyclerAdapter;
 import event.MessageEvent;
 import net.lingala.zip4j.ZipFile;
@@ -133,6 +139,11 @@ public class FileManagerFragmentTest {
         return menu;
     }
 
+    static Drawable icon(RecyclerView list, String file) {
+        idle();
+        return ((ImageView) list.findViewHolderForAdapterPosition(names(list).indexOf(file)).itemView.findViewById(R.id.v_icon)).getDrawable();
+    }
+
     void waitForList(String... names) throws InterruptedException {
         waitFor(() -> names(page.fileRecycler).equals(List.of(names)));
     }
@@ -145,6 +156,9 @@ public class FileManagerFragmentTest {
     public void rootsAndFoldersOpenAndGoBackThroughThePathBar() throws Exception {
         start();
         assertEquals(List.of("A", "empty", "b.txt"), names(page.fileRecycler));
+        click(page.fileRecycler, "b.txt");
+        assertEquals("没有可以打开此文件的应用", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, dialog());
         assertEquals(List.of("内部存储"), names(page.pathRecycler));
         assertTrue(page.storageInfoText.getText().toString().startsWith("内部存储："));
         click(page.fileRecycler, "A");
@@ -226,6 +240,10 @@ public class FileManagerFragmentTest {
         waitForList("A", "empty", "A.zip", "b.txt");
         assertTrue(new ZipFile(new File(storage, "A.zip")).isEncrypted());
         menu("A.zip", "解压");
+        press(R.id.v_btn_one, R.id.v_edit, "no");
+        waitForToast("解压失败：密码错误");
+        assertFalse(new File(storage, "A(1)").exists());
+        menu("A.zip", "解压");
         press(R.id.v_btn_one, R.id.v_edit, "pw");
         waitFor(() -> new File(storage, "A(1)/A/c.txt").exists());
     }
@@ -287,17 +305,22 @@ public class FileManagerFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // an APK's icon file, decoded as on a device
     public void apkInstallsThroughThePlatformOrThePrivilegedShell() throws Exception {
         Files.copy(new File("target/resources.ap_").toPath(), new File(storage, "app.apk").toPath());
         File installed = new File(System.getenv("STANDIN_HOME"), "packages/com.dongge.manager");
         h_2.delete(installed);
         start();
+        assertTrue(icon(page.fileRecycler, "app.apk") instanceof BitmapDrawable);
+        assertFalse(icon(page.fileRecycler, "b.txt") instanceof BitmapDrawable);
         AppConfig.state.disableCommandInstall = true;
-        menu("app.apk", "安装");
+        // this app's own package: installed at that version
+        ApkInfoDialog apk = menu("app.apk", "重装");
+        assertTrue(names(apk.apkInfoList).containsAll(List.of("包名=com.dongge.manager", "代号=1.0", "版本=1")));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
         AppConfig.state.disableCommandInstall = false;
-        menu("app.apk", "安装");
+        menu("app.apk", "重装");
         waitForToast("安装成功：app.apk");
         assertTrue(installed.isDirectory());
     }
@@ -330,6 +353,19 @@ public class FileManagerFragmentTest {
         page.multiButton.performClick();
         click(page.rootRecycler, "退出多选");
         assertEquals(page.rootAdapter, page.rootRecycler.getAdapter());
+    }
+
+    @Test
+    public void menuKeyOpensTheFocusedRowsMenuOrOnTheTopMenuTheMenuSettings() throws Exception {
+        start();
+        MainActivity activity = (MainActivity) page.requireActivity();
+        page.fileRecycler.findViewHolderForAdapterPosition(names(page.fileRecycler).indexOf("b.txt")).itemView.requestFocus();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_MENU));
+        assertEquals("b.txt", ((ApkInfoDialog) dialog()).item.name);
+        dialog().dismiss();
+        activity.menuList.requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(dialog() instanceof MenuSetDialog);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -15,6 +17,7 @@ import android.view.View;
 import com.dongge.manager.R;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.CleanActivity;
+import com.weltatro.appmanage.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -120,11 +124,16 @@ public class FilePageToolsTest {
     }
 
     @Test
-    public void settingsShowHiddenFilesAtOnce() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image decoded as on a device
+    public void settingsShowHiddenFilesAndImagePreviewsAtOnce() throws Exception {
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(t.storage, "p.png")));
         t.start();
+        assertTrue(icon(t.page.fileRecycler, "p.png") instanceof BitmapDrawable);
         click(t.page.rootRecycler, "设置");
         click(((FileSetDialog) dialog()).listView, "显示隐藏文件");
-        t.waitForList("A", "empty", ".hidden", "b.txt");
+        t.waitForList("A", "empty", ".hidden", "b.txt", "p.png");
+        click(((FileSetDialog) dialog()).listView, "关闭图片预览");
+        assertFalse(icon(t.page.fileRecycler, "p.png") instanceof BitmapDrawable);
     }
 
     @Test
@@ -168,6 +177,8 @@ public class FilePageToolsTest {
         usbDrive("song.mp3");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("U盘已插入", ShadowToast.getTextOfLatestToast());
+        FileBrowserFragment network = (FileBrowserFragment) ((MainActivity) t.page.requireActivity()).pages.get(1);
+        assertTrue(names(network.storageList).contains("U盘0"));
         click(t.page.rootRecycler, "U盘");
         t.waitForList("song.mp3");
         click(t.page.rootRecycler, "拔出U盘");
@@ -176,6 +187,7 @@ public class FilePageToolsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).resetStorageVolumeList();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("U盘已拔出", ShadowToast.getTextOfLatestToast());
+        assertFalse(names(network.storageList).contains("U盘0"));
         assertFalse(names(t.page.rootRecycler).contains("U盘"));
         assertFalse(names(t.page.rootRecycler).contains("拔出U盘"));
         assertEquals(0, t.page.fileAdapter.getItemCount());

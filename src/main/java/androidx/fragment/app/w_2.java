@@ -55,6 +55,7 @@ public final class w_2 {
             zip.extractAll(target.getPath());
             deliver(target);
         } catch (Exception e) {
+            androidx.activity.h_2.delete(target);
             deliver(e);
         }
     }

@@ -123,12 +123,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // the menu key reaches the menu settings even with their entry hidden
-        if (keyCode == KeyEvent.KEYCODE_MENU) {
+        // from the top menu the menu key reaches the menu settings even with their entry hidden
+        if (keyCode == KeyEvent.KEYCODE_MENU && menuList.hasFocus()) {
             open("栏目设置");
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // on a page it opens the menu of the focused row
+        if (keyCode == KeyEvent.KEYCODE_MENU && !menuList.hasFocus()) EventBus.getDefault().post("放开菜单键");
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
