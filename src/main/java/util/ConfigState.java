@@ -274,6 +274,9 @@ public final class ConfigState {
         }
         ArrayList<AppItem> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+            if (lists.size() == 3 && !lists.get(0).contains(info.packageName)) {
+                continue; // gone from the device for the shell
+            }
             AppItem item = new AppItem();
             item.packageName = info.packageName;
             item.name = info.loadLabel(pm).toString();

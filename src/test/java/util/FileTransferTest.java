@@ -40,7 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import adapter.OptionItem;
 import app.dialog.QrShareDialog;
-import app.dialog.WifiDirDialog;
 import event.MessageEvent;
 import model.RemoteFile;
 import okhttp3.FormBody;
@@ -171,48 +170,5 @@ public class FileTransferTest {
         assertEquals("echo from-phone", later.commandInput.getText().toString());
     }
 
-    @Test
-    public void otherDevicesStorageIsBrowsedAndAFileTaken() throws Exception {
-        File other = Files.createTempDirectory("other").toFile();
-        new File(other, "docs").mkdir();
-        Files.write(new File(other, "docs/readme.txt").toPath(), new byte[]{7});
-        Files.write(new File(other, "photo.jpg").toPath(), new byte[]{9, 9});
-        NetworkInfo.instance.port = freePort();
-        peer = new FileTransfer(NetworkInfo.instance.port);
-        peer.root = other.getPath();
-        peer.start();
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WifiDirDialog dialog = new WifiDirDialog(activity, activity, "127.0.0.1", null);
-        dialog.show();
-        waitFor(() -> names(dialog).equals("docs,photo.jpg"));
-        row(dialog, 0).performClick();
-        waitFor(() -> names(dialog).equals("readme.txt"));
-        assertEquals("内部存储/docs/", dialog.pathText.getText().toString());
-        dialog.yesButton.performClick();
-        waitFor(() -> names(dialog).equals("docs,photo.jpg"));
-        Files.write(new File(other, "new.txt").toPath(), new byte[]{1});
-        dialog.findViewById(com.dongge.manager.R.id.v_btn_refresh).performClick();
-        waitFor(() -> names(dialog).equals("docs,new.txt,photo.jpg"));
-
-        row(dialog, 2).performClick();
-        File taken = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
-        waitFor(() -> events.stream().anyMatch(e -> e.type == 8 && taken.getPath().equals(e.path)));
-        assertArrayEquals(new byte[]{9, 9}, Files.readAllBytes(taken.toPath()));
-        dialog.findViewById(com.dongge.manager.R.id.v_btn_no).performClick();
-        assertTrue(!dialog.isShowing());
-    }
-
-    private static String names(WifiDirDialog dialog) {
-        StringBuilder names = new StringBuilder();
-        for (Object file : dialog.fileAdapter.data) names.append(names.length() > 0 ? "," : "").append(((RemoteFile) file).name);
-        return dialog.loadingBar.getVisibility() == View.GONE ? names.toString() : "";
-    }
-
-    private static View row(WifiDirDialog dialog, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(com.dongge.manager.R.id.v_list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }
 

@@ -43,14 +43,14 @@ public final class WifiDirDialog extends FullScreenDialog {
 
     /**
      * Clears the list and shows the spinner before fetching. dir is appended as-is to the path on
-     * port 9898; an empty dir requests the bare "/file/" path, which is what onCreate does.
+     * host ("address:port"); an empty dir requests the bare "/file/" path, which is what onCreate does.
      */
     public final void loadDirectory(final String dir) {
         yesButton.requestFocus();
         loadingBar.setVisibility(View.VISIBLE);
         fileAdapter.setList(new ArrayList<>());
         pathText.setText("内部存储/" + dir);
-        final String url = "http://" + host + ":" + util.NetworkInfo.instance.port + "/file/" + dir;
+        final String url = "http://" + host + "/file/" + dir;
         Log.e("远程获取目录", url);
         // cancel requests of this dialog that are still queued or running
         OkHttpHolder holder = HttpClients.holder;

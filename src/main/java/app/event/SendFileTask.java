@@ -32,8 +32,6 @@ public final class SendFileTask {
     /** PUTs the file to the other device's transfer server (host "address:port"), telling progress each percent sent. */
     public boolean upload(IntConsumer progress) {
         File file = new File(path);
-        HttpUrl url = HttpUrl.get("http://" + host + "/upload").newBuilder().addQueryParameter("name", name)
-                .addQueryParameter("dir", folder).build();
         RequestBody body = new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -60,7 +58,9 @@ public final class SendFileTask {
                 }
             }
         };
-        try (Response response = HttpClients.holder.client.newCall(new Request.Builder().url(url).put(body).build()).execute()) {
+        // a blank or malformed address fails here, as one that doesn't answer
+        try (Response response = HttpClients.holder.client.newCall(new Request.Builder().url(HttpUrl.get("http://" + host + "/upload").newBuilder()
+                .addQueryParameter("name", name).addQueryParameter("dir", folder).build()).put(body).build()).execute()) {
             return response.isSuccessful();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.dongge.manager.R;
 import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
@@ -140,7 +141,12 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
     /** The root bar's entries without a folder. */
     static void tool(FileManagerFragment f, String name) {
         if (name.equals("文件互传")) {
-            new QrShareDialog(f.activity, f.context).show();
+            QrShareDialog share = new QrShareDialog(f.activity, f.context);
+            share.show();
+            share.findViewById(R.id.v_btn_browse).setOnClickListener(v -> {
+                share.dismiss();
+                MenuActionListener.browse(f);
+            });
         } else if (name.equals("文件搜索")) {
             new SearchDialog(f.activity, f.context, f).show();
         } else if (name.equals("设置")) {

@@ -17,6 +17,7 @@ import app.dialog.ActionDialog;
 import app.dialog.InputPasswordDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.PermissionDialog;
+import app.dialog.WifiDirDialog;
 import collections.ListUtils;
 import event.MessageEvent;
 import exec.Executors2;
@@ -75,10 +76,29 @@ public final class MenuActionListener implements ActionDialog.Callback {
             new ActionDialog(f.activity, f.context, "传送到另一台设备", sendHost, "对方的地址，如 192.168.1.8:9898", "传送", "",
                     (button, text) -> {
                         sendHost = text.trim();
-                        String host = sendHost.contains(":") ? sendHost : sendHost + ":" + NetworkInfo.instance.port;
-                        new Thread(() -> f.sendFilesRecursive(host, "", item)).start();
+                        new Thread(() -> f.sendFilesRecursive(host(sendHost), "", item)).start();
                     }).show();
         }
+    }
+
+    /** "address" or "address:port" of another device, with NetworkInfo's port when none is given. */
+    static String host(String address) {
+        return address.contains(":") ? address : address + ":" + NetworkInfo.instance.port;
+    }
+
+    /** 文件互传's other device: its files (WifiDirDialog) at the address asked, taken into the folder shown. */
+    static void browse(FileManagerFragment f) {
+        new ActionDialog(f.activity, f.context, "浏览另一台设备", sendHost, "对方的地址，如 192.168.1.8:9898", "浏览", "", (button, text) -> {
+            sendHost = text.trim();
+            if (sendHost.isEmpty()) {
+                Toaster.show("请输入对方的地址");
+                return;
+            }
+            String folder = ((FileItem) ListUtils.get(f.pathAdapter.getItemCount() - 1, f.pathAdapter.data)).path;
+            androidx.fragment.app.w_2 target = new androidx.fragment.app.w_2(0);
+            target.H = folder.isEmpty() ? StorageHelper.storage.getInternalPath() : folder;
+            new WifiDirDialog(f.activity, f.context, host(sendHost), target).show();
+        }).show();
     }
 
     /** ActionDialog's buttons: in the favourites a new note (0) or the favourite removed (1), else the file's new name (0). */

@@ -285,6 +285,7 @@ public class FileManagerFragmentTest {
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        new File(System.getenv("STANDIN_HOME"), "packages/com.example.demo").mkdirs();
         try (ZipOutputStream apk = new ZipOutputStream(new FileOutputStream(new File(storage, "app.apk")))) {
             apk.putNextEntry(new ZipEntry("lib/arm64-v8a/libx.so"));
             apk.write(1);
@@ -314,13 +315,12 @@ public class FileManagerFragmentTest {
         assertTrue(icon(page.fileRecycler, "app.apk") instanceof BitmapDrawable);
         assertFalse(icon(page.fileRecycler, "b.txt") instanceof BitmapDrawable);
         AppConfig.state.disableCommandInstall = true;
-        // this app's own package: installed at that version
-        ApkInfoDialog apk = menu("app.apk", "重装");
+        ApkInfoDialog apk = menu("app.apk", "安装");
         assertTrue(names(apk.apkInfoList).containsAll(List.of("包名=com.dongge.manager", "代号=1.0", "版本=1")));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
         AppConfig.state.disableCommandInstall = false;
-        menu("app.apk", "重装");
+        menu("app.apk", "安装");
         waitForToast("安装成功：app.apk");
         assertTrue(installed.isDirectory());
     }

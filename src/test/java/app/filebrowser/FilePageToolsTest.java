@@ -14,6 +14,8 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dongge.manager.R;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.CleanActivity;
@@ -37,12 +39,15 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import adapter.TaskItem;
 import app.dialog.FileSetDialog;
 import app.dialog.QrShareDialog;
 import app.dialog.SearchDialog;
+import app.dialog.WifiDirDialog;
+import model.RemoteFile;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -216,6 +221,49 @@ public class FilePageToolsTest {
         waitFor(() -> !share.isShowing());
     }
 
+    WifiDirDialog browse(String address) {
+        click(t.page.rootRecycler, "文件互传");
+        dialog().findViewById(R.id.v_btn_browse).performClick();
+        press(R.id.v_btn_one, R.id.v_edit, address);
+        return (WifiDirDialog) dialog();
+    }
+
+    static List<String> listing(WifiDirDialog dialog) {
+        List<String> names = new ArrayList<>();
+        for (Object file : dialog.fileAdapter.data) names.add(((RemoteFile) file).name);
+        return dialog.loadingBar.getVisibility() == View.GONE ? names : List.of();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share dialog's QR code
+    public void anotherDevicesFilesAreBrowsedAndOneTakenIntoTheOpenFolder() throws Exception {
+        File other = Files.createTempDirectory("other").toFile();
+        new File(other, "docs").mkdir();
+        Files.write(new File(other, "docs/readme.txt").toPath(), new byte[]{7});
+        Files.write(new File(other, "photo.jpg").toPath(), new byte[]{9, 9});
+        peer = new FileTransfer(freePort());
+        peer.root = other.getPath();
+        peer.start();
+        t.start();
+        click(t.page.fileRecycler, "A");
+        t.waitForList("c.txt");
+        browse("127.0.0.1:" + freePort());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("连接失败"));
+        WifiDirDialog dir = browse("127.0.0.1:" + peer.getListeningPort());
+        waitFor(() -> listing(dir).equals(List.of("docs", "photo.jpg")));
+        RecyclerView list = dir.findViewById(R.id.v_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> listing(dir).equals(List.of("readme.txt")));
+        assertEquals("内部存储/docs/", dir.pathText.getText().toString());
+        dir.yesButton.performClick();
+        Files.write(new File(other, "new.txt").toPath(), new byte[]{1});
+        dir.findViewById(R.id.v_btn_refresh).performClick();
+        waitFor(() -> listing(dir).equals(List.of("docs", "new.txt", "photo.jpg")));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> names(t.page.fileRecycler).contains("photo.jpg"));
+        assertArrayEquals(new byte[]{9, 9}, Files.readAllBytes(new File(t.storage, "A/photo.jpg").toPath()));
+    }
+
     @Test
     public void folderIsSentToAnotherDeviceAsTasks() throws Exception {
         peer = new FileTransfer(freePort());
@@ -231,5 +279,8 @@ public class FilePageToolsTest {
         waitFor(() -> p.exists() && q.exists() && t.page.taskAdapter.data.stream().allMatch(task -> ((TaskItem) task).status.equals("完成")));
         assertArrayEquals("pics/p.jpg".getBytes(), Files.readAllBytes(p.toPath()));
         assertArrayEquals("pics/sub/q.txt".getBytes(), Files.readAllBytes(q.toPath()));
+        t.menu("pics", "传送");
+        press(R.id.v_btn_one, R.id.v_edit, " ");
+        waitFor(() -> t.page.taskAdapter.data.stream().filter(task -> ((TaskItem) task).status.equals("失败")).count() == 2);
     }
 }

@@ -41,8 +41,6 @@ import util.AppConfig;
 import util.ConfigState;
 import util.Dialogs;
 import util.FileTransfer;
-import util.NetworkInfo;
-import util.StorageHelper;
 import util.ViewUtils;
 
 /**
@@ -121,10 +119,10 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 if (file.isDir) {
                     dialog.loadDirectory(file.path + "/");
                 } else {
-                    // taken into the internal storage; the file page hears of it as of a received file
+                    // taken into the folder the file page shows (H); the page hears of it as of a received file
                     dialog.loadingBar.setVisibility(View.VISIBLE);
-                    String url = "http://" + dialog.host + ":" + NetworkInfo.instance.port + "/file/" + file.path;
-                    File local = new File(StorageHelper.storage.getInternalPath(), file.name);
+                    String url = "http://" + dialog.host + "/file/" + file.path;
+                    File local = new File((String) dialog.fragmentManager.H, file.name);
                     Observable.fromCallable(() -> FileTransfer.download(url, local)).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(path -> dialog.loadingBar.setVisibility(View.GONE), error -> {

@@ -84,6 +84,7 @@ public class MoreAppActivityTest {
     public void uninstall() {
         act(V, "卸载");
         waitFor(() -> !has(P, "data"));
+        waitFor(() -> find(activity.appGridView, V) < 0);
     }
 
     @Test
