@@ -74,6 +74,8 @@ public class MainActivity extends BaseActivity {
         for (OptionItem item : AppConfig.state.getMenuItems()) {
             if (item.selected) menuAdapter.addItem(new OptionItem(item.name));
         }
+        // a car screen has no home button: 车机显示主页键 gives the menu one
+        if (AppConfig.state.showHomeKey) menuAdapter.addItem(new OptionItem("主页"));
         menuAdapter.listener = (adapter, view, position) -> open(((OptionItem) adapter.data.get(position)).name);
         menuList.requestFocus();
         // full-screen dialogs take the height below the status bar
@@ -103,6 +105,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case "我的应用":
                 pager.setCurrentItem(2);
+                break;
+            case "主页":
+                startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "内存清理":
                 new LoadingDialog(this, this, false).show();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -99,6 +100,14 @@ public class MainActivityTest {
         assertEquals(ShellActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         menu(activity, "隐私政策");
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void carHomeKeyAddsTheHomeEntry() {
+        AppConfig.state.showHomeKey = true;
+        MainActivity activity = start();
+        menu(activity, "主页");
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
