@@ -292,7 +292,7 @@ public final class ConfigState {
                 item.hidden = !shown && !item.removed;
             }
             apps.add(item);
-            writeIcon(info.loadIcon(pm), new File(iconDir + info.packageName + ".png"));
+            writeIcon(info, pm, new File(iconDir + info.packageName + ".png"));
         }
         ArrayList<String> order = new ArrayList<>();
         for (JsonValue value : readArray("mAppOrder")) order.add(value.asString());
@@ -304,14 +304,16 @@ public final class ConfigState {
         }
     }
 
-    /** An app's icon for AppInfoDialog or an APK's for the file page, 96 px for quality 低 and 96 more at each step up to 4K. */
-    public void writeIcon(Drawable icon, File file) {
+    /** An app's icon for AppInfoDialog or an APK's for the file page, 96 px for quality 低 and 96 more at each step up to 4K;
+     * one already at that size is kept without loading the icon. */
+    public void writeIcon(ApplicationInfo app, PackageManager pm, File file) {
         int size = 96 * (quality + 1);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
         if (bounds.outWidth == size) return;
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Drawable icon = app.loadIcon(pm);
         icon.setBounds(0, 0, size, size);
         icon.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

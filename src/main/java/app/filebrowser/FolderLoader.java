@@ -84,7 +84,7 @@ public final class FolderLoader implements Callable<Object> {
         }
         ApplicationInfo app = apk.applicationInfo;
         app.sourceDir = app.publicSourceDir = path;
-        AppConfig.state.writeIcon(app.loadIcon(pm), apkCache(path, ".png"));
+        AppConfig.state.writeIcon(app, pm, apkCache(path, ".png"));
         try (FileWriter out = new FileWriter(info)) {
             out.write(new JsonObject().add("名称", app.loadLabel(pm).toString()).add("包名", apk.packageName)
                     .add("代号", String.valueOf(apk.versionName)).add("版本", apk.versionCode)
