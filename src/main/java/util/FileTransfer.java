@@ -28,6 +28,7 @@ import adapter.FileItem;
 import app.http.HttpClients;
 import event.MessageEvent;
 import fi.iki.elonen.NanoHTTPD;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
@@ -114,6 +115,12 @@ public final class FileTransfer extends NanoHTTPD {
         return received(file);
     }
 
+    /** The URL of path (its names encoded) on host's /file/; null when host ("address:port") isn't an address. */
+    public static HttpUrl url(String host, String path) {
+        HttpUrl base = HttpUrl.parse("http://" + host + "/file/");
+        return base == null ? null : base.newBuilder().addPathSegments(path).build();
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
@@ -123,6 +130,9 @@ public final class FileTransfer extends NanoHTTPD {
             }
             if (uri.startsWith("/file/")) {
                 File file = new File(root != null ? root : StorageHelper.storage.getInternalPath(), uri.substring(6));
+                if (!file.exists()) {
+                    return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "");
+                }
                 if (file.isFile()) {
                     return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new FileInputStream(file), file.length());
                 }

@@ -26,6 +26,7 @@ import app.http.OkHttpHolder;
 import app.http.callback.DirectoryCallback;
 import app.http.request.HttpRequest;
 import app.http.request.get.GetRequest;
+import util.FileTransfer;
 
 public final class WifiDirDialog extends FullScreenDialog {
     public FileAdapter fileAdapter;
@@ -42,7 +43,7 @@ public final class WifiDirDialog extends FullScreenDialog {
     }
 
     /**
-     * Clears the list and shows the spinner before fetching. dir is appended as-is to the path on
+     * Clears the list and shows the spinner before fetching. dir's names are encoded into the path on
      * host ("address:port"); an empty dir requests the bare "/file/" path, which is what onCreate does.
      */
     public final void loadDirectory(final String dir) {
@@ -50,7 +51,7 @@ public final class WifiDirDialog extends FullScreenDialog {
         loadingBar.setVisibility(View.VISIBLE);
         fileAdapter.setList(new ArrayList<>());
         pathText.setText("内部存储/" + dir);
-        final String url = "http://" + host + "/file/" + dir;
+        final String url = FileTransfer.url(host, dir).toString();
         Log.e("远程获取目录", url);
         // cancel requests of this dialog that are still queued or running
         OkHttpHolder holder = HttpClients.holder;

@@ -22,6 +22,7 @@ import collections.ListUtils;
 import event.MessageEvent;
 import exec.Executors2;
 import util.AppConfig;
+import util.FileTransfer;
 import util.NetworkInfo;
 import util.ShellRunner;
 import util.StorageHelper;
@@ -90,7 +91,7 @@ public final class MenuActionListener implements ActionDialog.Callback {
     static void browse(FileManagerFragment f) {
         new ActionDialog(f.activity, f.context, "浏览另一台设备", sendHost, "对方的地址，如 192.168.1.8:9898", "浏览", "", (button, text) -> {
             sendHost = text.trim();
-            if (sendHost.isEmpty()) {
+            if (FileTransfer.url(host(sendHost), "") == null) {
                 Toaster.show("请输入对方的地址");
                 return;
             }

@@ -240,7 +240,7 @@ public class FilePageToolsTest {
         File other = Files.createTempDirectory("other").toFile();
         new File(other, "docs").mkdir();
         Files.write(new File(other, "docs/readme.txt").toPath(), new byte[]{7});
-        Files.write(new File(other, "photo.jpg").toPath(), new byte[]{9, 9});
+        Files.write(new File(other, "photo#1.jpg").toPath(), new byte[]{9, 9});
         peer = new FileTransfer(freePort());
         peer.root = other.getPath();
         peer.start();
@@ -250,7 +250,7 @@ public class FilePageToolsTest {
         browse("127.0.0.1:" + freePort());
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("连接失败"));
         WifiDirDialog dir = browse("127.0.0.1:" + peer.getListeningPort());
-        waitFor(() -> listing(dir).equals(List.of("docs", "photo.jpg")));
+        waitFor(() -> listing(dir).equals(List.of("docs", "photo#1.jpg")));
         RecyclerView list = dir.findViewById(R.id.v_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> listing(dir).equals(List.of("readme.txt")));
@@ -258,10 +258,15 @@ public class FilePageToolsTest {
         dir.yesButton.performClick();
         Files.write(new File(other, "new.txt").toPath(), new byte[]{1});
         dir.findViewById(R.id.v_btn_refresh).performClick();
-        waitFor(() -> listing(dir).equals(List.of("docs", "new.txt", "photo.jpg")));
+        waitFor(() -> listing(dir).equals(List.of("docs", "new.txt", "photo#1.jpg")));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor(() -> names(t.page.fileRecycler).contains("photo.jpg"));
-        assertArrayEquals(new byte[]{9, 9}, Files.readAllBytes(new File(t.storage, "A/photo.jpg").toPath()));
+        waitFor(() -> names(t.page.fileRecycler).contains("photo#1.jpg"));
+        assertArrayEquals(new byte[]{9, 9}, Files.readAllBytes(new File(t.storage, "A/photo#1.jpg").toPath()));
+        // a file gone from the other device since it was listed isn't taken
+        new File(other, "new.txt").delete();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> "下载失败：HTTP 404".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(new File(t.storage, "A/new.txt").exists());
     }
 
     @Test

@@ -121,7 +121,7 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 } else {
                     // taken into the folder the file page shows (H); the page hears of it as of a received file
                     dialog.loadingBar.setVisibility(View.VISIBLE);
-                    String url = "http://" + dialog.host + "/file/" + file.path;
+                    String url = FileTransfer.url(dialog.host, file.path).toString();
                     File local = new File((String) dialog.fragmentManager.H, file.name);
                     Observable.fromCallable(() -> FileTransfer.download(url, local)).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -12,10 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import adbd.AdbDaemon;
@@ -33,6 +35,8 @@ public class StartApp {
         AdbDaemon.start(AppConfig.state.adbPort);
         // a device has its storage mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // and its pm (the stand-in's state) lists the app itself
+        new File(System.getenv("STANDIN_HOME"), "packages/" + RuntimeEnvironment.getApplication().getPackageName()).mkdirs();
         Class<? extends Activity> type = Class.forName("com.weltatro.appmanage.ui." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         View root = activity.getWindow().getDecorView();
