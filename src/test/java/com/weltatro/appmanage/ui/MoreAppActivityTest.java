@@ -71,13 +71,13 @@ public class MoreAppActivityTest {
     @Test
     public void hideAndDisable() {
         act(V, "隐藏");
-        waitFor(() -> "已隐藏".equals(mark(V)));
+        waitFor(() -> has(P, "hidden") && "已隐藏".equals(mark(V)));
         act(V, "取消隐藏");
-        waitFor(() -> "".equals(mark(V)));
+        waitFor(() -> !has(P, "hidden") && "".equals(mark(V)));
         act(V, "禁用");
-        waitFor(() -> "已禁用".equals(mark(V)));
+        waitFor(() -> has(P, "disabled") && "已禁用".equals(mark(V)));
         act(V, "解禁");
-        waitFor(() -> "".equals(mark(V)));
+        waitFor(() -> !has(P, "disabled") && "".equals(mark(V)));
     }
 
     @Test
