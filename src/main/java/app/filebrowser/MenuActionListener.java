@@ -91,14 +91,15 @@ public final class MenuActionListener implements ActionDialog.Callback {
     static void browse(FileManagerFragment f) {
         new ActionDialog(f.activity, f.context, "浏览另一台设备", sendHost, "对方的地址，如 192.168.1.8:9898", "浏览", "", (button, text) -> {
             sendHost = text.trim();
-            if (FileTransfer.url(host(sendHost), "") == null) {
+            String host = host(sendHost);
+            if (FileTransfer.url(host, "") == null) {
                 Toaster.show("请输入对方的地址");
                 return;
             }
             String folder = ((FileItem) ListUtils.get(f.pathAdapter.getItemCount() - 1, f.pathAdapter.data)).path;
             androidx.fragment.app.w_2 target = new androidx.fragment.app.w_2(0);
             target.H = folder.isEmpty() ? StorageHelper.storage.getInternalPath() : folder;
-            new WifiDirDialog(f.activity, f.context, host(sendHost), target).show();
+            new WifiDirDialog(f.activity, f.context, host, target).show();
         }).show();
     }
 
