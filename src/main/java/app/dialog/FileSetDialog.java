@@ -67,7 +67,7 @@ public final class FileSetDialog extends FullScreenDialog {
         if (value.contains("|.")) {
             value = value.replace("|.", "|");
         }
-        if (value.contains("||")) {
+        while (value.contains("||")) {
             value = value.replace("||", "|");
         }
         return value;

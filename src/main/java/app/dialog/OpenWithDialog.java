@@ -49,10 +49,10 @@ public final class OpenWithDialog extends BaseDialog {
 
         String extension = "";
         // The dot is kept and the result lowercased with the default locale, e.g. "/sdcard/a.MP4"
-        // → ".mp4". A path with no dot, or a dot only at index 0, leaves "".
-        int dotIndex = file.getPath().lastIndexOf(".");
+        // → ".mp4". A name with no dot, or a dot only at index 0, leaves "".
+        int dotIndex = file.getName().lastIndexOf(".");
         if (dotIndex > 0) {
-            String lowerExt = file.getPath().substring(dotIndex).toLowerCase(Locale.getDefault());
+            String lowerExt = file.getName().substring(dotIndex).toLowerCase(Locale.getDefault());
             if (!lowerExt.isEmpty()) {
                 extension = lowerExt;
             }

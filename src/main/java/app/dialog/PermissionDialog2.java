@@ -91,12 +91,12 @@ public final class PermissionDialog2 extends BaseDialog {
         permissionItem.label = permissionInfo.loadLabel(packageManager) + "";
         permissionItem.description = permissionInfo.loadDescription(packageManager) + "";
         int protectionLevel = permissionInfo.protectionLevel;
-        // The base level comes from testing low bits in order: bit 1 gives dangerous (1), bit 2
-        // gives level 2, bit 4 gives level 4, and none gives 0. Example: protectionLevel 18 (2 +
-        // 16) has bit 1 clear and bit 2 set, so it gets level 2 and the text "系统权限(2)".
-        if ((protectionLevel & 1) == 0) {
-            if ((protectionLevel & 2) == 0) {
-                if ((protectionLevel & 3) == 0) {
+        // The base level is the low two bits (1 dangerous, 2 and 3 system), else bit 4 gives level
+        // 4 and none gives 0. Example: protectionLevel 18 (2 + 16) gets level 2 and the text
+        // "系统权限(2)".
+        if ((protectionLevel & 3) != 1) {
+            if ((protectionLevel & 3) != 2) {
+                if ((protectionLevel & 3) != 3) {
                     if ((protectionLevel & 4) == 0) {
                         permissionItem.level = 0;
                         permissionItem.levelText = "普通权限(0)";

@@ -174,8 +174,8 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
             f.openFolder(item, false);
             return;
         }
-        int dot = item.path.lastIndexOf('.');
-        String opener = dot > 0 ? AppConfig.state.getOpener(item.path.substring(dot).toLowerCase(Locale.getDefault())) : "";
+        int dot = item.name.lastIndexOf('.');
+        String opener = dot > 0 ? AppConfig.state.getOpener(item.name.substring(dot).toLowerCase(Locale.getDefault())) : "";
         if (opener.isEmpty() && f.context.getPackageManager().queryIntentActivities(ViewUtils.viewIntent(f.context, new File(item.path)), 512).isEmpty()) {
             Toaster.show("没有可以打开此文件的应用");
             return;

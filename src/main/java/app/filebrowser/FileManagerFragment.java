@@ -215,7 +215,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         pathRecycler.setAdapter(pathAdapter);
         fileRecycler = (TvRecyclerView) findView(R.id.v_file_file);
         fileRecycler.setFocusableInTouchMode(true);
-        fileRecycler.hasFixedSize();
+        fileRecycler.setHasFixedSize(true);
         // The layout manager comes from the saved view style and is set before the adapter is
         // attached.
         updateGridLayout();
@@ -777,11 +777,11 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
             }
         } else {
             actionAdapter.addData(new OptionItem("打开", false));
-            int dotIndex = item.path.lastIndexOf(".");
+            int dotIndex = item.name.lastIndexOf(".");
             if (dotIndex > 0) {
                 // The extension keeps its dot and is lowercased in the default locale. "Open with"
                 // appears only when an opener is configured for it.
-                fileMenuDialog.extension = item.path.substring(dotIndex).toLowerCase(Locale.getDefault());
+                fileMenuDialog.extension = item.name.substring(dotIndex).toLowerCase(Locale.getDefault());
             }
             if (!fileMenuDialog.extension.isEmpty() && !config.getOpener(fileMenuDialog.extension).isEmpty()) {
                 fileMenuDialog.openWithView.setVisibility(0);
@@ -1132,8 +1132,10 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initViews.
+        // Pairs with the register call, the executor and the sound pool of initViews.
         EventBus.getDefault().unregister(this);
+        executor.shutdown();
+        soundPool.release();
     }
 
     /**

@@ -107,7 +107,7 @@ public class RunActivity extends BaseActivity {
 			
 			this.memoryText.setText(str);
         } catch (Exception e) {
-            Log.e("输出", e.getMessage());
+            Log.e("输出", e + "");
         }
 		w_2 runner = ShellRunner.instance;
 		if (w_2.x()){
