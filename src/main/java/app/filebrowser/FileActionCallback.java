@@ -1,9 +1,8 @@
 package app.filebrowser;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.core.content.FileProvider;
 
 import com.hjq.toast.Toaster;
 
@@ -71,11 +70,11 @@ public final class FileActionCallback implements MenuHelper {
 
     public static void open(Context context, File file) {
         String name = file.getName();
-        String opener = name.indexOf('.') > 0 ? AppConfig.state.getOpener(name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT)) : "";
-        Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK)
-                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), ViewUtils.getMimeType(file));
+        String opener = name.indexOf('.') > 0 ? AppConfig.state.getOpener(name.substring(name.lastIndexOf('.')).toLowerCase(Locale.getDefault())) : "";
+        Intent intent = ViewUtils.viewIntent(context, file);
         try {
-            context.startActivity(opener.isEmpty() ? intent : intent.setPackage(opener));
+            // the opener is stored as a flattened component ("package/activity")
+            context.startActivity(opener.isEmpty() ? intent : intent.setComponent(ComponentName.unflattenFromString(opener)));
         } catch (Exception e) {
             Toaster.show("没有能打开它的应用");
         }

@@ -229,6 +229,10 @@ public class FileBrowserFragmentTest {
         listed(f.fileAdapter2, "a.txt", "app.apk", "z.zip");
         local("a.txt", "打开");
         assertEquals("text/*", shadowOf(f.activity).getNextStartedActivity().getType());
+        // with the app the file manager remembered for .txt
+        AppConfig.state.store.putString("mOpener.txt", "v/v.View").commit();
+        local("a.txt", "打开");
+        assertEquals(new ComponentName("v", "v.View"), shadowOf(f.activity).getNextStartedActivity().getComponent());
         local("app.apk", "安装");
         assertEquals("application/vnd.android.package-archive", shadowOf(f.activity).getNextStartedActivity().getType());
         local("z.zip", "解压");
