@@ -7,7 +7,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,9 +134,9 @@ public final class ActivityHandler extends Handler {
                 ((ImmersiveActivity) owner).tipText.setText(String.valueOf(msg.obj));
                 break;
             case 16: {
-                // the privileged shell (w_2): a task's result (100) for its listener I, e.g. ShellActivity's
-                w_2 shell = (w_2) owner;
-                if (msg.what == 100 && shell.I != null) shell.I.accept((CommandOutput) msg.obj);
+                // the privileged shell: a task's result (100) for its resultCallback, e.g. ShellActivity's
+                PrivilegedShell shell = (PrivilegedShell) owner;
+                if (msg.what == 100 && shell.resultCallback != null) shell.resultCallback.accept((CommandOutput) msg.obj);
                 break;
             }
             default:

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import adapter.AppItem;
 import adapter.OptionItem;
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import app.dialog.BatchTaskDialog;
 import app.list.BatchTaskItem;
 import app.recycler.ItemClickListener;
@@ -76,7 +76,7 @@ public final class AppActivityClickListener implements ItemClickListener, BatchT
                 AppActions.extract(app);
                 return "完成";
             }
-            if (task.equals("卸载") && !w_2.x()) {
+            if (task.equals("卸载") && !PrivilegedShell.isAvailable()) {
                 if (app.system) return "失败：没有权限卸载系统应用";
                 activity.runOnUiThread(() -> activity.startActivity(new Intent("android.intent.action.UNINSTALL_PACKAGE", Uri.parse("package:" + app.packageName))));
                 return "已打开卸载界面";

@@ -25,7 +25,6 @@ import adapter.AppItem;
 import adapter.ConnectionInfo;
 import adapter.FileItem;
 import adapter.OptionItem;
-import androidx.emoji2.text.w_2;
 
 /**
  * The settings, read from the "config" preferences when the app starts, and the state the screens
@@ -264,7 +263,7 @@ public final class ConfigState {
         PackageManager pm = context.getPackageManager();
         // pm's lists: every package of the user (-u, hidden and removed ones too), the shown ones, the disabled
         ArrayList<ArrayList<String>> lists = new ArrayList<>();
-        if (w_2.x()) {
+        if (PrivilegedShell.isAvailable()) {
             ArrayList<String> list = new ArrayList<>();
             lists.add(list);
             for (String line : ShellRunner.instance.run("pm list packages -u; echo --; pm list packages; echo --; pm list packages -d").lines()) {

@@ -1,16 +1,15 @@
 package util;
 
-import androidx.emoji2.text.w_2;
 
 /** Turns a boot receiver on or off through the privileged shell. */
 public final class StartReceiverTask implements Runnable {
 
-    public final w_2 shell;
+    public final PrivilegedShell shell;
     public final String component;
     public final boolean enable;
     public final int kind;
 
-    public StartReceiverTask(w_2 shell, String component, boolean enable, int kind) {
+    public StartReceiverTask(PrivilegedShell shell, String component, boolean enable, int kind) {
         this.shell = shell;
         this.component = component;
         this.enable = enable;

@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 
 import app.dialog.FullScreenDialog;
 import output.CommandOutput;
@@ -23,9 +23,9 @@ public final class d_2 implements Runnable {
                 ((FullScreenDialog) target).applySize(true);
                 break;
             case 20: {
-                w_2 shell = (w_2) target;
+                PrivilegedShell shell = (PrivilegedShell) target;
                 CommandOutput out = shell.run("dumpsys meminfo | sed -n '/by process:/,/^$/{p;/^$/q;}'");
-                shell.handler.post(() -> shell.K.accept(out));
+                shell.handler.post(() -> shell.memoryCallback.accept(out));
                 break;
             }
             default:

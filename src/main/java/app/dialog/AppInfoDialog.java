@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dongge.manager.R;
@@ -57,14 +57,14 @@ public final class AppInfoDialog extends BaseDialog {
      * is true.
      */
     public final void runPrivilegedAction() {
-        w_2 shell = ShellRunner.instance;
-        if (w_2.x()) {
+        PrivilegedShell shell = ShellRunner.instance;
+        if (PrivilegedShell.isAvailable()) {
             AppItem item = appItem;
             String packageName = item.packageName;
             boolean hidden = !item.hidden;
             // Set on the shared shell before the task starts so the result reaches this dialog. A
             // later action overwrites it.
-            shell.I = new DialogCallback(this, 4);
+            shell.resultCallback = new DialogCallback(this, 4);
             Schedulers.io().scheduleDirect(new ShellTask(shell, packageName, hidden, 2));
             return;
         }
@@ -80,10 +80,10 @@ public final class AppInfoDialog extends BaseDialog {
      * apps are refused and other apps go to the platform uninstall screen.
      */
     public final void uninstall() {
-        w_2 shell = ShellRunner.instance;
-        if (w_2.x()) {
+        PrivilegedShell shell = ShellRunner.instance;
+        if (PrivilegedShell.isAvailable()) {
             String packageName = appItem.packageName;
-            shell.I = new DialogCallback(this, 6);
+            shell.resultCallback = new DialogCallback(this, 6);
             Schedulers.io().scheduleDirect(new UninstallTask(shell, packageName, 1));
             return;
         }
@@ -134,60 +134,60 @@ public final class AppInfoDialog extends BaseDialog {
         // decides the actions.
         if (mode2 == 2) {
             if (item.removed) {
-                boolean noShell = !w_2.x();
+                boolean noShell = !PrivilegedShell.isAvailable();
                 adapter.add(new OptionItem("恢复安装", true, noShell));
                 ActionBuilder.add("提取应用", false, this.actionAdapter);
-                boolean noShell2 = !w_2.x();
+                boolean noShell2 = !PrivilegedShell.isAvailable();
                 this.actionAdapter.add(new OptionItem("强制删除", false, noShell2));
             } else if (item.hidden) {
-                boolean noShell = !w_2.x();
+                boolean noShell = !PrivilegedShell.isAvailable();
                 adapter.add(new OptionItem("取消隐藏", false, noShell));
                 ActionBuilder.add("提取应用", true, this.actionAdapter);
             } else {
                 boolean enabled = item.enabled;
                 boolean system = item.system;
                 if (!enabled) {
-                    boolean noShell = !w_2.x();
+                    boolean noShell = !PrivilegedShell.isAvailable();
                     adapter.add(new OptionItem("解禁", false, noShell));
                     // Only system apps get the flag, because uninstall() falls back to the
                     // platform uninstall screen for other apps when no shell is available.
-                    boolean uninstallable = system && !w_2.x();
+                    boolean uninstallable = system && !PrivilegedShell.isAvailable();
                     this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                     ActionBuilder.add("提取", true, this.actionAdapter);
                 } else {
                     ActionBuilder.add("启动", false, adapter);
                     boolean uninstallable;
                     if (system) {
-                        uninstallable = !w_2.x();
+                        uninstallable = !PrivilegedShell.isAvailable();
                     } else {
                         uninstallable = false;
                     }
                     this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                     ActionBuilder.add("提取", true, this.actionAdapter);
-                    boolean noShell = !w_2.x();
+                    boolean noShell = !PrivilegedShell.isAvailable();
                     this.actionAdapter.add(new OptionItem("禁用", false, noShell));
-                    boolean noShell2 = !w_2.x();
+                    boolean noShell2 = !PrivilegedShell.isAvailable();
                     this.actionAdapter.add(new OptionItem("隐藏", false, noShell2));
                 }
             }
         } else if (mode2 == 1) {
-            boolean noShell = !w_2.x();
+            boolean noShell = !PrivilegedShell.isAvailable();
             adapter.add(new OptionItem("缓存", false, noShell));
-            boolean noShell2 = !w_2.x();
+            boolean noShell2 = !PrivilegedShell.isAvailable();
             this.actionAdapter.add(new OptionItem("重置", false, noShell2));
             ActionBuilder.add("提取", true, this.actionAdapter);
             // For this app's own package, 权限 takes the place of uninstall and launch.
             if (item.packageName.equals(context.getPackageName())) {
                 ActionBuilder.add("权限", false, this.actionAdapter);
             } else {
-                boolean uninstallable = item.system && !w_2.x();
+                boolean uninstallable = item.system && !PrivilegedShell.isAvailable();
                 this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                 ActionBuilder.add("启动", false, this.actionAdapter);
             }
         } else {
             // With shell access the full menu is built. 权限 and 返回 are added only on API 21 and
             // later.
-            if (w_2.x()) {
+            if (PrivilegedShell.isAvailable()) {
                 ActionBuilder.add("启动", false, this.actionAdapter);
                 ActionBuilder.add("卸载", false, this.actionAdapter);
                 ActionBuilder.add("提取", true, this.actionAdapter);
@@ -206,7 +206,7 @@ public final class AppInfoDialog extends BaseDialog {
                 }
             } else {
                 ActionBuilder.add("启动", false, this.actionAdapter);
-                boolean uninstallable = item.system && !w_2.x();
+                boolean uninstallable = item.system && !PrivilegedShell.isAvailable();
                 this.actionAdapter.add(new OptionItem("卸载", false, uninstallable));
                 ActionBuilder.add("提取", true, this.actionAdapter);
                 ActionBuilder.add("批量", false, this.actionAdapter);

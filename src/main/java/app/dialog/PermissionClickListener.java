@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
@@ -29,7 +29,7 @@ public final class PermissionClickListener implements ItemClickListener {
             dialog.ownerActivity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         } else if (!p.important) {
             Dialogs.show("此权限不能在运行时授予或撤销");
-        } else if (!w_2.x()) {
+        } else if (!PrivilegedShell.isAvailable()) {
             Dialogs.show("需要 adb 或 root 才可以使用此功能");
         } else {
             ShellRunner.instance.exec((p.granted ? "pm revoke " : "pm grant ") + dialog.packageName + " " + p.name, out -> {

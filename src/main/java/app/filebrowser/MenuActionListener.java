@@ -12,7 +12,7 @@ import action.RestartAction;
 import adapter.FileItem;
 import adapter.TaskItem;
 import androidx.activity.h_2;
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import app.dialog.ActionDialog;
 import app.dialog.InputPasswordDialog;
 import app.dialog.ConfirmDialog;
@@ -182,7 +182,7 @@ public final class MenuActionListener implements ActionDialog.Callback {
     static void install(FileManagerFragment f, FileItem item) {
         Toaster.show("安装 " + item.name);
         Executors2.executor.execute(() -> {
-            if (AppConfig.state.disableCommandInstall || !w_2.x()) {
+            if (AppConfig.state.disableCommandInstall || !PrivilegedShell.isAvailable()) {
                 f.messageHandler.post(() -> f.startActivity(ViewUtils.viewIntent(f.context, new File(item.path))));
             } else {
                 ShellRunner.instance.exec("pm install -r " + quote(item.path), out -> Toaster.show(

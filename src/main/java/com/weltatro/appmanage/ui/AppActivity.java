@@ -5,7 +5,7 @@ import adapter.AppItem;
 import adapter.MenuAdapter;
 import adapter.OptionItem;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 
 import base.BaseActivity;
 
@@ -73,8 +73,8 @@ public class AppActivity extends BaseActivity
 		gnAdapter.addItem(new OptionItem("不选", false));
 		gnAdapter.addItem(new OptionItem("卸载", false));
 		gnAdapter.addItem(new OptionItem("提取", false));
-		gnAdapter.addItem(new OptionItem("缓存", false, !w_2.x()));
-		gnAdapter.addItem(new OptionItem("重置", false, !w_2.x()));
+		gnAdapter.addItem(new OptionItem("缓存", false, !PrivilegedShell.isAvailable()));
+		gnAdapter.addItem(new OptionItem("重置", false, !PrivilegedShell.isAvailable()));
 		gnAdapter.addItem(new OptionItem("返回", false));
 		gnAdapter.listener = new AppActivityClickListener(this, 1);
 

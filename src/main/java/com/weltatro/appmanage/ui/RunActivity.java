@@ -8,7 +8,7 @@ import adapter.OptionItem;
 import adapter.ProcessAdapter;
 
 import androidx.activity.d_2;
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
@@ -80,7 +80,7 @@ public class RunActivity extends BaseActivity {
     }
 
     public final void loadMemoryInfo() {
-        if (w_2.x()) this.memoryLoader.showWithTitle("获取中");
+        if (PrivilegedShell.isAvailable()) this.memoryLoader.showWithTitle("获取中");
         if (System.currentTimeMillis() - this.startTime > 8000) {
             this.loadTimedOut = true;
         }
@@ -109,9 +109,9 @@ public class RunActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("输出", e + "");
         }
-		w_2 runner = ShellRunner.instance;
-		if (w_2.x()){
-			runner.K = new RunClickListener(this, 1);
+		PrivilegedShell runner = ShellRunner.instance;
+		if (PrivilegedShell.isAvailable()){
+			runner.memoryCallback = new RunClickListener(this, 1);
 			Executors2.executor.execute(new d_2(20, runner));
 		}
         

@@ -15,7 +15,7 @@ import adapter.AppItem;
 import adapter.CommandAdapter;
 import adapter.OptionItem;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
@@ -91,7 +91,7 @@ public class ShellActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 19){
             shortcutAdapter.add(new OptionItem("扫码输入"));
         }
-        if (w_2.x()) {
+        if (PrivilegedShell.isAvailable()) {
 			int i=0;
             while (i < AppConfig.state.installedApps.size()) {
                 if (((AppItem) AppConfig.state.installedApps.get(i)).packageName != null && ((AppItem) AppConfig.state.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
@@ -128,9 +128,9 @@ public class ShellActivity extends BaseActivity {
 	
 	public final void executeAdbCommand(int i, String command) {
         shortcutAdapter.setItem(i, new OptionItem("执行中"));
-        w_2 runner = ShellRunner.instance;
-        runner.I = new ResultCallback(i, 7, this);
-        if (w_2.isInvalid(command)) {
+        PrivilegedShell runner = ShellRunner.instance;
+        runner.resultCallback = new ResultCallback(i, 7, this);
+        if (PrivilegedShell.isInvalid(command)) {
             CommandOutput result = new CommandOutput();
             result.code = 404;
             result.message = "输入的命令格式有错";
@@ -180,7 +180,7 @@ public class ShellActivity extends BaseActivity {
             } else if (i == 1) {
                 executeAdbCommand(i, trim);
             } else {
-			    w_2 runner = ShellRunner.instance;
+			    PrivilegedShell runner = ShellRunner.instance;
                 if(runner.isAdbAvailable()){
                     executeAdbCommand(i, trim);
                 }else{

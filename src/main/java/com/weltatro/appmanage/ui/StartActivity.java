@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import adapter.StartAdapter;
 
-import androidx.emoji2.text.w_2;
+import util.PrivilegedShell;
 import androidx.leanback.widget.i0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -76,10 +76,10 @@ public class StartActivity extends BaseActivity {
  
     public final void startBootReceiver(ResolveInfo resolveInfo, boolean z, int i) {
         String str = resolveInfo.activityInfo.packageName + "/" + resolveInfo.activityInfo.name;
-		w_2 privilege = ShellRunner.instance;
+		PrivilegedShell privilege = ShellRunner.instance;
         
-        if (w_2.x()) {
-            privilege.I = new ResultCallback(i, 8, this);
+        if (PrivilegedShell.isAvailable()) {
+            privilege.resultCallback = new ResultCallback(i, 8, this);
             Executors2.executor.execute(new StartReceiverTask(privilege, str, z,1));
         } else {
 	        Dialogs.show("你是怎么进入这里的？？？", false);

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package util;
 
 import android.os.Looper;
 
@@ -10,19 +10,16 @@ import command.Commands;
 import exec.Executors2;
 import handler.ActivityHandler;
 import output.CommandOutput;
-import util.AppConfig;
-import util.ShellRunner;
-import util.StorageHelper;
 
 /** The privileged shell: su unless noRootMode, else ADB. */
-public final class w_2 {
+public final class PrivilegedShell {
 
-    public Consumer<CommandOutput> I, K;
+    public Consumer<CommandOutput> resultCallback, memoryCallback;
     public final ActivityHandler handler = new ActivityHandler(this, Looper.getMainLooper(), 16);
     private Boolean root;
 
-    public static boolean x() {
-        w_2 shell = ShellRunner.instance;
+    public static boolean isAvailable() {
+        PrivilegedShell shell = ShellRunner.instance;
         return shell.hasRoot() || shell.isAdbAvailable();
     }
 
