@@ -15,6 +15,7 @@ import app.dialog.BatchTaskDialog;
 import app.list.BatchTaskItem;
 import com.weltatro.appmanage.ui.AppStorageActivity;
 import util.AppConfig;
+import util.BackgroundJob;
 
 /** The app's own runnables of lambda group j_2. */
 public final class j_2 implements Runnable {
@@ -31,7 +32,7 @@ public final class j_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 13:
-                ((androidx.fragment.app.w_2) target).lookupAddress();
+                ((BackgroundJob) target).lookupAddress();
                 break;
             case 17:
                 ((BaseDialog) target).applyWindowSize(false);

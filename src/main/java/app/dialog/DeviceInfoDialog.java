@@ -37,6 +37,7 @@ import command.Commands;
 import output.CommandOutput;
 import tools.AndroidVersions;
 import util.NetworkInfo;
+import util.BackgroundJob;
 
 public final class DeviceInfoDialog extends FullScreenDialog {
 
@@ -296,8 +297,8 @@ public final class DeviceInfoDialog extends FullScreenDialog {
 
         // The lookup runs on a separate thread, so onCreate does not wait for it. The callback
         // gets the adapter so it can reach the rows.
-        androidx.fragment.app.w_2 wifiIpRunnable = new androidx.fragment.app.w_2(14);
-        wifiIpRunnable.H = new IndexedCallback(4, arrayObjectAdapter);
+        BackgroundJob wifiIpRunnable = new BackgroundJob(14);
+        wifiIpRunnable.target = new IndexedCallback(4, arrayObjectAdapter);
 
         new Thread(new androidx.activity.j_2(13, wifiIpRunnable)).start();
     }

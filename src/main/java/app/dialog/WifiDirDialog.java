@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.a1_2;
-import androidx.fragment.app.w_2;
+import util.BackgroundJob;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -30,16 +30,16 @@ import util.FileTransfer;
 
 public final class WifiDirDialog extends FullScreenDialog {
     public FileAdapter fileAdapter;
-    public final w_2 fragmentManager;
+    public final BackgroundJob folder;
     public final String host;
     public ProgressBar loadingBar;
     public TextView pathText;
     public TextView yesButton;
 
-    public WifiDirDialog(Activity ownerActivity, Context context, String s, w_2 fragmentManager) {
+    public WifiDirDialog(Activity ownerActivity, Context context, String s, BackgroundJob folder) {
         super(ownerActivity, context, R.layout.dialog_wifi_dir);
         host = s;
-        this.fragmentManager = fragmentManager;
+        this.folder = folder;
     }
 
     /**

@@ -64,6 +64,7 @@ import util.AppConfig;
 import util.Dialogs;
 import util.StorageHelper;
 import util.ViewUtils;
+import util.BackgroundJob;
 
 /**
  * Hosts two panes: the left one browses remote categories and the right one browses local storage,
@@ -317,9 +318,9 @@ public class FileBrowserFragment extends BaseFragment {
     public final void extractFile(final int position, final String targetDir) {
         FileItem fileItem = (FileItem) ListUtils.get(position, this.fileAdapter2.data);
         this.progressDialog.showWithTitle("解压中");
-        androidx.fragment.app.w_2 extractor = new androidx.fragment.app.w_2(5);
+        BackgroundJob extractor = new BackgroundJob(5);
         File file = new File(fileItem.path);
-        extractor.H = new ExtractCallback(position, 6, this);
+        extractor.target = new ExtractCallback(position, 6, this);
         Executors.newCachedThreadPool().execute(new androidx.emoji2.text.o_2(extractor, file, targetDir, 3));
     }
 

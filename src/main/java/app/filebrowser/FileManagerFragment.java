@@ -85,6 +85,7 @@ import util.Dialogs;
 import util.ViewUtils;
 import util.NetworkInfo;
 import util.StorageHelper;
+import util.BackgroundJob;
 import app.util.TreeUriStore;
 import app.worker.WorkerRunnable;
 import com.dongge.manager.R;
@@ -397,15 +398,15 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         // written; that path does not use the password. Both routes start a new cached pool and
         // report through ResultHandler.
         if (!new File(selectedItem.path).getParentFile().canWrite() && selectedItem.document != null && selectedItem.path.endsWith(".zip")) {
-            androidx.fragment.app.w_2 decompressUtil = new androidx.fragment.app.w_2(5);
+            BackgroundJob decompressUtil = new BackgroundJob(5);
             FileItem archiveItem = selectedItem;
-            decompressUtil.H = new ResultHandler(this, 0);
+            decompressUtil.target = new ResultHandler(this, 0);
             Executors.newCachedThreadPool().execute(new WorkerRunnable(decompressUtil, 1, archiveItem));
             return;
         }
-        androidx.fragment.app.w_2 decompressUtil = new androidx.fragment.app.w_2(5);
+        BackgroundJob decompressUtil = new BackgroundJob(5);
         File archiveFile = new File(selectedItem.path);
-        decompressUtil.H = new ResultHandler(this, 1);
+        decompressUtil.target = new ResultHandler(this, 1);
         Executors.newCachedThreadPool().execute(new androidx.emoji2.text.o_2(decompressUtil, archiveFile, password, 3));
     }
 
@@ -764,11 +765,11 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                                 }
                             }
                         } else if (apkFile.length() < 314572800L) {
-                            androidx.fragment.app.w_2 abiReader = new androidx.fragment.app.w_2(28);
+                            BackgroundJob abiReader = new BackgroundJob(28);
                             String apkPath = fileMenuDialog.item.path;
                             AbiScanCallback abiCallback = new AbiScanCallback(fileMenuDialog, info, infoFile);
                             File targetFile = new File(apkPath);
-                            abiReader.H = abiCallback;
+                            abiReader.target = abiCallback;
                             new Thread(new androidx.recyclerview.widget.k_2(abiReader, 20, targetFile)).start();
                         }
                     } catch (Exception e) {

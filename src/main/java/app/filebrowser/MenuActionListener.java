@@ -27,6 +27,7 @@ import util.NetworkInfo;
 import util.ShellRunner;
 import util.StorageHelper;
 import util.ViewUtils;
+import util.BackgroundJob;
 
 /** What the file menu (ApkInfoDialog) and ActionDialog do with the file at position (selectedItem). */
 public final class MenuActionListener implements ActionDialog.Callback {
@@ -97,9 +98,9 @@ public final class MenuActionListener implements ActionDialog.Callback {
                 return;
             }
             String folder = ((FileItem) ListUtils.get(f.pathAdapter.getItemCount() - 1, f.pathAdapter.data)).path;
-            androidx.fragment.app.w_2 target = new androidx.fragment.app.w_2(0);
-            target.H = folder.isEmpty() ? StorageHelper.storage.getInternalPath() : folder;
-            new WifiDirDialog(f.activity, f.context, host, target).show();
+            BackgroundJob downloadFolder = new BackgroundJob(0);
+            downloadFolder.target = folder.isEmpty() ? StorageHelper.storage.getInternalPath() : folder;
+            new WifiDirDialog(f.activity, f.context, host, downloadFolder).show();
         }).show();
     }
 

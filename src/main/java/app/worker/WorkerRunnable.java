@@ -3,7 +3,7 @@ package app.worker;
 import java.io.File;
 
 import adapter.FileItem;
-import androidx.fragment.app.w_2;
+import util.BackgroundJob;
 
 /** The app's own background runnables; kind picks the body. */
 public final class WorkerRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class WorkerRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((w_2) target).extract(new File(((FileItem) item).path), "");
+                ((BackgroundJob) target).extract(new File(((FileItem) item).path), "");
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package androidx.emoji2.text;
 
 import java.io.File;
 
-import androidx.fragment.app.w_2;
+import util.BackgroundJob;
 
 /** The app's own runnables of lambda group o_2. */
 public final class o_2 implements Runnable {
@@ -21,7 +21,7 @@ public final class o_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 3:
-                ((w_2) a).extract((File) b, (String) c);
+                ((BackgroundJob) a).extract((File) b, (String) c);
                 break;
             default:
                 break;

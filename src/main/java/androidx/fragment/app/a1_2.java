@@ -119,10 +119,10 @@ public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable
                 if (file.isDir) {
                     dialog.loadDirectory(file.path + "/");
                 } else {
-                    // taken into the folder the file page shows (H); the page hears of it as of a received file
+                    // taken into the folder the file page shows (folder.target); the page hears of it as of a received file
                     dialog.loadingBar.setVisibility(View.VISIBLE);
                     String url = FileTransfer.url(dialog.host, file.path).toString();
-                    File local = new File((String) dialog.fragmentManager.H, file.name);
+                    File local = new File((String) dialog.folder.target, file.name);
                     Observable.fromCallable(() -> FileTransfer.download(url, local)).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(path -> dialog.loadingBar.setVisibility(View.GONE), error -> {

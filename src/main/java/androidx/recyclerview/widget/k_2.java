@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import java.io.File;
 import java.util.TreeSet;
 
-import androidx.fragment.app.w_2;
+import util.BackgroundJob;
 
 import app.dialog.DeviceInfoDialog;
 import app.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ public final class k_2 implements Runnable {
                 break;
             }
             case 20:
-                ((w_2) target).readAbis((File) arg);
+                ((BackgroundJob) target).readAbis((File) arg);
                 break;
             default:
                 break;

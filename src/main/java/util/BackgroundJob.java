@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package util;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -20,12 +20,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.AppConfig;
 
-/** The app's own background helpers of lambda group w_2. */
-public final class w_2 {
+/** The app's own background jobs; target gets the result (or, for WifiDirDialog, holds the folder). */
+public final class BackgroundJob {
 
-    public Object H;
+    public Object target;
 
-    public w_2(int kind) {
+    public BackgroundJob(int kind) {
     }
 
     public void lookupAddress() {
@@ -36,11 +36,11 @@ public final class w_2 {
             result = new String[]{answer.getString("ip", result[0]), answer.getString("addr", result[1])};
         } catch (Exception e) {
         }
-        ((IndexedCallback) H).accept(result);
+        ((IndexedCallback) target).accept(result);
     }
 
     public void deliver(Object result) {
-        new Handler(Looper.getMainLooper()).post(() -> ((Consumer) H).accept(result));
+        new Handler(Looper.getMainLooper()).post(() -> ((Consumer) target).accept(result));
     }
 
     /** Kind 5: into a new folder beside it ("a.zip" into "a" or "a(1)"). */
