@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import l4.PermissionItem;
+import adapter.PermissionItem;
 
 /** PermissionDialog2's tabs: 0 all permissions, 1 the granted ones. */
 public final class LayoutClickListener implements View.OnClickListener {

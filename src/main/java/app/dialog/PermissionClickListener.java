@@ -8,7 +8,7 @@ import util.PrivilegedShell;
 
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerAdapter;
-import l4.PermissionItem;
+import adapter.PermissionItem;
 import util.AppActions;
 import util.Dialogs;
 import util.ShellRunner;

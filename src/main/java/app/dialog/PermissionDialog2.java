@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import res.ResourceUtils;
 import app.focus.BorderKeyHandler;
-import l4.PermissionAdapter;
-import l4.PermissionItem;
+import adapter.PermissionAdapter;
+import adapter.PermissionItem;
 import util.Dialogs;
 
 public final class PermissionDialog2 extends BaseDialog {

@@ -1,4 +1,4 @@
-package l4;
+package adapter;
 
 /** A permission an app requests, or one of its notification listeners. */
 public class PermissionItem {

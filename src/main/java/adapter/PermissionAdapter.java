@@ -1,4 +1,4 @@
-package l4;
+package adapter;
 
 import android.view.View;
 import android.widget.TextView;
