@@ -4,7 +4,7 @@ import java.io.*;
 import java.util.ArrayList;
 
 import adapter.ConnectionInfo;
-import androidx.activity.h_2;
+import app.filebrowser.PasteTask;
 import model.RemoteFile;
 import org.apache.commons.net.ftp.*;
 import transfer.DownloadTask;
@@ -148,7 +148,7 @@ public final class FtpClient implements RemoteClient {
             download(file, tmp, new DownloadTask());
             upload(new File(tmp, file.name), dir);
         } finally {
-            h_2.delete(tmp);
+            PasteTask.delete(tmp);
         }
     }
 

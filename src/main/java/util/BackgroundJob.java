@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import util.AppConfig;
+import app.filebrowser.PasteTask;
 
 /** The app's own background jobs; target gets the result (or, for WifiDirDialog, holds the folder). */
 public final class BackgroundJob {
@@ -55,7 +56,7 @@ public final class BackgroundJob {
             zip.extractAll(target.getPath());
             deliver(target);
         } catch (Exception e) {
-            androidx.activity.h_2.delete(target);
+            PasteTask.delete(target);
             deliver(e);
         }
     }

@@ -104,7 +104,7 @@ public final class OpenWithDialog extends BaseDialog {
         this.appList.setOnInBorderKeyEventListener(new AppBorderKeyListener());
         // The "remember" checkbox goes to the item click handler so it can read its state on
         // selection.
-        this.appAdapter.listener = new androidx.fragment.app.d_2(this, 1, remember);
+        this.appAdapter.listener = new OpenWithListener(this, 1, remember);
         this.appList.setFocusable(true);
         // Focus starts on the first app so a remote can pick at once.
         this.appList.setSelection(0);

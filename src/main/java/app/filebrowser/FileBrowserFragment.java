@@ -49,6 +49,7 @@ import app.dialog.FileMenuDialog;
 import app.dialog.InputDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.SmbLoginDialog;
+import app.text.StringUtils;
 import dialog.ValidateCallback;
 import handler.ActivityHandler;
 import loader.ListLoader;
@@ -321,7 +322,7 @@ public class FileBrowserFragment extends BaseFragment {
         BackgroundJob extractor = new BackgroundJob(5);
         File file = new File(fileItem.path);
         extractor.target = new ExtractCallback(position, 6, this);
-        Executors.newCachedThreadPool().execute(new androidx.emoji2.text.o_2(extractor, file, targetDir, 3));
+        Executors.newCachedThreadPool().execute(new ExtractTask(extractor, file, targetDir, 3));
     }
 
     /**
@@ -471,7 +472,7 @@ public class FileBrowserFragment extends BaseFragment {
         }
         // Each extra path gets its own entry, labelled with its index.
         for (int i = 0; i < AppConfig.state.usbPaths.size(); i++) {
-            FileItem fileItem = new FileItem(androidx.activity.result.b_2.a(i, "U盘"), (String) AppConfig.state.usbPaths.get(i));
+            FileItem fileItem = new FileItem(StringUtils.numbered(i, "U盘"), (String) AppConfig.state.usbPaths.get(i));
             this.storageAdapter.addItem(fileItem);
         }
 

@@ -407,7 +407,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         BackgroundJob decompressUtil = new BackgroundJob(5);
         File archiveFile = new File(selectedItem.path);
         decompressUtil.target = new ResultHandler(this, 1);
-        Executors.newCachedThreadPool().execute(new androidx.emoji2.text.o_2(decompressUtil, archiveFile, password, 3));
+        Executors.newCachedThreadPool().execute(new ExtractTask(decompressUtil, archiveFile, password, 3));
     }
 
     /**
@@ -819,7 +819,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         tasksRecycler.setVisibility(0);
         taskAdapter.addData(task);
 
-        executor.execute(new androidx.activity.h_2(this, taskAdapter.getItemCount() - 1, task, 4));
+        executor.execute(new PasteTask(this, taskAdapter.getItemCount() - 1, task, 4));
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 }
                 Log.d("TAG", "save tree uri = " + data.getData().toString());
                 UriPermissions.take(context.getContentResolver(), data.getData());
-                String filePath = androidx.activity.result.c.i(context, Uri.parse(data.getData().toString()));
+                String filePath = UriPermissions.treeName(context, Uri.parse(data.getData().toString()));
                 FileItem usbRoot = new FileItem(filePath, ((FileItem) ListUtils.get(0, pathAdapter.data)).path);
                 openFolder(usbRoot, false);
             }

@@ -11,7 +11,6 @@ import java.util.List;
 import action.RestartAction;
 import adapter.FileItem;
 import adapter.TaskItem;
-import androidx.activity.h_2;
 import util.PrivilegedShell;
 import app.dialog.ActionDialog;
 import app.dialog.InputPasswordDialog;
@@ -154,7 +153,7 @@ public final class MenuActionListener implements ActionDialog.Callback {
             f.messageHandler.post(() -> f.loadingDialog.showWithTitle("删除中"));
             boolean all = true;
             for (FileItem item : items) {
-                all &= h_2.delete(new File(item.path));
+                all &= PasteTask.delete(new File(item.path));
             }
             String message = all ? "已删除" : "有文件未能删除";
             f.messageHandler.post(() -> {

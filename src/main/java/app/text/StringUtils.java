@@ -10,4 +10,8 @@ public final class StringUtils {
     public static String append(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
     }
+
+    public static String numbered(int index, String label) {
+        return label + index;
+    }
 }

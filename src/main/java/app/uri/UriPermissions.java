@@ -1,8 +1,10 @@
 package app.uri;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 /** Keeps the access the user granted to a document tree across restarts. */
 public final class UriPermissions {
@@ -13,5 +15,10 @@ public final class UriPermissions {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The name a granted tree is shown under: its document id, e.g. "1A2B-3C4D:music". */
+    public static String treeName(Context context, Uri treeUri) {
+        return DocumentsContract.getTreeDocumentId(treeUri);
     }
 }

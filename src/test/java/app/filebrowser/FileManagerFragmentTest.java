@@ -56,7 +56,6 @@ import adapter.FileItem;
 import adapter.InfoItem;
 import adapter.OptionItem;
 import adapter.TaskItem;
-import androidx.activity.h_2;
 import app.dialog.ApkInfoDialog;
 import app.dialog.CreateFileDialog;
 import app.dialog.MenuSetDialog;
@@ -310,7 +309,7 @@ public class FileManagerFragmentTest {
     public void apkInstallsThroughThePlatformOrThePrivilegedShell() throws Exception {
         Files.copy(new File("target/resources.ap_").toPath(), new File(storage, "app.apk").toPath());
         File installed = new File(System.getenv("STANDIN_HOME"), "packages/com.dongge.manager");
-        h_2.delete(installed);
+        PasteTask.delete(installed);
         start();
         assertTrue(icon(page.fileRecycler, "app.apk") instanceof BitmapDrawable);
         assertFalse(icon(page.fileRecycler, "b.txt") instanceof BitmapDrawable);

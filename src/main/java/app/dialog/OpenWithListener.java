@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.dialog;
 
 import android.content.ComponentName;
 import android.view.View;
@@ -13,14 +13,14 @@ import app.recycler.RecyclerAdapter;
 import util.AppConfig;
 import util.ViewUtils;
 
-/** The app's own list listeners of lambda group d_2. */
-public final class d_2 implements ItemClickListener {
+/** OpenWithDialog's app list (kind 1): opens the file with the app clicked, remembered for its extension when ticked. */
+public final class OpenWithListener implements ItemClickListener {
 
     public final Object owner;
     public final int kind;
     public final Object extra;
 
-    public d_2(Object owner, int kind, Object extra) {
+    public OpenWithListener(Object owner, int kind, Object extra) {
         this.owner = owner;
         this.kind = kind;
         this.extra = extra;

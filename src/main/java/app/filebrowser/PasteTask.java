@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.filebrowser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,8 +12,8 @@ import adapter.TaskItem;
 import app.filebrowser.FileManagerFragment;
 import collections.ListUtils;
 
-/** The app's own runnables of lambda group h_2. */
-public final class h_2 implements Runnable {
+/** The file page's copy or cut of a task's file into the folder it shows (kind 4), with the copy and delete it uses. */
+public final class PasteTask implements Runnable {
 
     public final Object owner;
     public final int index;
@@ -21,7 +21,7 @@ public final class h_2 implements Runnable {
     public final int kind;
     public final String folder;
 
-    public h_2(Object owner, int index, Object item, int kind) {
+    public PasteTask(Object owner, int index, Object item, int kind) {
         this.owner = owner;
         this.index = index;
         this.item = item;
