@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import adapter.OptionItem;
-import androidx.activity.j_2;
+import task.ThreadRunnable;
 import app.dialog.ActionCallback;
 import app.dialog.MenuSetDialog;
 import com.weltatro.appmanage.ui.AppStorageActivity;
@@ -94,7 +94,7 @@ public final class RestartAction implements Runnable, Callable<Object>, Consumer
         switch (kind) {
             case 18:
                 if (owner instanceof AppStorageActivity) {
-                    new Thread(new j_2(20, owner)).start();
+                    new Thread(new ThreadRunnable(20, owner)).start();
                 } else {
                     Schedulers.io().scheduleDirect(() -> {
                         AppConfig.state.loadApps((Context) owner);

@@ -53,7 +53,7 @@ public final class ActivityHandler extends Handler {
                 LoadingDialog dialog = (LoadingDialog) owner;
                 dialog.titleView.setText("清理完成");
                 dialog.contentView.setText((String) msg.obj);
-                // the window took the size of the empty dialog (j_2 17, posted at show): it now wraps the report
+                // the window took the size of the empty dialog (ThreadRunnable 17, posted at show): it now wraps the report
                 dialog.contentView.post(() -> dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT));
                 Dialogs.show((String) msg.obj);

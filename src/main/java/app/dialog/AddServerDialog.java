@@ -7,7 +7,6 @@ import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import androidx.fragment.app.a1_2;
 import adapter.ConnectionInfo;
 import app.adapter.ServerAdapter;
 import app.filebrowser.ServerHelper;
@@ -27,7 +26,7 @@ public final class AddServerDialog extends BaseDialog {
         this.serverList.setLayoutManager(new V7LinearLayoutManager(this.appContext, 1, false));
         this.serverAdapter = new ServerAdapter();
         this.serverList.setAdapter(this.serverAdapter);
-        this.serverAdapter.listener = new a1_2(20, this);
+        this.serverAdapter.listener = new ListActions(20, this);
         // Ids 1 to 7 identify the server types. Where present, the number before the label is that
         // protocol's standard port.
         this.serverAdapter.add(new ConnectionInfo(1, "蓝奏云"));

@@ -108,7 +108,7 @@ public final class AppInfoDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        findViewById(R.id.v_copy_pack).setOnClickListener(new com.google.android.material.datepicker.m_2(1, this));
+        findViewById(R.id.v_copy_pack).setOnClickListener(new ClickActions(1, this));
 
         TextView v_dialog_name = this.findViewById(R.id.v_dialog_name);
         AppItem item = this.appItem;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.a1_2;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -50,7 +49,7 @@ public final class AppLocationDialog extends FullScreenDialog {
         }
         // The cell exists only when location is below spanCount.
         this.locationList.setSelection(this.location);
-        this.locationAdapter.listener = new a1_2(6, this);
+        this.locationAdapter.listener = new ListActions(6, this);
         this.locationList.setOnItemListener(new LocationItemListener());
         this.locationList.setOnInBorderKeyEventListener(new LocationBorderListener());
     }

@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.a1_2;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -57,7 +56,7 @@ public final class AppStartDialog extends BaseDialog {
         recyclerView.setOnItemListener(new ItemFocusListener());
         recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener());
 
-        adapter.listener = new a1_2(7,this);
+        adapter.listener = new ListActions(7,this);
         recyclerView.setFocusable(true);
         // The first item is selected and focused so remote navigation starts there.
         recyclerView.setSelection(0);

@@ -16,6 +16,7 @@ import com.dongge.manager.R;
 import util.AppConfig;
 import util.ConfigState;
 import util.ViewUtils;
+import task.ThreadRunnable;
 
 /**
  * Dialog base with two modes. mode 1 sizes the window in onCreate and restores the owner after
@@ -125,7 +126,7 @@ public abstract class BaseDialog extends Dialog {
                 return;
             default:
                 // Posted to v_root so it runs after layout; the content view must contain v_root.
-                findViewById(R.id.v_root).post(new androidx.activity.j_2(17,this));
+                findViewById(R.id.v_root).post(new ThreadRunnable(17,this));
                 if (AppConfig.state.barMode == 0) {
                     ViewUtils.applyBarMode(getWindow(), this.appContext, 0, true);
                 }
@@ -161,7 +162,7 @@ public abstract class BaseDialog extends Dialog {
 
                 View root = findViewById(R.id.v_root);
                 //根布局点击关闭
-                root.setOnClickListener(new com.google.android.material.datepicker.m_2(2,this));
+                root.setOnClickListener(new ClickActions(2,this));
 
                 //参数初始化
                 Window window = this.getWindow();

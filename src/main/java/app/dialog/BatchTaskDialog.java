@@ -17,6 +17,7 @@ import handler.ActivityHandler;
 import app.list.BatchTaskAdapter;
 import app.list.BatchTaskItem;
 import app.task.BatchTaskListener;
+import task.ThreadRunnable;
 
 /**
  * Full-screen dialog that lists batch task items. Its dismiss() does nothing, so the dialog closes
@@ -63,7 +64,7 @@ public final class BatchTaskDialog extends FullScreenDialog
         this.progressBar = (ProgressBar) findViewById(R.id.v_loading);
         TextView textView = (TextView) findViewById(R.id.v_btn);
         this.confirmButton = textView;
-        textView.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+        textView.setOnClickListener(new ClickActions(4, this));
         ArrayList arrayList = this.items;
         // Clears every item's status text before binding, so items passed in again start blank.
         for (int i = 0; i < arrayList.size(); i++) {
@@ -83,7 +84,7 @@ public final class BatchTaskDialog extends FullScreenDialog
         super.show();
         // The worker starts only after the window is shown. Every call to show() starts another
         // thread.
-        new Thread(new androidx.activity.j_2(18, this)).start();
+        new Thread(new ThreadRunnable(18, this)).start();
     }
 
     /**

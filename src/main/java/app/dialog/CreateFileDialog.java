@@ -9,7 +9,6 @@ import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import androidx.fragment.app.a1_2;
 import app.adapter.TextAdapter;
 
 public final class CreateFileDialog extends FullScreenDialog {
@@ -43,7 +42,7 @@ public final class CreateFileDialog extends FullScreenDialog {
             itemAdapter.add("文件夹");
         }
         itemList.setAdapter(itemAdapter);
-        itemAdapter.listener = new a1_2(13, this);
+        itemAdapter.listener = new ListActions(13, this);
         itemList.setOnInBorderKeyEventListener(new DefaultBorderKeyListener());
         itemList.setOnItemListener(new CreateItemListener());
     }

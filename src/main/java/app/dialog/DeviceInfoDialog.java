@@ -38,6 +38,7 @@ import output.CommandOutput;
 import tools.AndroidVersions;
 import util.NetworkInfo;
 import util.BackgroundJob;
+import task.ThreadRunnable;
 
 public final class DeviceInfoDialog extends FullScreenDialog {
 
@@ -300,7 +301,7 @@ public final class DeviceInfoDialog extends FullScreenDialog {
         BackgroundJob wifiIpRunnable = new BackgroundJob(14);
         wifiIpRunnable.target = new IndexedCallback(4, arrayObjectAdapter);
 
-        new Thread(new androidx.activity.j_2(13, wifiIpRunnable)).start();
+        new Thread(new ThreadRunnable(13, wifiIpRunnable)).start();
     }
 
 

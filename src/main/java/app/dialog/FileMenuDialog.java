@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.a1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ public final class FileMenuDialog extends BaseDialog {
         this.menuList.setLayoutManager(new GridLayoutManager(this.appContext, 2));
         this.menuAdapter = new MenuAdapter();
         this.menuList.setAdapter(this.menuAdapter);
-        // Clicks go to a1_2 with selector 21 and this dialog.
-        this.menuAdapter.listener = new a1_2(21, this);
+        // Clicks go to ListActions with selector 21 and this dialog.
+        this.menuAdapter.listener = new ListActions(21, this);
     }
 }

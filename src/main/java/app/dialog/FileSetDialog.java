@@ -111,7 +111,7 @@ public final class FileSetDialog extends FullScreenDialog {
         listView.setSelection(0);
 
         // 3. 绑定列表点击事件
-        settingsAdapter.listener = new androidx.fragment.app.a1_2(10, this);
+        settingsAdapter.listener = new ListActions(10, this);
 
         this.rootScroll = findViewById(R.id.v_root);
 

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dongge.manager.R;
-import com.google.android.material.datepicker.m_2;
 
 import adapter.ConnectionInfo;
 
@@ -102,7 +101,7 @@ public final class FtpLoginDialog extends BaseDialog {
             }
         }
         encodingSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
-        loginButton.setOnClickListener(new m_2(5, this));
+        loginButton.setOnClickListener(new ClickActions(5, this));
 
         // Each FtpKeyListener gets this dialog and a fixed index, from 0 for the login button to 4
         // for the password field, which identifies the view it is attached to.

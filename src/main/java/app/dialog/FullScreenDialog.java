@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import androidx.activity.d_2;
+import task.QueuedRunnable;
 
 import com.dongge.manager.R;
 
@@ -78,7 +78,7 @@ public abstract class FullScreenDialog extends Dialog {
 
     @Override
     public void show() {
-        rootView.post(new d_2(12,this));
+        rootView.post(new QueuedRunnable(12,this));
 
         // The host activity's window is faded to 0.5 alpha with 0.3 dim while the dialog is up;
         // dismiss() reverses this on the same params object.

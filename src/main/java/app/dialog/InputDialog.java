@@ -68,7 +68,7 @@ public final class InputDialog extends BaseDialog
                 editText.setOnFocusChangeListener(new EditFocusListener(1, (Context) this.firstView));
                 editText.setOnKeyListener(new EditKeyListener(this, 2));
                 findViewById(R.id.v_btn_confirm).setOnClickListener(new ConfirmClickListener(this, 5, editText));
-                findViewById(R.id.v_btn_cancel).setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
+                findViewById(R.id.v_btn_cancel).setOnClickListener(new ClickActions(11, this));
                 break;
         }
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dongge.manager.R;
-import com.google.android.material.datepicker.m_2;
 
 import app.list.ConfirmClickListener;
 import dialog.ButtonKeyListener;
@@ -42,6 +41,6 @@ public final class InputPasswordDialog extends Dialog {
         edit.setOnKeyListener(new ButtonKeyListener(buttonOne, 2));
         buttonOne.setOnClickListener(new ConfirmClickListener(this, 6, edit));
 
-        findViewById(R.id.v_btn_two).setOnClickListener(new m_2(18, this));
+        findViewById(R.id.v_btn_two).setOnClickListener(new ClickActions(18, this));
     }
 }

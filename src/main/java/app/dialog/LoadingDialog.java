@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dongge.manager.R;
 
 import handler.ActivityHandler;
+import task.BackgroundRunnable;
 
 public final class LoadingDialog extends BaseDialog {
 
@@ -65,7 +66,7 @@ public final class LoadingDialog extends BaseDialog {
         // with this dialog.
         ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 
-        new Thread(new androidx.recyclerview.widget.k_2(this, 14, activityManager)).start();
+        new Thread(new BackgroundRunnable(this, 14, activityManager)).start();
     }
 
 }

@@ -53,7 +53,7 @@ public final class LoginDialog extends FullScreenDialog
         ConnectionInfo driveAccount = this.account;
         this.userEdit.setText(driveAccount.user);
         this.passwordEdit.setText(driveAccount.password);
-        this.loginButton.setOnClickListener(new com.google.android.material.datepicker.m_2(17, this));
+        this.loginButton.setOnClickListener(new ClickActions(17, this));
         this.loginButton.setOnKeyListener(new LoginKeyListener(this, 2));
     }
 }

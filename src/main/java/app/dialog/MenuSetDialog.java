@@ -7,8 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a1_2;
-import androidx.leanback.widget.i0_2;
+import listener.ButtonActions;
 
 import com.dongge.manager.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -61,7 +60,7 @@ public final class MenuSetDialog extends BaseDialog {
 
         // Initial focus goes to the icon-quality button for remote navigation.
         iconModeLayout.requestFocus();
-        iconModeLayout.setOnClickListener(new i0_2(5, this));
+        iconModeLayout.setOnClickListener(new ButtonActions(5, this));
         // Kind 0 unchecks this box again if it is clicked while it has focus.
         directionBox.setOnClickListener(new OptionClickListener(this,0));
 
@@ -89,7 +88,7 @@ public final class MenuSetDialog extends BaseDialog {
         // Orientation 1 is vertical, not reversed.
         list.setLayoutManager(new V7LinearLayoutManager(appContext, 1, false));
         list.setAdapter(adapter);
-        adapter.listener = new a1_2(15, this);
+        adapter.listener = new ListActions(15, this);
 
         confirmButton.setOnClickListener(new OptionClickListener(this,1));
     }

@@ -132,7 +132,7 @@ public final class MoveToDirDialog2 extends BaseDialog {
         FileItem directory = (FileItem) ListUtils.get(pathAdapter.getItemCount() - 1, pathAdapter.data);
         // The directory read runs on the io scheduler, and the result is observed on the main
         // thread so LoadResultObserver can update the views.
-        Observable.fromCallable(new androidx.fragment.app.a1_2(8, directory)).subscribeOn(Schedulers.io())
+        Observable.fromCallable(new ListActions(8, directory)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadResultObserver(1, this));
     }
 

@@ -62,7 +62,7 @@ public final class ProgressDialog extends BaseDialog
         // Ticks every 300 ms and delivers the updates on the main thread.
         Observable stream = Observable.interval(Math.max(0L, 300L), Math.max(0L, 300L), timeUnit, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Each tick calls back into this dialog on the main thread.
-        androidx.fragment.app.a1_2 onTick = new androidx.fragment.app.a1_2(14, this);
+        ListActions onTick = new ListActions(14, this);
         Disposable observer = stream.subscribe(onTick);
         // Kept so dismiss() can dispose of the timer.
         this.subscription = observer;
@@ -111,6 +111,6 @@ public final class ProgressDialog extends BaseDialog
         this.timeView = textView8;
         textView8.setText("");
         TextView textView9 = (TextView) findViewById(R.id.v_btn_cancel);
-        textView9.setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
+        textView9.setOnClickListener(new ClickActions(8, this));
     }
 }

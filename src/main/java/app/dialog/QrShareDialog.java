@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dongge.manager.R;
-import com.google.android.material.datepicker.m_2;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -64,7 +63,7 @@ public final class QrShareDialog extends FullScreenDialog {
 
         // Initial focus goes to close so a remote's first OK press closes the dialog.
         closeView.requestFocus();
-        closeView.setOnClickListener(new m_2(12,this));
+        closeView.setOnClickListener(new ClickActions(12,this));
 
         // Only warns; with a 10.x address the dialog stays open with the address shown.
         if (info.ip.startsWith("10."))

@@ -94,7 +94,7 @@ public final class SmbLoginDialog extends BaseDialog {
                 passwordInput.setText(this.config.password);
                 domainInput.setText(this.config.domain);
                 shareInput.setText(this.config.share);
-                titleText.setOnClickListener(new com.google.android.material.datepicker.m_2(13,this));
+                titleText.setOnClickListener(new ClickActions(13,this));
                 // Listener index 0 is the login button, then 1–6 follow host, port, user,
                 // password, domain, share.
                 titleText.setOnKeyListener(new SmbKeyListener(this,0));
@@ -115,7 +115,7 @@ public final class SmbLoginDialog extends BaseDialog {
                 passwordOrDownButton = findViewById(R.id.v_btn_down);
 
                 TextView downButton = (TextView) passwordOrDownButton;
-                downButton.setOnClickListener(new com.google.android.material.datepicker.m_2(16,this));
+                downButton.setOnClickListener(new ClickActions(16,this));
                 return;
         }
     }

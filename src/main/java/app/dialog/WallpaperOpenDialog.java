@@ -31,6 +31,6 @@ public final class WallpaperOpenDialog extends BaseDialog {
         this.adapter = new AppAdapter();
         this.listView.setAdapter(this.adapter);
         // Item clicks go to handler 22, which receives this dialog.
-        this.adapter.listener = new androidx.fragment.app.a1_2(22, this);
+        this.adapter.listener = new ListActions(22, this);
     }
 }

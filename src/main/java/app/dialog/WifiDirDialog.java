@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1_2;
 import util.BackgroundJob;
 
 import com.dongge.manager.R;
@@ -91,7 +90,7 @@ public final class WifiDirDialog extends FullScreenDialog {
         fileAdapter = new FileAdapter();
         listView.setAdapter(fileAdapter);
         listView.setOnItemListener(new ItemListener());
-        fileAdapter.listener = new a1_2(19, this);
+        fileAdapter.listener = new ListActions(19, this);
         // Must come after every view and the adapter are assigned, because loadDirectory uses
         // yesButton, loadingBar, pathText and fileAdapter.
         loadDirectory("");

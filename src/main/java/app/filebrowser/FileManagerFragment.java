@@ -89,6 +89,7 @@ import util.BackgroundJob;
 import app.util.TreeUriStore;
 import app.worker.WorkerRunnable;
 import com.dongge.manager.R;
+import task.BackgroundRunnable;
 
 public class FileManagerFragment extends BaseFragment implements FileBrowser {
     public InputDialog loadingDialog;
@@ -770,7 +771,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                             AbiScanCallback abiCallback = new AbiScanCallback(fileMenuDialog, info, infoFile);
                             File targetFile = new File(apkPath);
                             abiReader.target = abiCallback;
-                            new Thread(new androidx.recyclerview.widget.k_2(abiReader, 20, targetFile)).start();
+                            new Thread(new BackgroundRunnable(abiReader, 20, targetFile)).start();
                         }
                     } catch (Exception e) {
                     }

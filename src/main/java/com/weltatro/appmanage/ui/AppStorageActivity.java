@@ -5,8 +5,8 @@ import adapter.AppStorageAdapter;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.a1_2;
+import task.ThreadRunnable;
+import app.dialog.ListActions;
 
 import base.BaseActivity;
 
@@ -57,7 +57,7 @@ public class AppStorageActivity extends BaseActivity
         appListView = findViewById(R.id.v_list_app);
         appListView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         appListView.setAdapter(appAdapter);
-        appAdapter.listener = new a1_2(26, this);
+        appAdapter.listener = new ListActions(26, this);
 
         appListView.setOnItemListener(new StorageListItemListener());
         appListView.setOnInBorderKeyEventListener(new StorageListBorderListener());
@@ -65,6 +65,6 @@ public class AppStorageActivity extends BaseActivity
         // the list is read.
         loadingView.showWithTitle("读取中");
         // Started last, once the adapter and listeners are attached.
-        new Thread(new j_2(20, this)).start();
+        new Thread(new ThreadRunnable(20, this)).start();
     }
 }

@@ -7,7 +7,7 @@ import action.RestartAction;
 import adapter.AppGridAdapter;
 import adapter.AppItem;
 
-import androidx.leanback.widget.i0_2;
+import listener.ButtonActions;
 
 import base.BaseActivity;
 
@@ -52,7 +52,7 @@ public class MoreAppActivity extends BaseActivity {
     @Override
     public final void initViews() {
 		EventBus.getDefault().register(this);
-        findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(7, this));
+        findViewById(R.id.v_btn_return).setOnClickListener(new ButtonActions(7, this));
         appGridView = findViewById(R.id.v_geren_appList);
         appGridView.setHasFixedSize(true);
 		ConfigState config = AppConfig.state;

@@ -7,7 +7,7 @@ import adapter.MenuAdapter;
 import adapter.OptionItem;
 import adapter.ProcessAdapter;
 
-import androidx.activity.d_2;
+import task.QueuedRunnable;
 import util.PrivilegedShell;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,7 +112,7 @@ public class RunActivity extends BaseActivity {
 		PrivilegedShell runner = ShellRunner.instance;
 		if (PrivilegedShell.isAvailable()){
 			runner.memoryCallback = new RunClickListener(this, 1);
-			Executors2.executor.execute(new d_2(20, runner));
+			Executors2.executor.execute(new QueuedRunnable(20, runner));
 		}
         
     }

@@ -23,7 +23,7 @@ import base.BaseActivity;
 import callback.ResultCallback;
 
 import com.dongge.manager.R;
-import com.google.android.material.datepicker.m_2;
+import app.dialog.ClickActions;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -78,7 +78,7 @@ public class ShellActivity extends BaseActivity {
         shortcutList = findViewById(R.id.v_list_btn);
         commandInput.setOnKeyListener(new CommandKeyListener(6, this));
         outputText.setText(R.string.updateDetails);
-        outputText.setOnClickListener(new m_2(20, this));
+        outputText.setOnClickListener(new ClickActions(20, this));
         
         shortcutList.setLayoutManager(new V7LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 		shortcutAdapter = new CommandAdapter();

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import adapter.StartAdapter;
 
 import util.PrivilegedShell;
-import androidx.leanback.widget.i0_2;
+import listener.ButtonActions;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(8, this));
+        findViewById(R.id.v_btn_return).setOnClickListener(new ButtonActions(8, this));
         this.appAdapter = new StartAdapter();
         this.appList = findViewById(R.id.v_list_app);
         this.appList.setLayoutManager(new V7LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));

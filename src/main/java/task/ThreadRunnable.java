@@ -1,4 +1,4 @@
-package androidx.activity;
+package task;
 
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
@@ -17,13 +17,13 @@ import com.weltatro.appmanage.ui.AppStorageActivity;
 import util.AppConfig;
 import util.BackgroundJob;
 
-/** The app's own runnables of lambda group j_2. */
-public final class j_2 implements Runnable {
+/** Runnables for a new thread or a post; kind picks the body. */
+public final class ThreadRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public ThreadRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,17 +1,17 @@
-package androidx.activity;
+package task;
 
 import util.PrivilegedShell;
 
 import app.dialog.FullScreenDialog;
 import output.CommandOutput;
 
-/** The app's own runnables of lambda group d_2. */
-public final class d_2 implements Runnable {
+/** Runnables posted to a view or an executor; kind picks the body. */
+public final class QueuedRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public QueuedRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

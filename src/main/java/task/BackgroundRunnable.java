@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package task;
 
 import android.app.ActivityManager;
 
@@ -10,14 +10,14 @@ import util.BackgroundJob;
 import app.dialog.DeviceInfoDialog;
 import app.dialog.LoadingDialog;
 
-/** The app's own background runnables of lambda group k_2. */
-public final class k_2 implements Runnable {
+/** Background runnables with a target and an argument; kind picks the body. */
+public final class BackgroundRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public k_2(Object target, int kind, Object arg) {
+    public BackgroundRunnable(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.dialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -29,14 +29,14 @@ import util.Dialogs;
 import util.ViewUtils;
 
 /**
- * The app's own click listeners of lambda group m_2; kind picks the body, target is what it acts on.
+ * Click listeners of the dialogs and the shell screen; kind picks the body, target is what it acts on.
  */
-public final class m_2 implements View.OnClickListener {
+public final class ClickActions implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public ClickActions(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.leanback.widget;
+package listener;
 
 import android.view.View;
 
@@ -6,13 +6,13 @@ import app.dialog.MenuSetDialog;
 import com.weltatro.appmanage.ui.MoreAppActivity;
 import com.weltatro.appmanage.ui.StartActivity;
 
-/** The app's own click listeners of lambda group i0_2. */
-public final class i0_2 implements View.OnClickListener {
+/** Button clicks of the screens and the menu settings; kind picks the body. */
+public final class ButtonActions implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public i0_2(int kind, Object target) {
+    public ButtonActions(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

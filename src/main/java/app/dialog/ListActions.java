@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.dialog;
 
 import android.view.View;
 
@@ -44,15 +44,15 @@ import util.FileTransfer;
 import util.ViewUtils;
 
 /**
- * The app's own list-click listeners, ticks (accept) and background reads (call) of lambda group a1_2;
+ * List-click listeners, ticks (accept) and background reads (call);
  * kind picks the body, target is what it acts on.
  */
-public final class a1_2 implements ItemClickListener, Consumer<Object>, Callable<Object> {
+public final class ListActions implements ItemClickListener, Consumer<Object>, Callable<Object> {
 
     public final int kind;
     public final Object target;
 
-    public a1_2(int kind, Object target) {
+    public ListActions(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
