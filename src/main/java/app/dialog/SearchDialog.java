@@ -14,7 +14,6 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 import app.adapter.PartitionAdapter;
 import app.adapter.StorageItem;
@@ -78,7 +77,7 @@ public final class SearchDialog extends BaseDialog {
         if (!deviceState.getInternalPath().isEmpty()) {
             this.partitionAdapter.add(new StorageItem("内部存储", 0, deviceState.getInternalPath(), true));
         }
-        for (String path : (ArrayList<String>) state.usbPaths) {
+        for (String path : state.usbPaths) {
             this.partitionAdapter.add(new StorageItem("U盘", 0, path, false));
         }
         this.partitionList.setAdapter(this.partitionAdapter);

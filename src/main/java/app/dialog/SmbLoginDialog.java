@@ -114,7 +114,7 @@ public final class SmbLoginDialog extends BaseDialog {
                 userOrProgressText = findViewById(R.id.v_progress_text);
                 passwordOrDownButton = findViewById(R.id.v_btn_down);
 
-                TextView downButton = (TextView) passwordOrDownButton;
+                TextView downButton = passwordOrDownButton;
                 downButton.setOnClickListener(new ClickActions(16,this));
                 return;
         }

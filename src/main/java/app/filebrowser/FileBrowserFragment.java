@@ -472,7 +472,7 @@ public class FileBrowserFragment extends BaseFragment {
         }
         // Each extra path gets its own entry, labelled with its index.
         for (int i = 0; i < AppConfig.state.usbPaths.size(); i++) {
-            FileItem fileItem = new FileItem(StringUtils.numbered(i, "U盘"), (String) AppConfig.state.usbPaths.get(i));
+            FileItem fileItem = new FileItem(StringUtils.numbered(i, "U盘"), AppConfig.state.usbPaths.get(i));
             this.storageAdapter.addItem(fileItem);
         }
 

@@ -366,7 +366,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
         }
         ConfigState config = AppConfig.state;
         if (config.usbPaths.size() > 0) {
-            for (String usbPath : (ArrayList<String>) config.usbPaths) {
+            for (String usbPath : config.usbPaths) {
                 if (path.startsWith(usbPath)) {
                     return true;
                 }
@@ -943,7 +943,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
             rootItems.add(new FileItem("内部存储", storageInfo.getInternalPath(), true));
         }
 
-        for (String usbPath : (ArrayList<String>) AppConfig.state.usbPaths) {
+        for (String usbPath : AppConfig.state.usbPaths) {
             rootItems.add(new FileItem("U盘", usbPath, true));
         }
 

@@ -1,7 +1,6 @@
 package com.weltatro.appmanage.ui;
 
 import adapter.AppAdapter;
-import adapter.AppItem;
 import adapter.MenuAdapter;
 import adapter.OptionItem;
 
@@ -52,9 +51,9 @@ public class AppActivity extends BaseActivity
 		{
 			// Entries whose name is null are skipped, so a grid position need not match the index
 			// in AppConfig.state.installedApps.
-			if (((AppItem) AppConfig.state.installedApps.get(i)).name != null)
+			if (AppConfig.state.installedApps.get(i).name != null)
 			{
-				appAdapter.addItem((AppItem) AppConfig.state.installedApps.get(i));
+				appAdapter.addItem(AppConfig.state.installedApps.get(i));
 			}
 		}
 		// The second argument tells the shared click listener which list fired: 0 for the app

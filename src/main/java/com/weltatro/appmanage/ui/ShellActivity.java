@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.AppItem;
 import adapter.CommandAdapter;
 import adapter.OptionItem;
 
@@ -35,7 +34,6 @@ import event.MessageEvent;
 
 import exec.Executors2;
 
-import handler.ActivityHandler;
 
 import java.io.File;
 
@@ -94,7 +92,7 @@ public class ShellActivity extends BaseActivity {
         if (PrivilegedShell.isAvailable()) {
 			int i=0;
             while (i < AppConfig.state.installedApps.size()) {
-                if (((AppItem) AppConfig.state.installedApps.get(i)).packageName != null && ((AppItem) AppConfig.state.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+                if (AppConfig.state.installedApps.get(i).packageName != null && AppConfig.state.installedApps.get(i).packageName.equals("moe.shizuku.privileged.api")) {
                     shortcutAdapter.add(new OptionItem("激活shizuku"));
                     break;
                 }
@@ -138,7 +136,7 @@ public class ShellActivity extends BaseActivity {
             Message obtain = Message.obtain();
             obtain.what = 100;
             obtain.obj = result;
-            ((ActivityHandler)runner.handler).sendMessage(obtain);
+            runner.handler.sendMessage(obtain);
             return;
         }
 		Executors2.executor.execute(new ShellTask(runner, command, 1));
