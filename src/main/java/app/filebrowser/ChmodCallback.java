@@ -2,6 +2,7 @@ package app.filebrowser;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -176,7 +177,7 @@ public final class ChmodCallback implements ItemClickListener, TvRecyclerView.On
         }
         int dot = item.name.lastIndexOf('.');
         String opener = dot > 0 ? AppConfig.state.getOpener(item.name.substring(dot).toLowerCase(Locale.getDefault())) : "";
-        if (opener.isEmpty() && f.context.getPackageManager().queryIntentActivities(ViewUtils.viewIntent(f.context, new File(item.path)), 512).isEmpty()) {
+        if (opener.isEmpty() && f.context.getPackageManager().queryIntentActivities(ViewUtils.viewIntent(f.context, new File(item.path)), PackageManager.GET_DISABLED_COMPONENTS).isEmpty()) {
             Toaster.show("没有可以打开此文件的应用");
             return;
         }

@@ -2,6 +2,7 @@ package app.filebrowser;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
@@ -720,7 +721,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                                                 break;
                                             }
                                             fileMenuDialog.stateText.setText("已安装");
-                                            fileMenuDialog.stateText.setTextColor(-16711936);
+                                            fileMenuDialog.stateText.setTextColor(Color.GREEN);
                                             // Rewrites position 0, which holds the install action
                                             // because the APK branch adds it first; adding
                                             // anything before it would overwrite the wrong action.
@@ -730,11 +731,11 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                                         }
                                         if (installedVersion < apkVersion) {
                                             fileMenuDialog.stateText.setText("新版本");
-                                            fileMenuDialog.stateText.setTextColor(-256);
+                                            fileMenuDialog.stateText.setTextColor(Color.YELLOW);
                                             break;
                                         }
                                         fileMenuDialog.stateText.setText("旧版本");
-                                        fileMenuDialog.stateText.setTextColor(-16711681);
+                                        fileMenuDialog.stateText.setTextColor(Color.CYAN);
                                         break;
                                     } catch (Exception e) {
                                         break;
