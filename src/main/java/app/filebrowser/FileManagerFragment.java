@@ -1125,7 +1125,7 @@ public class FileManagerFragment extends BaseFragment implements FileBrowser {
                 }
                 Log.d("TAG", "save tree uri = " + data.getData().toString());
                 UriPermissions.take(context.getContentResolver(), data.getData());
-                String filePath = UriPermissions.treeName(context, Uri.parse(data.getData().toString()));
+                String filePath = UriPermissions.treeName(Uri.parse(data.getData().toString()));
                 FileItem usbRoot = new FileItem(filePath, ((FileItem) ListUtils.get(0, pathAdapter.data)).path);
                 openFolder(usbRoot, false);
             }

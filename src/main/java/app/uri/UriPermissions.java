@@ -1,7 +1,6 @@
 package app.uri;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -18,7 +17,7 @@ public final class UriPermissions {
     }
 
     /** The name a granted tree is shown under: its document id, e.g. "1A2B-3C4D:music". */
-    public static String treeName(Context context, Uri treeUri) {
+    public static String treeName(Uri treeUri) {
         return DocumentsContract.getTreeDocumentId(treeUri);
     }
 }
